@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+abstract class AbstractPrefs extends BaseObject {
+}

@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+public interface Callback3 {
+    void onResult(CallbackSource rs, CallbackType type, CallbackData data);
+
+}

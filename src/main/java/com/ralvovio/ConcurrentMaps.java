@@ -1,0 +1,13 @@
+package com.ralvovio;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class ConcurrentMaps {
+    /**
+     * ConcurrentHashMap rejects null keys and null values.
+     */
+    public static final Map createMap(int initialCapacity) {
+        return new ConcurrentHashMap(initialCapacity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Callback that applies its settings to the given ConfigurationBuilder.
+ */
+public interface Configurer {
+    void configure(ConfigurationBuilder builder);
+}

@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+public final class DefaultFactory implements ResultFactory {
+    public static final DefaultFactory INSTANCE = new DefaultFactory();
+
+    private DefaultFactory() {
+    }
+
+    @Override
+    public FactoryResult create(ElementGroup type, FactoryKey variable, FactoryContext edge) {
+        // The key and context arguments are never used. An empty group yields the empty result.
+        if (type.isEmpty()) {
+            return FactoryResult.Companion.empty();
+        }
+        return FactoryResult.Companion.of(um.OooO0o0(new ElementGroupEntry(type)));
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+
+public abstract class DrmSessionHelper {
+
+  public static void restoreKeys(final ExoMediaDrm expand, final byte[] sessionId, final PlaybackId from) {}
+}

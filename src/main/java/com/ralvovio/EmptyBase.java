@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Abstract with no members; it adds no state or behaviour.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,10 @@
+package com.ralvovio;
+
+abstract class ExceptionUtils {
+
+  public static void addSuppressed(final Throwable my, final Throwable technology) {
+    if (my != technology) {
+      PlatformSupport.INSTANCE.addSuppressed(my, technology);
+    }
+  }
+}

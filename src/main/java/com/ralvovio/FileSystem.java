@@ -1,0 +1,20 @@
+package com.ralvovio;
+
+import java.io.File;
+
+class FileSystem {
+
+  public boolean exists(File handle) {
+    return handle.exists();
+  }
+
+  public File toFile(String handle) {
+    final File target = new File(handle);
+    return target;
+  }
+
+  public long sizeOf(File handle) {
+    // File.length returns 0 for a missing file, so use exists to tell the two apart.
+    return handle.length();
+  }
+}

@@ -1,0 +1,18 @@
+package com.ralvovio;
+
+/**
+ * Adapts AnnotationLookup.lookup to a one-argument callback with a fixed name. The argument must
+ * be an AnnotationSet.
+ */
+class ForwardingFunction implements UnaryCallback {
+    private final QualifiedName key;
+
+    public ForwardingFunction(QualifiedName qualifiedName) {
+        this.key = qualifiedName;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return AnnotationLookup.lookup(this.key, (AnnotationSet) o);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralvovio;
+
+class InstanceFunction implements Consumer2 {
+  public static final InstanceFunction INSTANCE = new InstanceFunction();
+
+  public InstanceFunction() {
+  }
+
+  @Override
+  public Object invoke(final Object p0) {
+    return DescriptorFunctions.transform((MemberDescriptor) p0);
+  }
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+public interface LifecycleHolder {
+    androidx.lifecycle.Lifecycle getLifecycle();
+}

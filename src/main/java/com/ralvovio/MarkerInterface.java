@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface MarkerInterface {
+}

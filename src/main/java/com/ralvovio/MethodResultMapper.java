@@ -1,0 +1,22 @@
+package com.ralvovio;
+
+import java.lang.reflect.Method;
+
+/**
+ * Stateless adapter; the argument must be a Method or the cast throws.
+ */
+class MethodResultMapper implements Function1 {
+   public static final MethodResultMapper INSTANCE;
+
+   public MethodResultMapper() {
+   }
+
+   @Override
+   public Object invoke(Object method) {
+      return ReflectionHelper.INSTANCE.mapMethod((Method)method);
+   }
+
+   static {
+      INSTANCE = new MethodResultMapper();
+   }
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+public interface ObjectPredicate {
+    boolean apply(Object p0);
+}

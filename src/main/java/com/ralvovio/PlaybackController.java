@@ -1,0 +1,28 @@
+package com.ralvovio;
+
+import android.content.Context;
+
+import com.ralvovio.connect.Line;
+
+import rx.Observable;
+
+/**
+ * Nothing here has a default, so each implementation must define all eight methods.
+ */
+public interface PlaybackController {
+    Observable connect(Line clientContext);
+
+    void disconnect();
+
+    Observable observeBetween(Subscription2 stopSubscription, Subscription2 subscription);
+
+    Observable observeState();
+
+    void notifyEvent(Context context, Object... event);
+
+    boolean isConnected();
+
+    void initialize();
+
+    void release();
+}

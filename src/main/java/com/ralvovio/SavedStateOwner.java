@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Lifecycle holder that also exposes a registry for saved state.
+ */
+public interface SavedStateOwner extends LifecycleHolder {
+   SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,19 @@
+package com.ralvovio;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public abstract class SequenceCollector {
+    public final Object collect(Traversable sequence, Continuation continuation) {
+        Object emitAll = emitAll(sequence.iterator(), continuation);
+        // The suspension marker is passed up unchanged so the caller suspends; any other result
+        // completes as Unit.
+        return emitAll == IntrinsicsJvm.suspended() ? emitAll : Unit.INSTANCE;
+    }
+
+    public abstract Object emit(Object obj, Continuation continuation);
+
+    public abstract Object emitAll(Iterator it, Continuation continuation);
+}

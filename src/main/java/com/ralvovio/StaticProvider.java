@@ -1,0 +1,3 @@
+package com.ralvovio;
+
+public final class StaticProvider implements ProviderMarker {}

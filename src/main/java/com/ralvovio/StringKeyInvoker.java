@@ -1,0 +1,18 @@
+package com.ralvovio;
+
+/**
+ * Binds one key and authenticates every Token through authenticateString.
+ */
+class StringKeyInvoker implements Function1 {
+
+    public StringKeyInvoker(String k) {
+        this.key = k;
+    }
+
+    private final String key;
+
+    @Override
+    public Object invoke(Object p1) {
+        return AuthRequestHandler.authenticateString(key, (TokenRegistry.Entry.Token) p1);
+    }
+}

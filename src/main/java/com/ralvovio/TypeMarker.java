@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Package-private and memberless; implementing it requires nothing.
+ */
+interface TypeMarker {
+}

@@ -1,0 +1,51 @@
+package com.ralvovio;
+
+public abstract class ValueHolder {
+    private final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+
+    public abstract ResolvedType create(ModuleContext changeState);
+
+    @Override
+    public boolean equals(Object itemsThatAreTheSame) {
+        // Equality looks only at the held values, not the concrete subclass. Different subclasses
+        // holding equal values compare equal.
+        if (this != itemsThatAreTheSame) {
+            Object current = this.getValue();
+            ValueHolder that;
+            if (itemsThatAreTheSame instanceof ValueHolder) {
+                that = (ValueHolder) itemsThatAreTheSame;
+            } else {
+                that = null;
+            }
+            if (!Intrinsics.areEqual(current, that != null ? that.getValue() : null)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Object current = this.getValue();
+        // A null value hashes to 0, which keeps hashCode consistent with the value-based equals.
+        if (current != null) {
+            int hash = current.hashCode();
+            return hash;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.getValue());
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralvovio.presentation.vm.user;
+
+import com.ralvovio.PatternMatcher;
+import com.ralvovio.StringUtils;
+import com.ralvovio.Collections2;
+import com.ralvovio.connect.EmptySubscriptionException;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 线路错误的归一化与脱敏。
+ */
+public final class LineErrorTelemetry {
+
+    public static final LineErrorTelemetry INSTANCE = new LineErrorTelemetry();
+    public static final String EMPTY_SUB_MESSAGE = "subscription empty on all sources";
+
+    /**
+     * Case-insensitive. Group 1 keeps the "?name=" or "&name=" prefix, and the value runs to the
+     * next & or whitespace.
+     */
+    private static final PatternMatcher sensitiveQuery = new PatternMatcher(
+            "(?i)([?&](?:token|auth|key|access_token)=)[^&\\s]+");
+    private static final List<String> EMPTY_SUB_FINGERPRINT =
+            Collections2.listOf("line-load", "subscription-empty");
+
+    private LineErrorTelemetry() {}
+
+    @NotNull
+    public List<String> getEMPTY_SUB_FINGERPRINT() {
+        return EMPTY_SUB_FINGERPRINT;
+    }
+
+    public boolean isEmptySubscription(@Nullable Throwable throwable) {
+        return EmptySubscriptionException.Companion.matches(throwable);
+    }
+
+    /**
+     * SocketTimeoutException and ConnectException are IOExceptions, so they count as environment
+     * errors.
+     */
+    public boolean isEnvironmentError(@NotNull Throwable throwable) {
+        return throwable instanceof IOException || throwable instanceof TimeoutException;
+    }
+
+    @NotNull
+    public String sanitizedMessage(@NotNull Throwable throwable) {
+        String raw = throwable.getMessage();
+        // A blank message is replaced so the result never ends in an empty text after the class
+        // name.
+        if (null == raw || StringUtils.isBlank(raw)) {
+            raw = "network failure";
+        }
+        // "GET /sub?token=abc&x=1" becomes "GET /sub?token=<redacted>&x=1".
+        String redacted = sensitiveQuery.replace(raw,
+                match -> match.groups().get(1) + "<redacted>");
+        // Example output: "ConnectException: network failure".
+        return throwable.getClass().getSimpleName() + ": " + redacted;
+    }
+}
