@@ -158,7 +158,7 @@ public abstract class AbstractVariableDescriptor extends NonRootDeclaration impl
      * A plain variable has no dispatch holder, so this is always null.
      */
     @Override
-    public Holder getDispatchHolder() {
+    public ReceiverParameter getDispatchHolder() {
         return null;
     }
 
@@ -166,7 +166,7 @@ public abstract class AbstractVariableDescriptor extends NonRootDeclaration impl
      * A plain variable has no extension holder, so this is always null.
      */
     @Override
-    public Holder getExtensionHolder() {
+    public ReceiverParameter getExtensionHolder() {
         return null;
     }
 }

@@ -2,16 +2,18 @@ package com.ralvovio;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public interface ActionBinder {
     void bindPair(AccountInfo first, AccountInfo second, ValueBinding binding);
 
     void bindValue(AccountInfo target, ValueBinding value);
 
-    void observe(AccountInfo target, UnaryCallback observer);
+    void observe(AccountInfo target, Function1 observer);
 
-    void observeAll(AccountInfo sources, UnaryCallback handler);
+    void observeAll(AccountInfo sources, Function1 handler);
 
-    void observeChanges(AccountInfo target, UnaryCallback listener);
+    void observeChanges(AccountInfo target, Function1 listener);
 
     abstract class BinderUtils {
         /**

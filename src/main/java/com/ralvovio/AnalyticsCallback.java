@@ -1,12 +1,13 @@
 package com.ralvovio;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class AnalyticsCallback implements Callbacks.Callback {
-    public final AnalyticsListener.OooO00o eventInfo;
+public final class AnalyticsCallback implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventInfo;
     public final int value;
 
-    public AnalyticsCallback(AnalyticsListener.OooO00o eventInfo, int value) {
+    public AnalyticsCallback(AnalyticsListener.EventTime eventInfo, int value) {
         this.eventInfo = eventInfo;
         this.value = value;
     }
@@ -15,9 +16,9 @@ public final class AnalyticsCallback implements Callbacks.Callback {
      * Runs the check on the argument, then forwards the stored info and value with a null last
      * argument.
      */
-    @Override // com.ralvovio.Callbacks.Callback
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
         ListenerCheck.check(obj);
-        com.google.android.exoplayer2.analytics.OooO00o.Oooooo0(this.eventInfo, this.value, null);
+        AnalyticsEvents.playbackStateChanged(this.eventInfo, this.value, null);
     }
 }

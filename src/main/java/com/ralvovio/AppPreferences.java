@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppPreferences {
 
     public static final AppPreferences INSTANCE = new AppPreferences();
@@ -42,7 +45,7 @@ public final class AppPreferences {
     public final RuleMode getRoute() {
         String routeValue = prefs.readString("key_route");
         for (RuleMode mode : RuleMode.values()) {
-            if (HostMatcher.areEqual(mode.getKey(), routeValue)) {
+            if (Intrinsics.areEqual(mode.getKey(), routeValue)) {
                 return mode;
             }
         }
@@ -63,7 +66,7 @@ public final class AppPreferences {
 
     public final void setRoutingDirect(String[] directs) {
         // A null array is passed on as null rather than as an empty collection.
-        prefs.putStrings("key_routing_direct", directs != null ? ArrayUtil.toCollection(directs) : null);
+        prefs.putStrings("key_routing_direct", directs != null ? ArraysKt.toList(directs) : null);
     }
 
     public final void setUdp(boolean isUdp) {

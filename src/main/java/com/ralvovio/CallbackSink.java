@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import com.ralvovio.presentation.vm.Resource;
+
 /**
  * Callback contract. Listeners registered through register receive results by onResult.
  */

@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class ChannelOps {
   /**

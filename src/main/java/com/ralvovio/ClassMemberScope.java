@@ -8,9 +8,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 public abstract class ClassMemberScope extends MemberScopeImpl {
-    static final ScopedNode[] delegatedProperties = {PropertyReflection.property(new PropertyRef(ClassMemberScope.class, "allDescriptors", "getAllDescriptors()Ljava/util/List;", 0))};
-    private final LazyValue allDescriptorsLazy;
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ClassMemberScope.class, "allDescriptors", "getAllDescriptors()Ljava/util/List;", 0))};
+    private final Lazy allDescriptorsLazy;
 
     private final ClassDescriptor ownerDescriptor;
 
@@ -20,7 +28,7 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
      */
     static final List collectAllDescriptors(ClassMemberScope scope) {
         List descriptors = scope.computeDeclaredDescriptors();
-        return CollectionUtils.plus((Collection) descriptors, (Iterable) scope.collectDescriptorsFromScopes(descriptors));
+        return CollectionsKt.plus((Collection) descriptors, (Iterable) scope.collectDescriptorsFromScopes(descriptors));
     }
 
     public ClassMemberScope(StorageProvider storageManager, ClassDescriptor ownerDescriptor) {
@@ -38,7 +46,7 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
         for (TypeInfo supertype : (Iterable<TypeInfo>) supertypes) {
             // Collects every descriptor of each supertype's scope; descriptors that are not
             // callable members are dropped just below.
-            CollectionUtils.addAll(subScopes, (Iterable) LookupScope.Defaults.getContributedDescriptorsDefault(supertype.getMemberScope(), null, null, 3, null));
+            CollectionsKt.addAll(subScopes, (Iterable) LookupScope.Defaults.getContributedDescriptorsDefault(supertype.getMemberScope(), null, null, 3, null));
         }
         ArrayList allDescriptors = new ArrayList();
         for (Object next : subScopes) {
@@ -86,13 +94,13 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
                     // computeDeclaredDescriptors must therefore return only functions whenever
                     // some supertype contributes a function.
                     for (Object declared : (Iterable) list) {
-                        if (HostMatcher.areEqual(((FunctionDescriptor) declared).getName(), key)) {
+                        if (Intrinsics.areEqual(((FunctionDescriptor) declared).getName(), key)) {
                             incompatibleProperties.add(declared);
                         }
                     }
                 } else {
                     // Inherited non-function members are never matched against declared members.
-                    incompatibleProperties = CollectionUtils.emptyList();
+                    incompatibleProperties = CollectionsKt.emptyList();
                 }
                 // The collector appends generated members to answer; a conflict throws instead of
                 // being skipped.
@@ -114,12 +122,12 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
         // An empty scope returns the shared empty list. Otherwise a new list is built, even when
         // nothing matches.
         if (allDescriptors.isEmpty()) {
-            result = CollectionUtils.emptyList();
+            result = CollectionsKt.emptyList();
         } else {
             result = new SmallList();
             for (Object descriptor : (Iterable) allDescriptors) {
                 // Only PropertyDescriptor entries count as variables; location is not used.
-                if (descriptor instanceof PropertyDescriptor && HostMatcher.areEqual(((PropertyDescriptor) descriptor).getName(), name)) {
+                if (descriptor instanceof PropertyDescriptor && Intrinsics.areEqual(((PropertyDescriptor) descriptor).getName(), name)) {
                     result.add(descriptor);
                 }
             }
@@ -132,12 +140,12 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
         Collection allDescriptors = (Collection) getAllDescriptors();
         Collection result;
         if (allDescriptors.isEmpty()) {
-            result = CollectionUtils.emptyList();
+            result = CollectionsKt.emptyList();
         } else {
             result = new SmallList();
             for (Object descriptor : (Iterable) allDescriptors) {
                 // Only SimpleFunctionDescriptor entries count as functions; location is not used.
-                if (descriptor instanceof SimpleFunctionDescriptor && HostMatcher.areEqual(((SimpleFunctionDescriptor) descriptor).getName(), name)) {
+                if (descriptor instanceof SimpleFunctionDescriptor && Intrinsics.areEqual(((SimpleFunctionDescriptor) descriptor).getName(), name)) {
                     result.add(descriptor);
                 }
             }
@@ -146,10 +154,10 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
     }
 
     @Override
-    public Collection getContributedDescriptors(KindFilter kindFilter, ArgCallback nameFilter) {
+    public Collection getContributedDescriptors(KindFilter kindFilter, Function1 nameFilter) {
         // nameFilter is ignored. Once callables are accepted, every member is returned and the
         // caller filters by name.
-        return !kindFilter.acceptsKinds(KindFilter.Companion.getCallablesMask()) ? (Collection) CollectionUtils.emptyList() : (Collection) getAllDescriptors();
+        return !kindFilter.acceptsKinds(KindFilter.Companion.getCallablesMask()) ? (Collection) CollectionsKt.emptyList() : (Collection) getAllDescriptors();
     }
 
     protected final ClassDescriptor getOwnerDescriptor() {

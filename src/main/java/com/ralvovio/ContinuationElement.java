@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public interface ContinuationElement extends CoroutineContext.Element {
 
@@ -54,11 +56,11 @@ public interface ContinuationElement extends CoroutineContext.Element {
         public static CoroutineContext dropElement(ContinuationElement interceptor, CoroutineContext.Key key) {
             CoroutineContext context = (CoroutineContext)interceptor;
             if (key instanceof AbstractContextKey) {
-                // A matching key drops this element and leaves Dispatchers.instance. Any other key
+                // A matching key drops this element and leaves EmptyCoroutineContext. Any other key
                 // returns the interceptor unchanged.
-                context = ((AbstractContextKey)key).isSubKey(interceptor.getKey()) && ((AbstractContextKey)key).tryCast(((CoroutineContext.Element)interceptor)) != null ? (CoroutineContext)Dispatchers.instance : (CoroutineContext)interceptor;
+                context = ((AbstractContextKey)key).isSubKey(interceptor.getKey()) && ((AbstractContextKey)key).tryCast(((CoroutineContext.Element)interceptor)) != null ? (CoroutineContext)EmptyCoroutineContext.INSTANCE : (CoroutineContext)interceptor;
             } else if (ContinuationElement.key == key) {
-                context = (CoroutineContext)Dispatchers.instance;
+                context = (CoroutineContext)EmptyCoroutineContext.INSTANCE;
             }
 
             return context;

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
 class ConversionFunction implements Function1 {
     /**
      * Stateless, so the single INSTANCE can be shared. An argument that is not a DescriptorNode

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
 class ConvertFunction implements Function1 {
 
   public static final ConvertFunction INSTANCE = new ConvertFunction();

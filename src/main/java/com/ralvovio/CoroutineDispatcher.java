@@ -1,16 +1,19 @@
 package com.ralvovio;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps every intercepted continuation in a DispatchedContinuation. Subclasses supply only
  * dispatch.
  */
-public abstract class CoroutineDispatcher extends ElementBase implements ContinuationElement {
+public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement implements ContinuationElement {
    public static final CoroutineDispatcher.Key KEY_FACTORY;
 
    public CoroutineDispatcher() {
-      super(ContinuationElement.KEY);
+      super(ContinuationElement.key);
    }
 
    @Override
@@ -59,12 +62,12 @@ public abstract class CoroutineDispatcher extends ElementBase implements Continu
 
    @Override
    public CoroutineContext.Element get(CoroutineContext.Key key) {
-      return ContinuationElement.DefaultImpls.get(this, key);
+      return ContinuationElement.Impls.getElement(this, key);
    }
 
    @Override
    public CoroutineContext minusKey(CoroutineContext.Key key) {
-      return ContinuationElement.DefaultImpls.minusKey(this, key);
+      return ContinuationElement.Impls.dropElement(this, key);
    }
 
    @Override
@@ -78,7 +81,7 @@ public abstract class CoroutineDispatcher extends ElementBase implements Continu
       KEY_FACTORY = new CoroutineDispatcher.Key(null);
    }
 
-   public static final class Key extends KeyBase {
+   public static final class Key extends AbstractContextKey {
       public Key(DefaultConstructorMarker marker) {
          this();
       }
@@ -90,7 +93,7 @@ public abstract class CoroutineDispatcher extends ElementBase implements Continu
       private Key() {
          // Matches elements under ContinuationElement.KEY, but yields null unless the element is a
          // CoroutineDispatcher.
-         super(ContinuationElement.KEY, element -> asDispatcher((CoroutineContext.Element) element));
+         super(ContinuationElement.key, element -> asDispatcher((CoroutineContext.Element) element));
       }
    }
 }

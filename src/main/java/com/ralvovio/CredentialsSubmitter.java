@@ -4,20 +4,24 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 public final class CredentialsSubmitter {
     public static final CredentialsSubmitter INSTANCE = new CredentialsSubmitter();
 
     private CredentialsSubmitter() {
     }
 
-    public final void submitCredentials(List tokens, ArgCallback callback, VoidCallback completion) {
+    public final void submitCredentials(List tokens, Function1 callback, VoidCallback completion) {
         List nonNullTokens;
         Collection nonBlankCredentials;
         // keep only non-null, non-blank entries
-        if (tokens != null && (nonNullTokens = CollectionUtils.filterNotNull((Iterable) tokens)) != null) {
+        if (tokens != null && (nonNullTokens = CollectionsKt.filterNotNull((Iterable) tokens)) != null) {
             nonBlankCredentials = new ArrayList<>();
             for (Object token : (Iterable) nonNullTokens) {
-                if (!StringChecks.isBlank((String) token)) {
+                if (!StringsKt.isBlank((String) token)) {
                     nonBlankCredentials.add(token);
                 }
             }
@@ -25,7 +29,7 @@ public final class CredentialsSubmitter {
             nonBlankCredentials = null;
         }
         if (nonBlankCredentials == null) {
-            nonBlankCredentials = CollectionUtils.emptyList();
+            nonBlankCredentials = CollectionsKt.emptyList();
         }
     // A null list, or one holding only nulls or blank strings, ends up empty here and is rejected
     // before either callback runs.

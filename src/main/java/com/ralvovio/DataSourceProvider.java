@@ -1,9 +1,11 @@
 package com.ralvovio;
 
-public final class DataSourceProvider implements IndexedFactory {
-    private final com.google.android.exoplayer2.upstream.OooO0OO.OooO00o factory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-    public DataSourceProvider(com.google.android.exoplayer2.upstream.OooO0OO.OooO00o factory) {
+public final class DataSourceProvider implements IndexedFactory {
+    private final DataSource.Factory factory;
+
+    public DataSourceProvider(DataSource.Factory factory) {
         this.factory = factory;
     }
 
@@ -11,7 +13,7 @@ public final class DataSourceProvider implements IndexedFactory {
      * The index is ignored; every call asks the same factory, whatever the index.
      */
     @Override // com.ralvovio.IndexedFactory
-    public com.google.android.exoplayer2.upstream.OooO0OO createForIndex(int index) {
-        return this.factory.OooO00o();
+    public DataSource createForIndex(int index) {
+        return this.factory.createDataSource();
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.collections.CollectionsKt;
+
+
 public final class DefaultFactory implements ResultFactory {
     public static final DefaultFactory INSTANCE = new DefaultFactory();
 
@@ -12,6 +15,6 @@ public final class DefaultFactory implements ResultFactory {
         if (type.isEmpty()) {
             return FactoryResult.Companion.empty();
         }
-        return FactoryResult.Companion.of(um.OooO0o0(new ElementGroupEntry(type)));
+        return FactoryResult.Companion.of(CollectionsKt.listOf(new ElementGroupEntry(type)));
     }
 }

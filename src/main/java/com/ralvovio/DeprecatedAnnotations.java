@@ -1,5 +1,9 @@
 package com.ralvovio;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public abstract class DeprecatedAnnotations {
     private static final Key LEVEL_KEY;
     private static final Key MESSAGE_KEY;
@@ -20,8 +24,8 @@ public abstract class DeprecatedAnnotations {
      * name of a DeprecationLevel entry; it is not checked here.
      */
     public static final AnnotationInfo createDeprecated(BuiltInsProvider builtIns, String message, String expression, String level, boolean z) {
-        BuiltInAnnotation replaceWithAnnotation = new BuiltInAnnotation(builtIns, BuiltinNames.FqNames.REPLACE_WITH, MapFactory.mapOf(Pairs.of(EXPRESSION_KEY, new StringConstant(expression)), Pairs.of(IMPORTS_KEY, new ArrayConstant(CollectionUtils.emptyList(), new ImportsArrayType(builtIns)))), false, 8, null);
-        return new BuiltInAnnotation(builtIns, BuiltinNames.FqNames.DEPRECATED, MapFactory.mapOf(Pairs.of(MESSAGE_KEY, new StringConstant(message)), Pairs.of(REPLACE_WITH_KEY, new AnnotationConstant(replaceWithAnnotation)), Pairs.of(LEVEL_KEY, new EnumConstant(Entry.Companion.fromName(BuiltinNames.FqNames.DEPRECATION_LEVEL), Key.of(level)))), z);
+        BuiltInAnnotation replaceWithAnnotation = new BuiltInAnnotation(builtIns, BuiltinNames.FqNames.REPLACE_WITH, MapsKt.mapOf(TuplesKt.to(EXPRESSION_KEY, new StringConstant(expression)), TuplesKt.to(IMPORTS_KEY, new ArrayConstant(CollectionsKt.emptyList(), new ImportsArrayType(builtIns)))), false, 8, null);
+        return new BuiltInAnnotation(builtIns, BuiltinNames.FqNames.DEPRECATED, MapsKt.mapOf(TuplesKt.to(MESSAGE_KEY, new StringConstant(message)), TuplesKt.to(REPLACE_WITH_KEY, new AnnotationConstant(replaceWithAnnotation)), TuplesKt.to(LEVEL_KEY, new EnumConstant(Entry.Companion.fromName(BuiltinNames.FqNames.DEPRECATION_LEVEL), Key.of(level)))), z);
     }
 
     public static AnnotationInfo createDeprecatedWithDefaults(BuiltInsProvider builtIns, String message, String expression, String level, boolean z, int mask, Object marker) {

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
-class DescriptorMapperFunction implements ArgCallback {
+import kotlin.jvm.functions.Function1;
+
+class DescriptorMapperFunction implements Function1 {
     public static final DescriptorMapperFunction INSTANCE = new DescriptorMapperFunction();
 
     public DescriptorMapperFunction() {

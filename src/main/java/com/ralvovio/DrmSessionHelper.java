@@ -1,8 +1,9 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
 public abstract class DrmSessionHelper {
 
-  public static void restoreKeys(final ExoMediaDrm expand, final byte[] sessionId, final PlaybackId from) {}
+  public static void restoreKeys(final ExoMediaDrm expand, final byte[] sessionId, final PlayerId from) {}
 }

@@ -5,6 +5,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Every element of items must be a PackageEntry, because each method casts elements to it.
  */
@@ -22,14 +27,14 @@ public final class ElementFilter implements ItemCollector {
     // True when the candidate is a direct child of the given name.
     static final boolean isActiveMatch(QualifiedName parentName, QualifiedName candidate) {
         // A root name has no parent, so it is rejected before its parent is compared.
-        return !candidate.isRoot() && Equality.areEqual(candidate.parent(), parentName);
+        return !candidate.isRoot() && Intrinsics.areEqual(candidate.parent(), parentName);
     }
 
     @Override
-    public Collection getChildKeys(final QualifiedName filter, final UnaryCallback nameFilter) {
+    public Collection getChildKeys(final QualifiedName filter, final Function1 nameFilter) {
         // Maps each entry to its qualified name and keeps the names ChildFilter accepts for
         // filter.
-        return (Collection) SequenceUtils.toList(SequenceUtils.filter(SequenceUtils.map(CollectionUtils.asSequence(this.items), EntryKeyFunction.INSTANCE), new ChildFilter(filter)));
+        return (Collection) SequencesKt.toList(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(this.items), EntryKeyFunction.INSTANCE), new ChildFilter(filter)));
     }
 
     // True when no entry carries the given name.
@@ -48,7 +53,7 @@ public final class ElementFilter implements ItemCollector {
                 z = true;
                 break;
             }
-            if (Equality.areEqual(((PackageEntry) it.next()).getQualifiedName(), filter)) {
+            if (Intrinsics.areEqual(((PackageEntry) it.next()).getQualifiedName(), filter)) {
                 break;
             }
         }
@@ -60,7 +65,7 @@ public final class ElementFilter implements ItemCollector {
         Iterable iterable = this.items;
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
-            if (Equality.areEqual(((PackageEntry) obj).getQualifiedName(), filter)) {
+            if (Intrinsics.areEqual(((PackageEntry) obj).getQualifiedName(), filter)) {
                 arrayList.add(obj);
             }
         }
@@ -70,7 +75,7 @@ public final class ElementFilter implements ItemCollector {
     @Override
     public void addAllTo(final QualifiedName filter, Collection destination) {
         for (Object obj : this.items) {
-            if (Equality.areEqual(((PackageEntry) obj).getQualifiedName(), filter)) {
+            if (Intrinsics.areEqual(((PackageEntry) obj).getQualifiedName(), filter)) {
                 destination.add(obj);
             }
         }

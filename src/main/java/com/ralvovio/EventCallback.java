@@ -1,25 +1,27 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Forwards the fixed payload to the analytics listener on every call; the argument passed to
  * invoke is never forwarded.
  */
-public final class EventCallback implements Callbacks.Callback {
-    public final AnalyticsListener.OooO00o listener;
-    public final EventPayload event;
+public final class EventCallback implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime listener;
+    public final PlaybackException event;
 
-    public EventCallback(AnalyticsListener.OooO00o listener, EventPayload event) {
+    public EventCallback(AnalyticsListener.EventTime listener, PlaybackException event) {
         this.listener = listener;
         this.event = event;
     }
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsListener.OooO00o listener = this.listener;
-        EventPayload event = this.event;
+        AnalyticsListener.EventTime listener = this.listener;
+        PlaybackException event = this.event;
         NullCastGuard.ensureNull(obj);
-        com.google.android.exoplayer2.analytics.OooO00o.OoooOOO(listener, event, null);
+        AnalyticsEvents.playerError(listener, event, null);
     }
 }

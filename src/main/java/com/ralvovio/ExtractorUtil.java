@@ -12,7 +12,7 @@ public abstract class ExtractorUtil {
      */
     public static void requireValid(boolean expression, String message) throws ParserException {
         if (!expression) {
-            throw ParserException.OooO00o(message, null);
+            throw ParserException.createForMalformedContainer(message, null);
         }
     }
 

@@ -5,8 +5,12 @@ import java.util.ArrayDeque;
 import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.AbstractIterator;
 import kotlin.io.AccessDeniedException;
+import kotlin.io.FileWalkDirection;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sequence of the files in a directory tree, walked in the given direction.
@@ -15,8 +19,8 @@ public final class FileTreeSequence implements Traversable {
 
     private final File root;
     private final FileWalkDirection direction;
-    private final Callback enterFilter;
-    private final Callback leaveFilter;
+    private final Function1 enterFilter;
+    private final Function1 leaveFilter;
     private final Function2 onFail;
     /**
      * Compared with the stack size; the root directory is depth 1, so with 2 the root's
@@ -24,7 +28,7 @@ public final class FileTreeSequence implements Traversable {
      */
     private final int maxDepth;
 
-    private FileTreeSequence(File root, FileWalkDirection direction, Callback enterFilter, Callback leaveFilter, Function2 onFail, int maxDepth) {
+    private FileTreeSequence(File root, FileWalkDirection direction, Function1 enterFilter, Function1 leaveFilter, Function2 onFail, int maxDepth) {
         this.root = root;
         this.direction = direction;
         this.enterFilter = enterFilter;
@@ -34,7 +38,7 @@ public final class FileTreeSequence implements Traversable {
     }
 
     /* walks without a depth limit */
-    private FileTreeSequence(File root, FileWalkDirection direction, Callback enterFilter, Callback leaveFilter, Function2 onFail) {
+    private FileTreeSequence(File root, FileWalkDirection direction, Function1 enterFilter, Function1 leaveFilter, Function2 onFail) {
         this(root, direction, enterFilter, leaveFilter, onFail, Integer.MAX_VALUE);
     }
 
@@ -110,7 +114,7 @@ public final class FileTreeSequence implements Traversable {
         }
     }
 
-    private final class FileTreeIterator extends AbstractFileIterator {
+    private final class FileTreeIterator extends AbstractIterator {
 
         private final ArrayDeque stack = new ArrayDeque();
 
@@ -164,7 +168,7 @@ public final class FileTreeSequence implements Traversable {
                 if (nextFile == null) {
                     // An exhausted node is dropped and its parent resumes.
                     this.stack.pop();
-                } else if (HostMatcher.isSameFile(nextFile, node.getFile()) || !nextFile.isDirectory() || this.stack.size() >= FileTreeSequence.this.maxDepth) {
+                } else if (Intrinsics.areEqual(nextFile, node.getFile()) || !nextFile.isDirectory() || this.stack.size() >= FileTreeSequence.this.maxDepth) {
                     return nextFile;
                 } else {
                     // A subdirectory gets its own node; the next pass asks it for its first file.

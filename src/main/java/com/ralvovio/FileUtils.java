@@ -1,15 +1,17 @@
 package com.ralvovio;
 
 import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 public abstract class FileUtils {
     /**
      * Symlinks and "."/".." are resolved before the absolute path is taken. I/O failures pass
      * through unchecked.
      */
-    public static final FilePath openCanonicalFile(File file) {
+    public static final Path openCanonicalFile(File file) {
         try {
-            return FilePaths.of(file.getCanonicalFile().getAbsolutePath());
+            return Paths.get(file.getCanonicalFile().getAbsolutePath());
         } catch (Throwable thrown) {
             // rethrow never returns, and the throw tells the compiler this branch ends.
             throw rethrow(thrown);

@@ -3,6 +3,12 @@ package com.ralvovio;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps a type onto a flexible pair of lower and upper raw projections, and says no to raw types
  * itself.
@@ -47,28 +53,28 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
      */
     private final Pair makeRawTypeProjection(SimpleType type, ClassDescriptor descriptor, ErasureAttributes attributes) {
         if (type.getConstructor().getParameters().isEmpty()) {
-            return Pairs.of(type, false);
+            return TuplesKt.to(type, false);
         }
         // For arrays only the element type, argument 0, is mapped, and its projection kind is
         // kept.
         if (BuiltInChecks.isArray(type)) {
             TypeProjection argument = (TypeProjection) type.getArguments().get(0);
-            List arguments = Collections2.singletonList(new ProjectionImpl(argument.getProjectionKind(), mapBoundType(argument.getType(), attributes)));
-            return Pairs.of(TypeFactory.simpleType(type.getAttributes(), type.getConstructor(), arguments, type.isMarkedNullable(), null, 16, null), false);
+            List arguments = CollectionsKt.listOf(new ProjectionImpl(argument.getProjectionKind(), mapBoundType(argument.getType(), attributes)));
+            return TuplesKt.to(TypeFactory.simpleType(type.getAttributes(), type.getConstructor(), arguments, type.isMarkedNullable(), null, 16, null), false);
         } else if (TypeChecks.isError(type)) {
-            return Pairs.of(ErrorTypes.createErrorType(ErrorTypeKind.ERROR_RAW_TYPE, type.getConstructor().toString()), false);
+            return TuplesKt.to(ErrorTypes.createErrorType(ErrorTypeKind.ERROR_RAW_TYPE, type.getConstructor().toString()), false);
         } else {
             MemberScope memberScope = descriptor.getMemberScope(this);
             TypeAttributes typeAttributes = type.getAttributes();
             TypeConstructor typeConstructor = descriptor.getTypeConstructor();
             Iterable parameters = (Iterable) descriptor.getTypeConstructor().getParameters();
-            ArrayList projections = new ArrayList(Collections2.sizeOrDefault(parameters, 10));
+            ArrayList projections = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters, 10));
             // One projection per declared parameter, in declaration order, so the argument count
             // matches the constructor.
             for (TypeParameter typeParameter : (Iterable<TypeParameter>) parameters) {
                 projections.add(ProjectionDefaults.computeProjection(this.visitedTypes, typeParameter, attributes, this.typeMapper, null, 8, null));
             }
-            return Pairs.of(TypeFactory.simpleTypeWithScope(typeAttributes, typeConstructor, projections, type.isMarkedNullable(), memberScope, new RawTypeRefiner(descriptor, this, type, attributes)), true);
+            return TuplesKt.to(TypeFactory.simpleTypeWithScope(typeAttributes, typeConstructor, projections, type.isMarkedNullable(), memberScope, new RawTypeRefiner(descriptor, this, type, attributes)), true);
         }
     }
 
@@ -84,7 +90,7 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
         if (refined == null) {
             return null;
         }
-        if (HostMatcher.areEqual(refined, descriptor)) {
+        if (Intrinsics.areEqual(refined, descriptor)) {
             return null;
         }
         return (SimpleType) mapper.makeRawTypeProjection(type, refined, attributes).getFirst();
@@ -96,12 +102,12 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
      * IllegalStateException.
      */
     private final KotlinType mapBoundType(KotlinType type, ErasureAttributes attributes) {
-        Source declaration = type.getConstructor().getDeclaration();
+        ClassifierDescriptor declaration = type.getConstructor().getDeclarationDescriptor();
         if (declaration instanceof TypeParameter) {
             return mapBoundType(this.typeMapper.eraseUpperBound((TypeParameter) declaration, attributes.withRaw(true)), attributes);
         }
         if (declaration instanceof ClassDescriptor) {
-            Source declaration2 = FlexibleTypes.upperIfFlexible(type).getConstructor().getDeclaration();
+            ClassifierDescriptor declaration2 = FlexibleTypes.upperIfFlexible(type).getConstructor().getDeclarationDescriptor();
             if (!(declaration2 instanceof ClassDescriptor)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("For some reason declaration for upper bound is not a class but \"");

@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
+import kotlin.text.StringsKt;
+
 public final class Formats {
    private static final int MAX_TEXT_LENGTH = 128;
 
@@ -15,7 +17,7 @@ public final class Formats {
    // null if blank, malformed, not positive, finer than two decimals or above Integer.MAX_VALUE.
    public static final String toCentsString(String input) {
       // A null input is treated like a blank one and yields null.
-      String trimmed = input != null ? StringUtils.trim(input).toString() : null;
+      String trimmed = input != null ? StringsKt.trim(input).toString() : null;
       if (trimmed == null) {
          trimmed = "";
       }
@@ -57,7 +59,7 @@ public final class Formats {
 
    // Returns the trimmed input, or null if it is empty or longer than MAX_TEXT_LENGTH.
    public static final String normalizeText(String input) {
-      String trimmed = input != null ? StringUtils.trim(input).toString() : null;
+      String trimmed = input != null ? StringsKt.trim(input).toString() : null;
       if (trimmed == null) {
          trimmed = "";
       }

@@ -1,10 +1,12 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapts AnnotationLookup.lookup to a one-argument callback with a fixed name. The argument must
  * be an AnnotationSet.
  */
-class ForwardingFunction implements UnaryCallback {
+class ForwardingFunction implements Function1 {
     private final QualifiedName key;
 
     public ForwardingFunction(QualifiedName qualifiedName) {

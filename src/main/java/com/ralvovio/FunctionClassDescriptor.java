@@ -7,6 +7,11 @@ import java.util.List;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Describes the built-in function interface for one kind and arity. It is always a public abstract
@@ -62,16 +67,16 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
             // Plain and Suspend kinds get only Function as a supertype. Reflect kinds get
             // KFunction plus the non-reflective class of the same arity, e.g. Reflect with arity 2
             // also gets the Plain class named for arity 2.
-            if (HostMatcher.areEqual(functionKind, plainKind)) {
-                list = CollectionUtils.listOf(FunctionClassDescriptor.getFunctionClassId());
-            } else if (HostMatcher.areEqual(functionKind, FunctionKind.Reflect.INSTANCE)) {
-                list = CollectionUtils.listOfElements(new Entry[]{FunctionClassDescriptor.getKFunctionClassId(), new Entry(BuiltinNames.FUNCTIONS_PACKAGE, plainKind.classNameForArity(FunctionClassDescriptor.this.getArity()))});
+            if (Intrinsics.areEqual(functionKind, plainKind)) {
+                list = CollectionsKt.listOf(FunctionClassDescriptor.getFunctionClassId());
+            } else if (Intrinsics.areEqual(functionKind, FunctionKind.Reflect.INSTANCE)) {
+                list = CollectionsKt.listOf(new Entry[]{FunctionClassDescriptor.getKFunctionClassId(), new Entry(BuiltinNames.FUNCTIONS_PACKAGE, plainKind.classNameForArity(FunctionClassDescriptor.this.getArity()))});
             } else {
                 FunctionKind suspendKind = FunctionKind.Suspend.INSTANCE;
-                if (HostMatcher.areEqual(functionKind, suspendKind)) {
-                    list = CollectionUtils.listOf(FunctionClassDescriptor.getFunctionClassId());
-                } else if (HostMatcher.areEqual(functionKind, FunctionKind.ReflectSuspend.INSTANCE)) {
-                    list = CollectionUtils.listOfElements(new Entry[]{FunctionClassDescriptor.getKFunctionClassId(), new Entry(BuiltinNames.COROUTINES_PACKAGE, suspendKind.classNameForArity(FunctionClassDescriptor.this.getArity()))});
+                if (Intrinsics.areEqual(functionKind, suspendKind)) {
+                    list = CollectionsKt.listOf(FunctionClassDescriptor.getFunctionClassId());
+                } else if (Intrinsics.areEqual(functionKind, FunctionKind.ReflectSuspend.INSTANCE)) {
+                    list = CollectionsKt.listOf(new Entry[]{FunctionClassDescriptor.getKFunctionClassId(), new Entry(BuiltinNames.COROUTINES_PACKAGE, suspendKind.classNameForArity(FunctionClassDescriptor.this.getArity()))});
                 } else {
                     // Only the four kinds above are handled; any other kind fails here.
                     BranchErrors.noWhenBranchMatched(null, 1, null);
@@ -80,7 +85,7 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
             }
             ModuleInfo containingDeclaration = FunctionClassDescriptor.getContainingPackage(FunctionClassDescriptor.this).getContainingDeclaration();
             Iterable iterable = list;
-            Collection result = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 Entry entry = (Entry) it.next();
@@ -89,8 +94,8 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
                 ClassDescriptor descriptor = ConvertUtil.findClass(containingDeclaration, entry);
                 if (descriptor != null) {
                     // the supertype takes as many trailing type parameters as the built-in class declares
-                    Iterable typeParameters = (Iterable) CollectionUtils.takeLast(getParameters(), descriptor.getTypeConstructor().getParameters().size());
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(typeParameters, 10));
+                    Iterable typeParameters = (Iterable) CollectionsKt.takeLast(getParameters(), descriptor.getTypeConstructor().getParameters().size());
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeParameters, 10));
                     Iterator it2 = typeParameters.iterator();
                     while (it2.hasNext()) {
                         ClassifierDescriptor parameter = (TypeParameterDescriptor) it2.next();
@@ -102,7 +107,7 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
                 }
             }
             // The caller receives a separate list, not the working collection.
-            return (Collection) CollectionUtils.toList(result);
+            return (Collection) CollectionsKt.toList(result);
         }
     }
 
@@ -110,7 +115,7 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -143,18 +148,18 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
         this.memberScope = new FunctionClassScope(this.storageManager, this);
         ArrayList arrayList = new ArrayList();
         // Indices start at 1, so the generated names are P1, P2 and so on.
-        Iterable range = new IntSpan(1, arity);
-        Collection arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(range, 10));
+        Iterable range = new IntRange(1, arity);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
         // parameters P1..Pn, followed by the return type parameter R
         while (it.hasNext()) {
-            int index = ((IntSpanIterator) it).nextInt();
+            int index = ((IntIterator) it).nextInt();
             addTypeParameter(arrayList, this, TypeVariance.IN_VARIANCE, "P" + index);
             arrayList2.add(Unit.INSTANCE);
         }
         // R is always added last, after all P parameters.
         addTypeParameter(arrayList, this, TypeVariance.OUT_VARIANCE, "R");
-        this.parameters = CollectionUtils.toList(arrayList);
+        this.parameters = CollectionsKt.toList(arrayList);
         this.supertypeProvider = SupertypeProvider.Companion.forKind(this.functionKind);
     }
 
@@ -192,7 +197,7 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
 
     @Override
     public List getSealedSubclasses() {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -218,7 +223,7 @@ public final class FunctionClassDescriptor extends ClassDescriptorBase {
 
     @Override
     public List getConstructors() {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import com.google.common.base.Function;
+import com.google.common.base.Objects;
 
 import java.io.Serializable;
 
@@ -25,7 +26,7 @@ public abstract class Functions {
       public boolean equals(Object obj) {
          if (obj instanceof ConstantFunction) {
             ConstantFunction that = (ConstantFunction)obj;
-            return Objects2.equal(this.value, that.value);
+            return Objects.equal(this.value, that.value);
          } else {
             return false;
          }

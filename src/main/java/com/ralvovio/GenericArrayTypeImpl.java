@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class GenericArrayTypeImpl implements GenericArrayType, Type {
     private final Type componentType;
 
@@ -15,7 +17,7 @@ final class GenericArrayTypeImpl implements GenericArrayType, Type {
         // Equal to any GenericArrayType whose component type is equal, including other
         // implementations. hashCode uses the same component type, so the two stay consistent.
         return (obj instanceof GenericArrayType)
-                && HostMatcher.areEqual(getGenericComponentType(), ((GenericArrayType) obj).getGenericComponentType());
+                && Intrinsics.areEqual(getGenericComponentType(), ((GenericArrayType) obj).getGenericComponentType());
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.ralvovio;
 
+import java.io.Closeable;
+
 /**
- * Adds no members beyond Closeable2.
+ * Adds no members beyond Closeable.
  */
-public interface Handler extends Closeable2 {
+public interface Handler extends Closeable {
 
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import io.github.inflationx.viewpump.FallbackViewCreator;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for one view-inflation call. Equality and hashing cover all five fields, so two
  * requests match only when every field matches.
@@ -73,7 +78,7 @@ public final class InflateRequest {
         }
         if (other instanceof InflateRequest) {
             InflateRequest other2 = (InflateRequest) other;
-            return HostMatcher.areEqual(this.name, other2.name) && HostMatcher.areEqual(this.context, other2.context) && HostMatcher.areEqual(this.attrs, other2.attrs) && HostMatcher.areEqual(this.parent, other2.parent) && HostMatcher.areEqual(this.fallbackViewCreator, other2.fallbackViewCreator);
+            return Intrinsics.areEqual(this.name, other2.name) && Intrinsics.areEqual(this.context, other2.context) && Intrinsics.areEqual(this.attrs, other2.attrs) && Intrinsics.areEqual(this.parent, other2.parent) && Intrinsics.areEqual(this.fallbackViewCreator, other2.fallbackViewCreator);
         }
         return false;
     }

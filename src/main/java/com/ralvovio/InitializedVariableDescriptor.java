@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Variable descriptor that may carry a compile-time initializer, created from a factory and kept
  * alongside it.
@@ -8,7 +10,7 @@ public abstract class InitializedVariableDescriptor extends AbstractVariableDesc
 
     protected LazyInitializer compileTimeInitializer;
 
-    protected Supplier compileTimeInitializerFactory;
+    protected Function0 compileTimeInitializerFactory;
 
     private final boolean constant;
 
@@ -80,7 +82,7 @@ public abstract class InitializedVariableDescriptor extends AbstractVariableDesc
     @Override
     public ValueHolder getCompileTimeInitializer() {
         // Invokes the stored initializer on every call; null when none has been set.
-        Supplier initializer = compileTimeInitializer;
+        Function0 initializer = compileTimeInitializer;
         return initializer != null ? (ValueHolder) initializer.invoke() : null;
     }
 
@@ -89,7 +91,7 @@ public abstract class InitializedVariableDescriptor extends AbstractVariableDesc
         return constant;
     }
 
-    public void setCompileTimeInitializerFactory(Supplier factory) {
+    public void setCompileTimeInitializerFactory(Function0 factory) {
         if (factory == null) {
             throwNullArgument(4);
         }
@@ -97,7 +99,7 @@ public abstract class InitializedVariableDescriptor extends AbstractVariableDesc
         setCompileTimeInitializer(null, factory);
     }
 
-    public void setCompileTimeInitializer(LazyInitializer initializer, Supplier factory) {
+    public void setCompileTimeInitializer(LazyInitializer initializer, Function0 factory) {
         if (factory == null) {
             throwNullArgument(5);
         }

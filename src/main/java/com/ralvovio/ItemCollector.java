@@ -4,10 +4,10 @@ import java.util.Collection;
 
 public interface ItemCollector<T> extends ItemProvider {
 
-    boolean contains(ItemKey item);
+    boolean isEmpty(QualifiedName item);
 
     /**
      * Writes into the caller-supplied collection instead of returning a new one.
      */
-    void addAllTo(ItemKey items, Collection<T> destination);
+    void addAllTo(QualifiedName items, Collection<T> destination);
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
-    private Object data;
+public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
+    private T data;
     private Context context;
 
     public ItemViewHolder(View itemView) {
@@ -14,18 +14,29 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         this.context = itemView.getContext();
     }
 
-    public Context getContext2(){
+    public Context getContext(){
         return context;
     }
 
-    public Object getData2() {
+    public T getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 
-    public abstract void bind(int position, Object data);
+    /**
+     * What the adapter calls for each row; holders override either this or bind.
+     */
+    public void onBind(int position, T data) {
+        bind(position, data);
+    }
+
+    /**
+     * Shows data in this row. A holder whose row has nothing to show keeps this default.
+     */
+    public void bind(int position, T data) {
+    }
 
 }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The argument must be a Key, otherwise the cast throws ClassCastException.
  */

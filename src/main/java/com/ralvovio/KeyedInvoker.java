@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
+
 /**
  * Binds one key and authenticates every Token passed in against it.
  */

@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,7 +42,7 @@ public final class LatencyProbe {
     private static final void measureLatency(String host, int port, Subscriber subscriber) {
         ObjectHolder socketHolder = new ObjectHolder();
         Observable timeoutObservable = Observable.timer(10L, TimeUnit.SECONDS);
-        final UnaryCallback callback = value -> onTimeout(subscriber, socketHolder, (Long) value);
+        final Function1 callback = value -> onTimeout(subscriber, socketHolder, (Long) value);
         timeoutObservable.subscribe((Object it) -> invokeCallback(callback, it));
 
         try {
@@ -69,7 +70,7 @@ public final class LatencyProbe {
         }
     }
 
-    private static final void invokeCallback( UnaryCallback callback, Object value) {
+    private static final void invokeCallback( Function1 callback, Object value) {
         callback.invoke(value);
     }
 
@@ -78,8 +79,8 @@ public final class LatencyProbe {
      * or fails.
      */
     public final Observable ping(String host, int port) {
-        return Observable.create((Subscriber subscriber) ->
-                measureLatency(host, port, subscriber)
+        return Observable.create(subscriber ->
+                measureLatency(host, port, (Subscriber) subscriber)
         );
     }
 

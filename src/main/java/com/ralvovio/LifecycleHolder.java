@@ -1,5 +1,5 @@
 package com.ralvovio;
 
-public interface LifecycleHolder {
+public interface LifecycleHolder extends androidx.lifecycle.LifecycleOwner {
     androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.github.kr328.clash.core.model.LogMessage;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class LogObserverStub extends Binder implements LogObserver {
     public static final Companion Companion = new Companion(null);
@@ -61,7 +62,7 @@ public class LogObserverStub extends Binder implements LogObserver {
             return LogObserverStub.TRANSACTION_LOG;
         }
 
-        public Companion(h70 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

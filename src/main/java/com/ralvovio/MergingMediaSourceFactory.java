@@ -1,11 +1,14 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+
 /**
- * Merges by wrapping all given sources, in their given order, in one CompositeSource.
+ * Merges by wrapping all given sources, in their given order, in one MergingMediaSource.
  */
 public final class MergingMediaSourceFactory implements MediaSourceMerger {
     @Override
-    public com.google.android.exoplayer2.source.oo0o0Oo merge(com.google.android.exoplayer2.source.oo0o0Oo... mediaSources) {
-        return new CompositeSource(mediaSources);
+    public MediaSource merge(MediaSource... mediaSources) {
+        return new MergingMediaSource(mediaSources);
     }
 }

@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stateless adapter; the argument must be a Method or the cast throws.
  */

@@ -5,5 +5,5 @@ package com.ralvovio;
  */
 public interface ModelLoaderFactory {
 
-    com.bumptech.glide.load.model.OooOO0 build(com.bumptech.glide.load.model.OooOOO factory);
+    com.bumptech.glide.load.model.ModelLoader build(com.bumptech.glide.load.model.MultiModelLoaderFactory factory);
 }

@@ -3,5 +3,5 @@ package com.ralvovio;
 /**
  * Adds nothing to its superclass. Being abstract, only subclasses can be instantiated.
  */
-public abstract class MotionLayoutHelper extends androidx.constraintlayout.motion.widget.OooO00o {
+public abstract class MotionLayoutHelper extends androidx.constraintlayout.motion.widget.Key {
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
+
 /**
  * 名稱呼叫器
  *

@@ -4,6 +4,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public abstract class NullabilityAnnotations {
     private static final List typeQualifierTargets;
     private static final List typeParameterTargets;
@@ -15,21 +19,21 @@ public abstract class NullabilityAnnotations {
         ApplicabilityType valueParameter = ApplicabilityType.VALUE_PARAMETER;
         // The targets are field, return type, value parameter, type-parameter bound and type use.
         // The unspecified entry below uses the same targets but FORCE_FLEXIBILITY.
-        typeQualifierTargets = Collections2.listOf(new ApplicabilityType[]{ApplicabilityType.FIELD, ApplicabilityType.METHOD_RETURN_TYPE, valueParameter, ApplicabilityType.TYPE_PARAMETER_BOUNDS, ApplicabilityType.TYPE_USE});
+        typeQualifierTargets = CollectionsKt.listOf(new ApplicabilityType[]{ApplicabilityType.FIELD, ApplicabilityType.METHOD_RETURN_TYPE, valueParameter, ApplicabilityType.TYPE_PARAMETER_BOUNDS, ApplicabilityType.TYPE_USE});
         // Parameter-level annotations apply only to value parameters.
-        typeParameterTargets = Collections2.singletonList(valueParameter);
+        typeParameterTargets = CollectionsKt.listOf(valueParameter);
         Nullability nullability = Nullability.NOT_NULL;
         // Both null-marked names map to identical not-null qualifiers, so either name has the same
         // effect.
-        notNullAnnotations = Maps2.mapOf(
-                Pairs.of(AnnotationNames.nullMarkedName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeQualifierTargets, false)),
-                Pairs.of(AnnotationNames.legacyNullMarkedName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeQualifierTargets, false)),
-                Pairs.of(AnnotationNames.nullnessUnspecifiedName(), new DefaultQualifiers(new NullabilityQualifier(Nullability.FORCE_FLEXIBILITY, false, 2, null), (Collection) typeQualifierTargets, false, 4, null)));
-        nullableAnnotations = Maps2.mapOf(
-                Pairs.of(AnnotationNames.parametersNonNullName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeParameterTargets, false, 4, null)),
-                Pairs.of(AnnotationNames.parametersNullableName(), new DefaultQualifiers(new NullabilityQualifier(Nullability.NULLABLE, false, 2, null), (Collection) typeParameterTargets, false, 4, null)));
+        notNullAnnotations = MapsKt.mapOf(
+                TuplesKt.to(AnnotationNames.nullMarkedName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeQualifierTargets, false)),
+                TuplesKt.to(AnnotationNames.legacyNullMarkedName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeQualifierTargets, false)),
+                TuplesKt.to(AnnotationNames.nullnessUnspecifiedName(), new DefaultQualifiers(new NullabilityQualifier(Nullability.FORCE_FLEXIBILITY, false, 2, null), (Collection) typeQualifierTargets, false, 4, null)));
+        nullableAnnotations = MapsKt.mapOf(
+                TuplesKt.to(AnnotationNames.parametersNonNullName(), new DefaultQualifiers(new NullabilityQualifier(nullability, false, 2, null), (Collection) typeParameterTargets, false, 4, null)),
+                TuplesKt.to(AnnotationNames.parametersNullableName(), new DefaultQualifiers(new NullabilityQualifier(Nullability.NULLABLE, false, 2, null), (Collection) typeParameterTargets, false, 4, null)));
         // Combines both maps; getNotNullAnnotations still exposes only the first map.
-        allAnnotations = Maps2.plus(notNullAnnotations, nullableAnnotations);
+        allAnnotations = MapsKt.plus(notNullAnnotations, nullableAnnotations);
     }
 
     public static final Map getAllAnnotations() {

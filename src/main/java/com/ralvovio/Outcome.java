@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+
 public abstract class Outcome {
 
   @Override
@@ -12,7 +15,7 @@ public abstract class Outcome {
   /** Returns the simple name of the concrete class. */
   @Override
   public String toString() {
-    return Reflection.kotlinClassOf(getClass()).getSimpleName();
+    return Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
   }
 
   private Outcome() {}

@@ -1,5 +1,10 @@
 package com.ralvovio;
 
+import com.ralvovio.presentation.bean.Result;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.List;
 
 /**
@@ -56,7 +61,7 @@ public abstract class Outcome2 {
       @Override
       public boolean equals(Object other) {
          // Equality depends only on the wrapped value.
-         return other instanceof Value && ObjectChecks.areEqual(((Value)other).value, this.value);
+         return other instanceof Value && Intrinsics.areEqual(((Value)other).value, this.value);
       }
 
       @Override

@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A pair of two values.
  *
@@ -51,8 +53,8 @@ public final class Pair implements Serializable {
 
     Pair pair = (Pair) o;
 
-    if (!Intrinsics.equal(this.first, pair.first)) return false;
-    if (!Intrinsics.equal(this.second, pair.second)) return false;
+    if (!Intrinsics.areEqual(this.first, pair.first)) return false;
+    if (!Intrinsics.areEqual(this.second, pair.second)) return false;
 
     return true;
   }

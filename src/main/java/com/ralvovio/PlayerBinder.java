@@ -1,8 +1,10 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.Player;
+
 public abstract class PlayerBinder {
 
     public static void bind(final PlaybackTarget nz,
-                            final com.google.android.exoplayer2.o000 ln) {
+                            final Player ln) {
     }
 }

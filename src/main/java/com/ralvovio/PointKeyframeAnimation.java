@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
+import com.airbnb.lottie.value.Keyframe;
+
 public class PointKeyframeAnimation extends KeyframeAnimation {
     private final PointF tempPoint = new PointF();
 

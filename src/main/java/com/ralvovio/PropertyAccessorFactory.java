@@ -5,14 +5,15 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PropertyAccessorFactory {
-    public static final ReflectCaller createAccessor(final Owner.Accessor ax,
+    public static final ReflectCaller createAccessor(final PropertyAccessor ax,
         final boolean focus) {
     return buildAccessor(ax, focus);
   }
 
-  private static final ReflectCaller buildAccessor(final Owner.Accessor ax, final boolean focus) {
+  private static final ReflectCaller buildAccessor(final PropertyAccessor ax, final boolean focus) {
     if (DeclarationContainer.Companion.getLocalPattern().matches(ax.getProperty().getSignature())) {
       return FailingCaller.INSTANCE;
     }
@@ -38,7 +39,7 @@ public abstract class PropertyAccessorFactory {
 
       if (dw == null) {
         if (InlineClassUtils.isUnderlyingProperty(ax.getProperty().getDescriptor())
-            && ObjectUtils.areEqual(ax.getProperty().getDescriptor().getVisibility(), Visibilities.PUBLIC)) {
+            && Intrinsics.areEqual(ax.getProperty().getDescriptor().getVisibility(), Visibilities.PUBLIC)) {
 
           final Class ng = InlineClassCallers.toJavaClass(ax.getProperty().getDescriptor().getContainingDeclaration());
           final Method unboxMethod;
@@ -129,7 +130,7 @@ public abstract class PropertyAccessorFactory {
     return InlineClassCallers.wrapCallerIfNeeded(getter, ax.getAccessorDescriptor(), false, 2, null);
   }
 
-  private static final BaseCaller createFieldAccessor(final Owner.Accessor ax,
+  private static final BaseCaller createFieldAccessor(final PropertyAccessor ax,
       final boolean focus, final Field field) {
     if (!isInlineClassType(ax.getProperty().getDescriptor()) && Modifier.isStatic(field.getModifiers())) {
       if (hasJvmStaticAnnotation(ax)) {
@@ -163,16 +164,16 @@ public abstract class PropertyAccessorFactory {
     }
   }
 
-  private static final boolean hasJvmStaticAnnotation(final Owner.Accessor ax) {
+  private static final boolean hasJvmStaticAnnotation(final PropertyAccessor ax) {
     return ax.getProperty().getDescriptor().getAnnotations()
         .hasAnnotation(JvmNames.getJvmStaticName());
   }
 
-  public static final Object getCallableDefault(final Owner.Accessor ax) {
+  public static final Object getCallableDefault(final PropertyAccessor ax) {
     return ax.getProperty().getBoundReceiver();
   }
 
-  private static final boolean isFieldAccessible(final Owner.Accessor ax) {
+  private static final boolean isFieldAccessible(final PropertyAccessor ax) {
     if (TypeChecks.isNullable(ax.getProperty().getDescriptor().getType())) {
       return false;
     }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
 class ProxyInvoker implements Function1 {
     private final Key target;
 

@@ -9,6 +9,8 @@ import com.github.kr328.clash.service.RemoteService;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Binds to RemoteService and publishes its interface through serviceHolder; repeated disconnects
  * switch to the fallback.
@@ -95,7 +97,7 @@ public final class RemoteManager {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * The render modes for the renderer.
  */
@@ -14,5 +17,5 @@ public enum RenderMode {
   /**
    * Built once from values(), so entries follow declaration order.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.of(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -3,13 +3,15 @@ package com.ralvovio;
 import com.ralvovio.presentation.bean.Reply;
 import com.ralvovio.presentation.bean.Ticket;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ReplyTicketUtils {
 
    /**
     * True only when the reply's user id equals the current session user's id.
     */
    public static final boolean isOwnReply(Reply reply) {
-      return ObjectChecks.areEqual(reply.getUserId(), UserSession.Companion.getCurrent().getId());
+      return Intrinsics.areEqual(reply.getUserId(), UserSession.Companion.getCurrent().getId());
    }
 
    /**

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
 public final class ResolverHolder implements Evaluable {
     public Resolver resolver;
 
@@ -18,7 +21,7 @@ public final class ResolverHolder implements Evaluable {
         if (current != null) {
             return current;
         }
-        ObjectChecks.throwUninitializedProperty("resolver");
+        Intrinsics.throwUninitializedPropertyAccessException("resolver");
         return null;
     }
 

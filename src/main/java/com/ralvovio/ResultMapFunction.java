@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.functions.Function1;
+
+
 /**
  * Stateless adapter, so the shared INSTANCE is enough. The argument must be a ResultSource.
  */

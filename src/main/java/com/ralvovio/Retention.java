@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum Retention {
     RUNTIME,
     BINARY,
@@ -8,5 +11,5 @@ public enum Retention {
     /**
      * Built once when the enum class initializes, in declaration order: RUNTIME, BINARY, SOURCE.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import androidx.savedstate.SavedStateRegistry;
+
+
 /**
  * Lifecycle holder that also exposes a registry for saved state.
  */

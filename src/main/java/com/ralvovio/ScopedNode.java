@@ -1,6 +1,9 @@
 package com.ralvovio;
 
-public interface ScopedNode extends BaseNode {
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KFunction;
+
+public interface ScopedNode extends KCallable<Object> {
 
     interface Provider {
         ScopedNode getParent();
@@ -9,8 +12,8 @@ public interface ScopedNode extends BaseNode {
     ScopedNodeProvider getScope();
 
     /**
-     * Combines a parent lookup with InvocableNode. This is what getScope returns.
+     * Combines a parent lookup with KFunction. This is what getScope returns.
      */
-    interface ScopedNodeProvider extends Provider, InvocableNode {
+    interface ScopedNodeProvider extends Provider, KFunction<Object> {
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Each state is a singleton with no fields, so comparing against INSTANCE or using instanceof is
  * enough to identify it.
@@ -14,7 +16,7 @@ public abstract class SealedState extends Outcome {
      * The nested states call super(null), which lands here. The marker argument is ignored and
      * only routes the call to the private constructor.
      */
-    public SealedState(ConstructorMarker constructorMarker) {
+    public SealedState(DefaultConstructorMarker constructorMarker) {
         this();
     }
 

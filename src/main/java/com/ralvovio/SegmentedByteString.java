@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import java.security.MessageDigest;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * An immutable byte string composed of segmented byte arrays.
  */
@@ -151,7 +153,7 @@ public final class SegmentedByteString extends ByteString {
       int nextSegmentLimit = directory[i];
       byte[] segment = segments[i];
       int segmentSize = nextSegmentLimit - segmentLimit;
-      ArrayUtil.copy(segment, result, resultPos, segmentPos, segmentPos + segmentSize);
+      ArraysKt.copyInto(segment, result, resultPos, segmentPos, segmentPos + segmentSize);
       resultPos += segmentSize;
       segmentLimit = nextSegmentLimit;
     }

@@ -6,6 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Either a single key-value selection or a list of key-value pairs.
  */
@@ -43,7 +48,7 @@ public abstract class Selection {
       Iterable pairs = (Iterable) ((ListSelection) this).getPairs();
       // Presized from pairs, with 10 as the fallback given.
       Collection destination = (Collection) (new ArrayList(
-          Collections2.collectionSizeOrDefault(pairs, 10)));
+          CollectionsKt.collectionSizeOrDefault(pairs, 10)));
       Iterator iterator = pairs.iterator();
 
       while (iterator.hasNext()) {
@@ -51,7 +56,7 @@ public abstract class Selection {
         Key key = (Key) it.getFirst();
         Object value = transformerFunction.invoke(it.getSecond());
         // Pairs keep their original order.
-        destination.add(Pairs.to(key, value));
+        destination.add(TuplesKt.to(key, value));
       }
 
       return new ListSelection((List) destination);

@@ -12,18 +12,26 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Room access for the selections table, whose columns are uuid, proxy and selected.
  */
 public final class SelectionDaoImpl implements SelectionDao {
     private final androidx.room.RoomDatabase __db;
-    private final InsertionAdapter __insertAdapterOfSelectionDer;
-    private final SharedStatement __preparedStmtOfDelete;
+    private final EntityInsertionAdapter __insertAdapterOfSelectionDer;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
     private final UuidConverter __uuidConverter = new UuidConverter();
 
     public SelectionDaoImpl(androidx.room.RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertAdapterOfSelectionDer = new InsertionAdapter(roomDatabase) {
+        this.__insertAdapterOfSelectionDer = new EntityInsertionAdapter(roomDatabase) {
             @Override
             public String createQuery() {
                 // OR REPLACE overwrites a row that clashes on a unique key instead of failing.
@@ -32,32 +40,32 @@ public final class SelectionDaoImpl implements SelectionDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
-                bindSelection(statement, (Selection) entity);
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                bindSelection(statement, (SelectRequest) entity);
             }
 
             // Bind indices are 1-based and follow the column list. A null value binds as SQL NULL.
-            public void bindSelection(SqlStatement statement, Selection selection) {
+            public void bindSelection(SupportSQLiteStatement statement, SelectRequest selection) {
                 String uuidString = SelectionDaoImpl.this.__uuidConverter.uuidToString(selection.getUuid());
                 if (uuidString == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, uuidString);
                 }
-                if (selection.getProxy() == null) {
+                if (selection.getGroup() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, selection.getProxy());
+                    statement.bindString(2, selection.getGroup());
                 }
-                if (selection.getSelected() == null) {
+                if (selection.getName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, selection.getSelected());
+                    statement.bindString(3, selection.getName());
                 }
             }
         };
         // One statement is shared across calls, so every acquire must be paired with a release.
-        this.__preparedStmtOfDelete = new SharedStatement(roomDatabase) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM selections WHERE uuid = ? AND proxy = ?";
@@ -71,23 +79,23 @@ public final class SelectionDaoImpl implements SelectionDao {
 
     @Override
     public Object getByUuid(UUID uuid, Continuation continuation) {
-        final QueryStatement query = QueryStatement.acquire("SELECT * FROM selections WHERE uuid = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM selections WHERE uuid = ?", 1);
         String uuidString = this.__uuidConverter.uuidToString(uuid);
         if (uuidString == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, uuidString);
         }
-        return CoroutineRunner.executeCancellable(this.__db, false, DbQueries.createCancellationSignal(), new Callable<List<Selection>>() {
+        return CoroutineRunner.executeCancellable(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<SelectRequest>>() {
             @Override
-            public List<Selection> call() throws Exception {
-                Cursor cursor = DbQueries.query(SelectionDaoImpl.this.__db, query, false, null);
+            public List<SelectRequest> call() throws Exception {
+                Cursor cursor = DBUtil.query(SelectionDaoImpl.this.__db, query, false, null);
                 try {
                     // Columns are looked up by name once, so the order of SELECT * does not
                     // matter. A missing column throws.
-                    int columnIndexOrThrow = CursorHelper.getColumnIndexOrThrow(cursor, "uuid");
-                    int columnIndexOrThrow2 = CursorHelper.getColumnIndexOrThrow(cursor, "proxy");
-                    int columnIndexOrThrow3 = CursorHelper.getColumnIndexOrThrow(cursor, "selected");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "proxy");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "selected");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String string = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
@@ -95,7 +103,7 @@ public final class SelectionDaoImpl implements SelectionDao {
                         UUID selectionUuid = SelectionDaoImpl.this.__uuidConverter.stringToUuid(string);
                         String string2 = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
                         String string3 = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                        arrayList.add(new Selection(selectionUuid, string2, string3));
+                        arrayList.add(new SelectRequest(selectionUuid, string2, string3));
                     }
                     return arrayList;
                 } finally {
@@ -107,7 +115,7 @@ public final class SelectionDaoImpl implements SelectionDao {
     }
 
     @Override
-    public void insert(Selection selection) {
+    public void insert(SelectRequest selection) {
         // This blocks the caller, and it asserts that it is not running inside a suspending
         // transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -123,7 +131,7 @@ public final class SelectionDaoImpl implements SelectionDao {
     @Override
     public void delete(UUID uuid, String str) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDelete.acquire();
         String uuidString = this.__uuidConverter.uuidToString(uuid);
         if (uuidString == null) {
             statement.bindNull(1);
@@ -154,13 +162,13 @@ public final class SelectionDaoImpl implements SelectionDao {
             public Unit call() throws Exception {
                 // The IN list is built on each call because its placeholder count follows
                 // list.size(). For example, three proxies give "IN (?,?,?)".
-                StringBuilder builder = QueryStrings.newStringBuilder();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM selections WHERE uuid = ");
                 builder.append("?");
                 builder.append(" AND proxy in (");
-                QueryStrings.appendPlaceholders(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                SqlStatement statement = SelectionDaoImpl.this.__db.compileStatement(builder.toString());
+                SupportSQLiteStatement statement = SelectionDaoImpl.this.__db.compileStatement(builder.toString());
                 String uuidString = SelectionDaoImpl.this.__uuidConverter.uuidToString(uuid);
                 if (uuidString == null) {
                     statement.bindNull(1);

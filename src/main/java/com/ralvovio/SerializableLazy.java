@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 public final class SerializableLazy implements Lazy, Serializable {
 
   private Supplier initializer;

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerUrls {
 
     public final static ServerUrls instance = new ServerUrls();
@@ -136,14 +138,14 @@ public final class ServerUrls {
                                         return null;
                                     }
 
-                                    boolean isLoopback = HostMatcher.matches(host, "127.0.0.1")
-                                            || HostMatcher.matches(host, "localhost")
-                                            || HostMatcher.matches(host, "::1")
-                                            || HostMatcher.matches(host, "[::1]");
+                                    boolean isLoopback = Intrinsics.areEqual(host, "127.0.0.1")
+                                            || Intrinsics.areEqual(host, "localhost")
+                                            || Intrinsics.areEqual(host, "::1")
+                                            || Intrinsics.areEqual(host, "[::1]");
 
                                     // Plain http is only accepted for loopback hosts when insecure access is allowed.
-                                    if (!HostMatcher.matches(scheme, "https")
-                                            && (!allowInsecure || !HostMatcher.matches(scheme, "http") || !isLoopback)) {
+                                    if (!Intrinsics.areEqual(scheme, "https")
+                                            && (!allowInsecure || !Intrinsics.areEqual(scheme, "http") || !isLoopback)) {
                                         return null;
                                     }
 
@@ -153,7 +155,7 @@ public final class ServerUrls {
                                     // port in 1..65535 is kept as given.
                                     if (1 <= port && port < 65536) {
                                         resolvedPort = uri.getPort();
-                                    } else if (uri.getPort() == -1 && HostMatcher.matches(scheme, "https")) {
+                                    } else if (uri.getPort() == -1 && Intrinsics.areEqual(scheme, "https")) {
                                         resolvedPort = 443;
                                     } else {
                                         // An explicit port outside the valid range, such as 0,
@@ -162,7 +164,7 @@ public final class ServerUrls {
                                             return null;
                                         }
 
-                                        if (!HostMatcher.matches(scheme, "http")) {
+                                        if (!Intrinsics.areEqual(scheme, "http")) {
                                             return null;
                                         }
 

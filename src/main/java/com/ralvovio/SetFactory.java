@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.util.Collections;
 import java.util.Set;
 
+import kotlin.collections.builders.SetBuilder;
+
 abstract class SetFactory {
     /**
      * Accepts only sets made by createSet; any other Set fails the cast.

@@ -1,5 +1,9 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.text.CueDecoder;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.List;
  */
 public final class SingleSampleDecoder implements Decoder {
 
-  private final Encoder dataEncoder;
+  private final CueDecoder dataEncoder;
   private final DecoderInput inputBuffer;
   private final Deque availableOutputBuffers;
 
@@ -20,7 +24,7 @@ public final class SingleSampleDecoder implements Decoder {
   private boolean released;
 
   public SingleSampleDecoder() {
-    dataEncoder = new Encoder();
+    dataEncoder = new CueDecoder();
     inputBuffer = new DecoderInput();
     availableOutputBuffers = new ArrayDeque();
     for (int i = 0; i < 2; i++) {

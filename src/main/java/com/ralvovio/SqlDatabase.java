@@ -6,6 +6,9 @@ import android.os.CancellationSignal;
 import java.io.Closeable;
 import java.util.List;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * As a Closeable, an opened instance is owned by its caller, who should close it when done.
  */
@@ -16,11 +19,11 @@ public interface SqlDatabase extends Closeable {
 
    void beginTransaction();
 
-   Cursor query(SqlQuery query, CancellationSignal cancellationSignal);
+   Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
-   Cursor query(SqlQuery query);
+   Cursor query(SupportSQLiteQuery query);
 
-   SqlStatement compileStatement(String sql);
+   SupportSQLiteStatement compileStatement(String sql);
 
    List getAttachedDbs();
 

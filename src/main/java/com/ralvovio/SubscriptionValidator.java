@@ -4,9 +4,14 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import org.yaml.snakeyaml.Yaml;
+
 public final class SubscriptionValidator {
-    private static final wd3 CONTROL_CHARS_PATTERN =
-            new wd3("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F]");
+    private static final Regex CONTROL_CHARS_PATTERN =
+            new Regex("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F]");
 
     public static final SubscriptionValidator INSTANCE = new SubscriptionValidator();
 
@@ -25,20 +30,20 @@ public final class SubscriptionValidator {
 
     // Returns a reason code when the text is not a usable subscription, or null when it is.
     public final String validate(String subscriptionText) {
-        if (a44.Ooooooo(subscriptionText)) {
+        if (StringsKt.isBlank(subscriptionText)) {
             return "empty";
         }
-        String lowerCase = a44.o0000ooO(a44.o0000o(subscriptionText).toString(), 64).toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.take(StringsKt.trim(subscriptionText).toString(), 64).toLowerCase(Locale.ROOT);
 
-        if (a44.Oooo0oo(lowerCase, "<", false, 2, null) || a44.OoooOO0(lowerCase, "<html", false, 2, null) || a44.OoooOO0(lowerCase, "<!doctype", false, 2, null)) {
+        if (StringsKt.startsWith(lowerCase, "<", false) || StringsKt.contains(lowerCase, "<html", false) || StringsKt.contains(lowerCase, "<!doctype", false)) {
             return "html";
         }
-        if (CONTROL_CHARS_PATTERN.OooO00o(subscriptionText)) {
+        if (CONTROL_CHARS_PATTERN.containsMatchIn(subscriptionText)) {
             return "control-characters";
         }
         Object parsed;
         try {
-            parsed = new YamlMapper().parse(subscriptionText);
+            parsed = new Yaml().load(subscriptionText);
         } catch (Exception e) {
             return "invalid-yaml";
         }

@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.io.Serializable;
 import java.util.Objects;
 
+import com.google.common.base.Preconditions;
+
 public abstract class Suppliers {
 
     public static ValueSupplier memoize(ValueSupplier delegate) {
@@ -39,11 +41,11 @@ public abstract class Suppliers {
             if (!(obj instanceof InstanceSupplier)) {
                 return false;
             }
-            return NullSafe.equal(this.instance, ((InstanceSupplier) obj).instance);
+            return Objects.equals(this.instance, ((InstanceSupplier) obj).instance);
         }
 
         public int hashCode() {
-            return NullSafe.hashCode(this.instance);
+            return Objects.hashCode(this.instance);
         }
 
         public String toString() {
@@ -63,7 +65,7 @@ public abstract class Suppliers {
         Object value;
 
         MemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Checks.checkNotNull(delegate);
+            this.delegate = (ValueSupplier) Preconditions.checkNotNull(delegate);
         }
 
         @Override // com.ralvovio.ValueSupplier
@@ -84,7 +86,7 @@ public abstract class Suppliers {
                     }
                 }
             }
-            return Casts.uncheckedCast(this.value);
+            return this.value;
         }
 
         public String toString() {
@@ -117,7 +119,7 @@ public abstract class Suppliers {
         transient Object value;
 
         SerializingMemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Checks.checkNotNull(delegate);
+            this.delegate = (ValueSupplier) Preconditions.checkNotNull(delegate);
         }
 
         @Override // com.ralvovio.ValueSupplier
@@ -132,7 +134,7 @@ public abstract class Suppliers {
                     }
                 }
             }
-            return Casts.uncheckedCast(this.value);
+            return this.value;
         }
 
         public String toString() {

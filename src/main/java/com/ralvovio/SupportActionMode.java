@@ -22,7 +22,7 @@ public class SupportActionMode extends BaseActionMode implements MenuBuilder.Cal
         this.context = context;
         this.actionBarView = view;
         this.callback = listener;
-        this.menu = new MenuBuilder(view.getContext()).OoooOOO(1);
+        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(1);
         // Routes menu item selection and menu mode changes back to this instance.
         menu.setCallback(this);
         this.titleOptional = isFocusable;
@@ -54,7 +54,7 @@ public class SupportActionMode extends BaseActionMode implements MenuBuilder.Cal
     public void onMenuModeChange(MenuBuilder builder) {
         // Re-runs onPrepareActionMode before notifying the view.
         this.invalidate();
-        this.actionBarView.OooOO0o();
+        this.actionBarView.showOverflowMenu();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SupportActionMode extends BaseActionMode implements MenuBuilder.Cal
 
     @Override
     public boolean isTitleOptional() {
-        return this.actionBarView.OooOO0();
+        return this.actionBarView.isTitleOptional();
     }
 
     @Override

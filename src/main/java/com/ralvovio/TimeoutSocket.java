@@ -5,6 +5,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okio.AsyncTimeout;
+
 /**
  * On timeout, closes the socket so that blocked reads and writes on it fail instead of waiting.
  */

@@ -1,6 +1,9 @@
 package com.ralvovio;
 
-class TokenRequestHandler implements ArgCallback {
+import kotlin.jvm.functions.Function1;
+
+
+class TokenRequestHandler implements Function1 {
     private final String primaryToken;
     private final String secondaryToken;
 

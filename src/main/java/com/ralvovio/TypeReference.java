@@ -8,6 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NotImplementedError;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Reflection view of a KotlinTypeModel; classifier, arguments and Java type are computed lazily
@@ -18,11 +29,11 @@ public final class TypeReference implements TypeInfo {
     /**
      * Order matters: index 0 backs getClassifier2, index 1 backs getArguments2.
      */
-    static final ScopedNode[] delegatedProperties = {
+    static final KProperty[] delegatedProperties = {
             ClassReflection.property(
-                    new PropertyRef(TypeReference.class, "classifier", "getClassifier()Lkotlin/reflect/KClassifier;", 0)),
+                    new PropertyReference1Impl(TypeReference.class, "classifier", "getClassifier()Lkotlin/reflect/KClassifier;", 0)),
             ClassReflection.property(
-                    new PropertyRef(TypeReference.class, "arguments", "getArguments()Ljava/util/List;", 0))
+                    new PropertyReference1Impl(TypeReference.class, "arguments", "getArguments()Ljava/util/List;", 0))
     };
 
     private final KotlinTypeModel kotlinType;
@@ -31,11 +42,11 @@ public final class TypeReference implements TypeInfo {
     private final ReflectLazy.SoftValue argumentsLazy;
 
     // Bit 2 of the mask means the Java type supplier was left out
-    public TypeReference(KotlinTypeModel kotlinType, Supplier javaTypeSupplier, int mask, ConstructorMarker marker) {
+    public TypeReference(KotlinTypeModel kotlinType, Function0 javaTypeSupplier, int mask, DefaultConstructorMarker marker) {
         this(kotlinType, (mask & 2) != 0 ? null : javaTypeSupplier);
     }
 
-    public TypeReference(KotlinTypeModel kotlinType, Supplier javaTypeSupplier) {
+    public TypeReference(KotlinTypeModel kotlinType, Function0 javaTypeSupplier) {
         this.kotlinType = kotlinType;
         // An existing SoftValue is reused as is; anything else non-null is wrapped, and null
         // leaves getJavaType returning null.
@@ -48,26 +59,26 @@ public final class TypeReference implements TypeInfo {
         this.argumentsLazy = ReflectLazy.lazySoft(new ArgumentsInitializer(this, javaTypeSupplier));
     }
 
-    static final List computeArguments(final TypeReference typeRef, Supplier javaTypeSupplier) {
+    static final List computeArguments(final TypeReference typeRef, Function0 javaTypeSupplier) {
         List projections = typeRef.kotlinType.getArguments();
 
         // No projections means an empty list, without building the shared Java-argument lazy.
         if (projections.isEmpty()) {
-            return CollectionUtil.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         // One lazy per call, shared by every argument, so the Java type arguments are fetched
         // once; PUBLICATION lets racing threads compute but keeps a single published result.
-        LazyValue javaArgumentsLazy = Lazies.create(LazyMode.PUBLICATION, new ProducerCall(typeRef));
+        Lazy javaArgumentsLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new TypeArgumentsProducer(typeRef));
 
         Iterable projectionItems = (Iterable) projections;
-        ArrayList arguments = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(projectionItems, 10));
+        ArrayList arguments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(projectionItems, 10));
         int index = 0;
         for (Object item : projectionItems) {
             int nextIndex = index + 1;
             // The index turns negative only after Integer.MAX_VALUE items; that case throws.
             if (index < 0) {
-                CollectionUtil.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             Projection projection = (Projection) item;
             TypeArgument argument;
@@ -118,7 +129,7 @@ public final class TypeReference implements TypeInfo {
             // Array<Array<String>> resolves to String[][]; without a single typed argument the raw
             // class is kept.
             if (javaClass.isArray()) {
-                Projection singleArg = (Projection) CollectionUtil.singleOrNull(type.getArguments());
+                Projection singleArg = (Projection) CollectionsKt.singleOrNull(type.getArguments());
                 if (singleArg != null) {
                     KotlinTypeModel elementType = singleArg.getType();
                     if (elementType != null) {
@@ -126,28 +137,28 @@ public final class TypeReference implements TypeInfo {
                         if (elementClassifier == null) {
                             throw new ReflectionError("Cannot determine classifier for array element type: " + this);
                         }
-                        return new ComponentHost(
+                        return new ClassClassifier(
                                 ReflectionUtil.arrayClassOf(KClassMapping.javaClassOf(Classifiers.erasureOf(elementClassifier)))
                         );
                     }
                 }
-                return new ComponentHost(javaClass);
+                return new ClassClassifier(javaClass);
             }
 
             // Nullable types keep javaClass as is; only non-null types go through
             // primitiveByWrapper, falling back to javaClass when it returns null.
             if (TypeChecks.isNullable(type)) {
-                return new ComponentHost(javaClass);
+                return new ClassClassifier(javaClass);
             }
 
             Class ktClass = JavaTypes.primitiveByWrapper(javaClass);
-            return new ComponentHost(ktClass != null ? ktClass : javaClass);
+            return new ClassClassifier(ktClass != null ? ktClass : javaClass);
         } else if (descriptor instanceof TypeParameterDecl) {
             return new TypeParameterRef(null, (TypeParameterDecl) descriptor);
         } else if (descriptor instanceof TypeAliasDecl) {
             // Type aliases throw, so anything forcing the classifier, including equals and
             // hashCode, throws for them too.
-            throw new NotImplementedYet("An operation is not implemented: Type alias classifiers are not yet supported");
+            throw new NotImplementedError("An operation is not implemented: Type alias classifiers are not yet supported");
         }
         // Any other descriptor kind yields a null classifier.
         return null;
@@ -157,7 +168,7 @@ public final class TypeReference implements TypeInfo {
         return JavaTypes.typeArgumentsOf(typeRef.getJavaType());
     }
 
-    static final Type computeArgumentType(TypeReference typeRef, int index, LazyValue javaArgumentsLazy) {
+    static final Type computeArgumentType(TypeReference typeRef, int index, Lazy javaArgumentsLazy) {
         Type javaType = typeRef.getJavaType();
 
         if (javaType instanceof Class) {
@@ -183,8 +194,8 @@ public final class TypeReference implements TypeInfo {
                 return argType;
             }
             WildcardType wildcard = (WildcardType) argType;
-            Type bound = (Type) ArrayUtil.firstOrNull(wildcard.getLowerBounds());
-            return bound != null ? bound : (Type) ArrayUtil.first(wildcard.getUpperBounds());
+            Type bound = (Type) ArraysKt.firstOrNull(wildcard.getLowerBounds());
+            return bound != null ? bound : (Type) ArraysKt.first(wildcard.getUpperBounds());
         }
 
         // Reached for a null Java type as well as for type variables and other Type kinds.
@@ -195,7 +206,7 @@ public final class TypeReference implements TypeInfo {
         return this.kotlinType;
     }
 
-    private static final List argumentsValue(LazyValue lazy) {
+    private static final List argumentsValue(Lazy lazy) {
         return (List) lazy.getValue();
     }
 
@@ -228,13 +239,13 @@ public final class TypeReference implements TypeInfo {
         }
 
         TypeReference tRef = (TypeReference) obj;
-        if (!HostMatcher.areEqual(this.kotlinType, tRef.kotlinType)) {
+        if (!Intrinsics.areEqual(this.kotlinType, tRef.kotlinType)) {
             return false;
         }
-        if (!HostMatcher.areEqual(this.getClassifier2(), tRef.getClassifier2())) {
+        if (!Intrinsics.areEqual(this.getClassifier2(), tRef.getClassifier2())) {
             return false;
         }
-        return HostMatcher.areEqual(this.getArguments2(), tRef.getArguments2());
+        return Intrinsics.areEqual(this.getArguments2(), tRef.getArguments2());
     }
 
     @Override

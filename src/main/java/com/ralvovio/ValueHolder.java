@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ValueHolder {
     private final Object value;
 
@@ -9,6 +11,11 @@ public abstract class ValueHolder {
 
     public Object getValue() {
         return this.value;
+    }
+
+    /** The held value, read when a deferred call runs (see DeferredCall). */
+    static Object computeValue(ValueHolder holder) {
+        return holder.getValue();
     }
 
     public abstract ResolvedType create(ModuleContext changeState);

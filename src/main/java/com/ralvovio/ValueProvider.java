@@ -6,4 +6,6 @@ public interface ValueProvider {
    * Implementations supply the Source that callers read from.
    */
   Source provide();
+
+  Object get();
 }

@@ -5,7 +5,15 @@ import android.text.TextUtils;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.text.webvtt.WebvttParserUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -42,24 +50,24 @@ public final class WebvttExtractor implements Extractor {
         // is also recognised.
         input.peekFully(sampleData, 0, 6, false);
         sampleBuffer.reset(sampleData, 6);
-        if (WebvttParserUtil.isWebvttHeader(sampleBuffer)) {
+        if (WebvttParserUtil.isWebvttHeaderLine(sampleBuffer)) {
             return true;
         }
         input.peekFully(sampleData, 6, 3, false);
         sampleBuffer.reset(sampleData, 9);
-        return WebvttParserUtil.isWebvttHeader(sampleBuffer);
+        return WebvttParserUtil.isWebvttHeaderLine(sampleBuffer);
     }
 
     @Override
     public void init(ExtractorOutput output) {
         extractorOutput = output;
         // Duration unknown.
-        output.seekMap(new SeekMapping.Unseekable(-9223372036854775807L));
+        output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
     }
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-        Checks.checkNotNull(extractorOutput);
+        Assertions.checkNotNull(extractorOutput);
         int currentFileSize = (int) input.getLength();
         // -1 means the length is unknown.
         if (bytesRead == sampleData.length) {
@@ -101,7 +109,7 @@ public final class WebvttExtractor implements Extractor {
      */
     private void parseWebvtt() throws ParserException {
         ParsableByteArray webvttData = new ParsableByteArray(sampleData);
-        WebvttParserUtil.parseWebvttHeader(webvttData);
+        WebvttParserUtil.validateWebvttHeaderLine(webvttData);
 
         long vttTimestampUs = 0;
         long tsTimestampUs = 0;
@@ -112,17 +120,17 @@ public final class WebvttExtractor implements Extractor {
             if (line.startsWith("X-TIMESTAMP-MAP")) {
                 Matcher localMatcher = LOCAL_PATTERN.matcher(line);
                 if (!localMatcher.find()) {
-                    throw ParserException.OooO00o(
+                    throw ParserException.createForMalformedContainer(
                             "X-TIMESTAMP-MAP doesn't contain local timestamp: " + line, null);
                 }
                 Matcher mediaTimestampMatcher = MPEGTS_PATTERN.matcher(line);
                 if (!mediaTimestampMatcher.find()) {
-                    throw ParserException.OooO00o(
+                    throw ParserException.createForMalformedContainer(
                             "X-TIMESTAMP-MAP doesn't contain media timestamp: " + line, null);
                 }
                 vttTimestampUs =
-                        WebvttParserUtil.parseTimestampUs((String) Checks.checkNotNull(localMatcher.group(1)));
-                long tsTimestamp = Long.parseLong((String) Checks.checkNotNull(mediaTimestampMatcher.group(1)));
+                        WebvttParserUtil.parseTimestampUs((String) Assertions.checkNotNull(localMatcher.group(1)));
+                long tsTimestamp = Long.parseLong((String) Assertions.checkNotNull(mediaTimestampMatcher.group(1)));
                 tsTimestampUs = TimestampAdjuster.ptsToUs(tsTimestamp);
             }
         }
@@ -134,12 +142,12 @@ public final class WebvttExtractor implements Extractor {
         }
 
         long cueHeaderTimestampUs =
-                WebvttParserUtil.parseTimestampUs((String) Checks.checkNotNull(cueHeaderMatcher.group(1)));
+                WebvttParserUtil.parseTimestampUs((String) Assertions.checkNotNull(cueHeaderMatcher.group(1)));
         // Maps the first cue into media time as MPEGTS + cue - LOCAL. For example, LOCAL 0 s,
         // MPEGTS 10 s and cue 2 s give 12 s before adjustment.
         long subsampleOffsetUs =
-                timestampAdjuster.adjustTimestamp(
-                        TimestampAdjuster.usToPts(tsTimestampUs + cueHeaderTimestampUs - vttTimestampUs));
+                timestampAdjuster.adjustTsTimestamp(
+                        TimestampAdjuster.usToWrappedPts(tsTimestampUs + cueHeaderTimestampUs - vttTimestampUs));
         // The format offset is the shift from file time to adjusted time, so every cue moves by
         // the same amount.
         TrackOutput trackOutput = createTrackOutput(subsampleOffsetUs - cueHeaderTimestampUs);
@@ -165,9 +173,9 @@ public final class WebvttExtractor implements Extractor {
         TrackOutput trackOutput = extractorOutput.track(0, 3);
         trackOutput.format(
                 new Format.Builder()
-                        .OooooOO("text/vtt")
-                        .o000oOoO(language)
-                        .OoooooO(subsampleOffsetUs)
+                        .setSampleMimeType("text/vtt")
+                        .setLanguage(language)
+                        .setSubsampleOffsetUs(subsampleOffsetUs)
                         .build());
         extractorOutput.endTracks();
         return trackOutput;

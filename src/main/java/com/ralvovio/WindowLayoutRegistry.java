@@ -2,9 +2,6 @@ package com.ralvovio;
 
 import android.app.Activity;
 
-import androidx.window.extensions.layout.WindowLayoutComponent;
-import androidx.window.extensions.layout.WindowLayoutInfo;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;

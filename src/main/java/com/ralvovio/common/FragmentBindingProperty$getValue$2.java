@@ -1,44 +1,43 @@
 package com.ralvovio.common;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ralvovio.BindingCleaner;
-import com.ralvovio.LifecycleHolder;
-import com.ralvovio.ObserverDefaults;
 
 /**
  * Lifecycle observer whose only non-default callback is destroy; every other callback forwards to
- * ObserverDefaults unchanged.
+ * the interface's default unchanged.
  */
 public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycleObserver {
     @Override
-    public void onCreate(LifecycleHolder owner) {
-        ObserverDefaults.onCreate(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void onDestroy(LifecycleHolder owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Runs once, when the observed owner is destroyed.
         BindingCleaner.clear(null, null);
     }
 
     @Override
-    public void onPause(LifecycleHolder lifecycleHolder) {
-        ObserverDefaults.onPause(this, lifecycleHolder);
+    public void onPause(LifecycleOwner lifecycleHolder) {
+        DefaultLifecycleObserver.super.onPause(lifecycleHolder);
     }
 
     @Override
-    public void onResume(LifecycleHolder lifecycleHolder) {
-        ObserverDefaults.onResume(this, lifecycleHolder);
+    public void onResume(LifecycleOwner lifecycleHolder) {
+        DefaultLifecycleObserver.super.onResume(lifecycleHolder);
     }
 
     @Override
-    public void onStart(LifecycleHolder lifecycleHolder) {
-        ObserverDefaults.onStart(this, lifecycleHolder);
+    public void onStart(LifecycleOwner lifecycleHolder) {
+        DefaultLifecycleObserver.super.onStart(lifecycleHolder);
     }
 
     @Override
-    public void onStop(LifecycleHolder lifecycleHolder) {
-        ObserverDefaults.onStop(this, lifecycleHolder);
+    public void onStop(LifecycleOwner lifecycleHolder) {
+        DefaultLifecycleObserver.super.onStop(lifecycleHolder);
     }
 }

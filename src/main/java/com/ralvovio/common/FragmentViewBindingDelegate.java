@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import com.ralvovio.ChangeObserver;
-import com.ralvovio.Function1;
-import com.ralvovio.LifecycleHolder;
-import com.ralvovio.ObserverDefaults;
-import com.ralvovio.PropertyDelegate;
-import com.ralvovio.ScopedNode;
 import com.ralvovio.ViewBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Caches one binding per fragment view, rebuilt through bindingFactory whenever the fragment's
  * view changes.
  */
-public final class FragmentViewBindingDelegate implements PropertyDelegate {
+public final class FragmentViewBindingDelegate implements ReadOnlyProperty<Object, Object> {
     private ViewBinding binding;
     private final Fragment fragment;
     private final Function1 bindingFactory;
@@ -30,44 +30,44 @@ public final class FragmentViewBindingDelegate implements PropertyDelegate {
         fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
             // Drops the cached binding once the fragment's view lifecycle owner is gone
-            private final ChangeObserver viewLifecycleObserver = owner -> onViewLifecycleOwner(FragmentViewBindingDelegate.this, (LifecycleHolder) owner);
+            private final Observer<LifecycleOwner> viewLifecycleObserver = owner -> onViewLifecycleOwner(FragmentViewBindingDelegate.this, owner);
             // A null owner means the fragment's view was destroyed; dropping the binding here
             // keeps the old view from being held until the next view exists.
-            private static void onViewLifecycleOwner(FragmentViewBindingDelegate delegate, LifecycleHolder owner) {
+            private static void onViewLifecycleOwner(FragmentViewBindingDelegate delegate, LifecycleOwner owner) {
                 if (owner == null) {
                     delegate.binding = null;
                 }
             }
 
             @Override
-            public void onCreate(LifecycleHolder owner) {
+            public void onCreate(LifecycleOwner owner) {
                 // Registered in onCreate, before any view can exist. observeForever has no owner
                 // to stop it, so it relies on the removeObserver in onDestroy.
                 fragment.getViewLifecycleOwnerLiveData().observeForever(viewLifecycleObserver);
             }
 
             @Override
-            public void onPause(LifecycleHolder owner) {
-                ObserverDefaults.onPause(this, owner);
+            public void onPause(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void onResume(LifecycleHolder lifecycleHolder) {
-                ObserverDefaults.onResume(this, lifecycleHolder);
+            public void onResume(LifecycleOwner lifecycleHolder) {
+                DefaultLifecycleObserver.super.onResume(lifecycleHolder);
             }
 
             @Override
-            public void onStart(LifecycleHolder lifecycleHolder) {
-                ObserverDefaults.onStart(this, lifecycleHolder);
+            public void onStart(LifecycleOwner lifecycleHolder) {
+                DefaultLifecycleObserver.super.onStart(lifecycleHolder);
             }
 
             @Override
-            public void onStop(LifecycleHolder lifecycleHolder) {
-                ObserverDefaults.onStop(this, lifecycleHolder);
+            public void onStop(LifecycleOwner lifecycleHolder) {
+                DefaultLifecycleObserver.super.onStop(lifecycleHolder);
             }
 
             @Override
-            public void onDestroy(LifecycleHolder owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 // Pairs with observeForever in onCreate; without this the LiveData keeps the
                 // observer, and through it this delegate, reachable.
                 fragment.getViewLifecycleOwnerLiveData().removeObserver(viewLifecycleObserver);
@@ -80,11 +80,11 @@ public final class FragmentViewBindingDelegate implements PropertyDelegate {
     }
 
     @Override
-    public Object getValue(Object thisRef, ScopedNode property) {
+    public Object getValue(Object thisRef, KProperty<?> property) {
         return resolveBinding((Fragment) thisRef, property);
     }
 
-    public ViewBinding resolveBinding(Fragment thisRef, ScopedNode property) {
+    public ViewBinding resolveBinding(Fragment thisRef, KProperty<?> property) {
         // Reuse the cached binding while it still belongs to the fragment's current view
         ViewBinding t = this.binding;
         // Compares by identity: a recreated view has a new root, so a stale binding is replaced

@@ -13,7 +13,7 @@ import com.ralvovio.Analytics;
 import com.ralvovio.Component;
 import com.ralvovio.ConfigStore;
 import com.ralvovio.FontConfig;
-import com.ralvovio.HostMatcher;
+import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.Logger;
 import com.ralvovio.PreferenceStore;
 
@@ -29,7 +29,7 @@ public class BaseApplication extends Application {
         // is created in the process, so it must come first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = AppVersion.queryProcessName(this);
-            if (HostMatcher.areEqual(processName, getPackageName())) {
+            if (Intrinsics.areEqual(processName, getPackageName())) {
                 try {
                     WebView.setDataDirectorySuffix(processName);
                 } catch (Exception e) {

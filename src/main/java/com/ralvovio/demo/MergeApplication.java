@@ -12,7 +12,7 @@ import com.ralvovio.ClassRefs;
 import com.ralvovio.ColorResources;
 import com.ralvovio.ConfigStore;
 import com.ralvovio.AppVersion;
-import com.ralvovio.HostMatcher;
+import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.LineRepository;
 import com.ralvovio.Navigator2;
 import com.ralvovio.NotificationConfig;
@@ -23,8 +23,8 @@ import com.ralvovio.demo.clash.Clash;
 
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.o000O00O;
-import io.sentry.o0O0oo00;
+import io.sentry.Scope;
+import io.sentry.Sentry;
 
 public final class MergeApplication extends BaseApplication {
     private PushService pushService;
@@ -70,14 +70,14 @@ public final class MergeApplication extends BaseApplication {
             // Sentry is set up before super.onCreate() so crashes during the base startup are
             // reported.
             SentryAndroid.init(MergeApplication.this, MergeApplication::configureSentryOptions);
-            o0O0oo00.OooOOO0(MergeApplication::configureSentryScope);
+            Sentry.configureScope(MergeApplication::configureSentryScope);
         } catch (Throwable exception) {
             // Crash reporting is optional; startup continues without it.
         }
     }
 
-    private static final void configureSentryScope(o000O00O scope) {
-        scope.OooO0Oo(SentryHelper.enrich(scope.OooOoo()));
+    private static final void configureSentryScope(Scope scope) {
+        scope.setUser(SentryHelper.enrich(scope.getUser()));
     }
 
     private static final void configureSentryOptions(SentryAndroidOptions options) {
@@ -104,7 +104,7 @@ public final class MergeApplication extends BaseApplication {
         new StringBuilder().append("Process ").append(processName).append(" started");
         // A process whose name differs from the package name is a secondary process, and Startup
         // runs only in the main one.
-        boolean isRemote = !HostMatcher.areEqual(processName, packageName);
+        boolean isRemote = !Intrinsics.areEqual(processName, packageName);
         if (!isRemote) {
             Startup.INSTANCE.start();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvovio.AppContext;
 import com.ralvovio.AppVersion;
-import com.ralvovio.DiskStore;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.KeyEncoder;
 import com.ralvovio.Logger;
@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
  */
 public class DiskCache
 {
-    private DiskStore cache;
+    private DiskLruCache cache;
     private String cachePath;
     private int version;
     private boolean encrypted = false;
@@ -51,17 +51,17 @@ public class DiskCache
      * openCache always returns true, so this returns the field as is; it stays null when opening
      * failed, and callers must null-check.
      */
-    private DiskStore getCache() {
+    private DiskLruCache getCache() {
         if (openCache())
             return cache;
         return null;
     }
     private synchronized InputStream readCacheStream(String key, CacheExpiry expiry) {
-        DiskStore cache = getCache();
+        DiskLruCache cache = getCache();
         if (cache == null) return null;
 
         try {
-            DiskStore.Snapshot os = cache.get(encodeKey(key));
+            DiskLruCache.Snapshot os = cache.get(encodeKey(key));
             if (os == null) return null;
 
             // Index 0 is the only value slot, since the store is opened with one value per entry.
@@ -149,7 +149,7 @@ public class DiskCache
             try {
                 // Arguments are the version, 1 value per entry, and a 31,457,280-byte (30 MiB)
                 // size limit.
-                cache = DiskStore.open(cacheDir, version, 1, 30 * 1024 * 1024);
+                cache = DiskLruCache.open(cacheDir, version, 1, 30 * 1024 * 1024);
                 Logger.info("DiskCacheProxy open success!!!  version is " + version);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class DiskCache
     }
 
     public synchronized void close() {
-        DiskStore cache = this.cache;
+        DiskLruCache cache = this.cache;
         // Only closes the store and keeps the field, so the next openCache sees isClosed and
         // reopens.
         if (cache == null || cache.isClosed()) return;
@@ -185,7 +185,7 @@ public class DiskCache
     }
 
     public synchronized boolean remove(String key) {
-        DiskStore cache = getCache();
+        DiskLruCache cache = getCache();
         if (cache == null) return false;
         try {
             return cache.remove(encodeKey(key));

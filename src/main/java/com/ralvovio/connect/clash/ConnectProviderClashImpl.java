@@ -3,6 +3,9 @@ package com.ralvovio.connect.clash;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.github.kr328.clash.model.ClashLine;
 import com.github.kr328.clash.model.ClashLineSS;
 import com.github.kr328.clash.model.ClashLineSSAdapter;
@@ -14,32 +17,19 @@ import com.github.kr328.clash.model.Header;
 import com.github.kr328.clash.model.WsOpts;
 import com.ralvovio.AppConfig;
 import com.ralvovio.AppContext;
-import com.ralvovio.ArgCallback;
-import com.ralvovio.Charsets;
-import com.ralvovio.Collections2;
 import com.ralvovio.ConnectProvider;
 import com.ralvovio.ConnectState;
-import com.ralvovio.ConstructorMarker;
-import com.ralvovio.Failure;
 import com.ralvovio.FreeStrings;
-import com.ralvovio.HostMatcher;
-import com.ralvovio.JsonMapper;
-import com.ralvovio.JsonMapperBuilder;
 import com.ralvovio.Logger;
 import com.ralvovio.ProxyStrings;
-import com.ralvovio.ReaderUtils;
 import com.ralvovio.RuleMode;
-import com.ralvovio.RunCatching;
 import com.ralvovio.ServiceController;
 import com.ralvovio.ServiceSpec;
-import com.ralvovio.StringUtils;
 import com.ralvovio.Subscription2;
 import com.ralvovio.SubscriptionIds;
 import com.ralvovio.SubscriptionValidator;
-import com.ralvovio.TypeCasts;
 import com.ralvovio.UrlRedactor;
 import com.ralvovio.VoidCallback;
-import com.ralvovio.YamlMapper;
 import com.ralvovio.connect.EmptySubscriptionException;
 import com.ralvovio.connect.Line;
 import com.ralvovio.connect.free.AngConfigManager;
@@ -54,6 +44,8 @@ import com.ralvovio.demo.clash.Extension;
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
+
+import org.yaml.snakeyaml.Yaml;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -71,7 +63,15 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -87,7 +87,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -165,13 +165,11 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     private final void subBreadcrumb(SentryLevel level, String msg) {
         try {
             Breadcrumb breadcrumb = new Breadcrumb();
-            breadcrumb.OooOOO0("sub-source");
+            breadcrumb.setCategory("sub-source");
             breadcrumb.setLevel(level);
-            breadcrumb.OooOOOo(msg);
+            breadcrumb.setMessage(msg);
             Sentry.addBreadcrumb(breadcrumb);
-            RunCatching.of(Unit.INSTANCE);
         } catch (Throwable throwable) {
-            RunCatching.of(Failure.create(throwable));
         }
     }
 
@@ -226,7 +224,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         // config update the selected line, if any, is switched to again. Always emits true.
         boolean ruleAll = getRuleMode() == RuleMode.ALL;
         Clash.Companion.get().switchRule(ruleAll);
-        Clash.Companion.get().updateConfig(ruleAll, getAppRules(), getDnsConfig(), getLanConfig(), getIpv6Config());
+        Clash.Companion.get().updateConfig(ruleAll, getLanConfig(), getIpv6Config(), getAppRules(), getDnsConfig());
         Line selected = getSelectedLine();
         if (selected != null) {
             String name = selected.getName();
@@ -290,7 +288,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         ss.setCipher("aes-256-gcm");
         ss.setPassword("aaa");
         ss.setName(impl.getContext().getResources().getString(FreeStrings.line_name_free_err));
-        return Collections2.mutableListOf(new ClashLine[]{ss});
+        return CollectionsKt.mutableListOf(new ClashLine[]{ss});
     }
 
     /**
@@ -363,7 +361,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                     }
                     // Only "ws" transports get stream options here. TLS settings are read only
                     // inside this branch.
-                    if (HostMatcher.areEqual(network, "ws")) {
+                    if (Intrinsics.areEqual(network, "ws")) {
                         v2Line.setNetwork("ws");
                         v2Line.setWs(new WsOpts());
                         WsOpts ws = v2Line.getWs();
@@ -402,7 +400,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                                 .getStreamSettings();
                         // TLS is set only when security is exactly "tls". skip-cert follows
                         // allowInsecure, and servername stays empty when none is configured.
-                        if (streamSettings != null && HostMatcher.areEqual(streamSettings.getSecurity(), "tls")) {
+                        if (streamSettings != null && Intrinsics.areEqual(streamSettings.getSecurity(), "tls")) {
                             v2Line.setTls(Boolean.TRUE);
                             V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings = streamSettings.getTlsSettings();
                             v2Line.setSkipCert(tlsSettings != null ? tlsSettings.getAllowInsecure() : false);
@@ -415,7 +413,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                             }
                             v2Line.setServername(serverNameValue);
                         }
-                    } else if (HostMatcher.areEqual(network, "tcp")) {
+                    } else if (Intrinsics.areEqual(network, "tcp")) {
                         V2rayConfig.OutboundBean.StreamSettingsBean streamSettings = config.getOutboundBean()
                                 .getStreamSettings();
                         if (streamSettings != null) {
@@ -445,10 +443,10 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     private static void readBundledClashYaml(ConnectProviderClashImpl connectProviderClashImpl, Subscriber subscriber) {
         try {
             InputStream open = connectProviderClashImpl.getContext().getAssets().open("clash.yaml");
-            Charset defaultCharset = Charsets.DEFAULT;
+            Charset defaultCharset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(open, defaultCharset);
             BufferedReader reader2 = new BufferedReader(streamReader);
-            String readText = ReaderUtils.readText(reader2);
+            String readText = TextStreamsKt.readText(reader2);
             subscriber.onNext(readText);
             subscriber.onCompleted();
         } catch (Throwable throwable) {
@@ -494,9 +492,9 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             // proxies are added, so it holds subscription proxies only. A later duplicate name
             // overwrites an earlier one.
             HashMap<String, String> serverIpDict = new HashMap<>();
-            YamlMapper yaml = new YamlMapper();
+            Yaml yaml = new Yaml();
             Map map = (Map) yaml.load(content);
-            List proxies = TypeCasts.asMutableList(map.get("proxies"));
+            List proxies = TypeIntrinsics.asMutableList(map.get("proxies"));
             Collection collection = proxies;
             if (collection == null || collection.isEmpty()) {
                 return Observable.error(new NullPointerException("No line..."));
@@ -519,11 +517,11 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             if (freeLines == null || freeLines.isEmpty()) {
                 clashFree = 0;
             } else {
-                JsonMapper gson = new JsonMapperBuilder().registerTypeAdapter(ClashLineV2.class, new ClashLineV2Adapter()).registerTypeAdapter(ClashLineTrojan.class, new ClashLineTrojanAdapter()).registerTypeAdapter(ClashLineSS.class, new ClashLineSSAdapter()).create();
+                Gson gson = new GsonBuilder().registerTypeAdapter(ClashLineV2.class, new ClashLineV2Adapter()).registerTypeAdapter(ClashLineTrojan.class, new ClashLineTrojanAdapter()).registerTypeAdapter(ClashLineSS.class, new ClashLineSSAdapter()).create();
                 ArrayList freeProxies = new ArrayList();
                 for (ClashLine freeLine : (List<ClashLine>) freeLines) {
                     String json = gson.toJson(freeLine);
-                    Type type = new ConnectProviderClashImpl$onRequestUpdateSub$mergeFree$1$2$1().getType();
+                    Type type = new TypeToken<LinkedHashMap<String, Object>>() {}.getType();
                     Object fromJson = gson.fromJson(json, type);
                     freeProxies.add(fromJson);
                 }
@@ -580,7 +578,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 Iterator nameIterator = proxiesOf(firstGroup).iterator();
                 while (nameIterator.hasNext()) {
                     String proxyName = (String) nameIterator.next();
-                    if (!HostMatcher.areEqual(autoName, proxyName) && !HostMatcher.areEqual(fallbackName, proxyName)) {
+                    if (!Intrinsics.areEqual(autoName, proxyName) && !Intrinsics.areEqual(fallbackName, proxyName)) {
                         continue;
                     }
                     nameIterator.remove();
@@ -620,7 +618,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             }
             // Serializing only when something changed keeps the downloaded text as it was in the
             // common case.
-            String profile = clashFree != 0 ? new YamlMapper().dump(map) : content;
+            String profile = clashFree != 0 ? new Yaml().dump(map) : content;
             Observable loaded = Clash.Companion.get().loadProfile(profile);
             return loaded.map(unit -> {
                 List output = buildLineList(connectProviderClashImpl, freeLines, serverIpDict, (Unit) unit);
@@ -639,14 +637,14 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         Iterator lineIterator = lines.iterator();
         while (lineIterator.hasNext()) {
             String lineName = ((Line) lineIterator.next()).getName();
-            if (HostMatcher.areEqual(lineName, "Pluto.Test")) {
+            if (Intrinsics.areEqual(lineName, "Pluto.Test")) {
                 lineIterator.remove();
             }
         }
         if (freeLines != null && !freeLines.isEmpty()) {
             for (Line line : (List<Line>) lines) {
                 for (ClashLine freeLine : (List<ClashLine>) freeLines) {
-                    if (HostMatcher.areEqual(line.getName(), freeLine.getName())) {
+                    if (Intrinsics.areEqual(line.getName(), freeLine.getName())) {
                         // free lines are marked by shifting their type by 10
                         line.setType(line.getType() + 10);
                         // e.g. a free "ss" line with code 1 becomes 11; its host is the free
@@ -660,7 +658,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         // wins when names collide. Blank or unknown entries leave the host as it is.
         for (Line line : (List<Line>) lines) {
             String host = (String) serverIpDict.get(line.getName());
-            if (host != null && (!StringUtils.isBlank(host))) {
+            if (host != null && (!StringsKt.isBlank(host))) {
                 line.setHost(host);
             }
         }
@@ -686,7 +684,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * fetchFlag=false, 8 AppConfig.SUB_BACKUP_COUNT, 0x10 userAgent(), 0x20 seconds clock, 0x40
      * new nonce, 0x80 Logger, 0x100 breadcrumb. The subscription has no default.
      */
-    public static Observable fetchSubWithDefaults(ConnectProviderClashImpl impl, Subscription2 subscription, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier, VoidCallback clock, VoidCallback nonceSupplier, ArgCallback onLog, Function2 onBreadcrumb, int mask, Object marker) {
+    public static Observable fetchSubWithDefaults(ConnectProviderClashImpl impl, Subscription2 subscription, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier, VoidCallback clock, VoidCallback nonceSupplier, Function1 onLog, Function2 onBreadcrumb, int mask, Object marker) {
         if (marker == null)
             return impl.fetchSub(subscription, (mask & 2) != 0 ? ClashTokenSigner.KeyConfig.FACTORY.createDefault() : keyConfig, (mask & 4) != 0 ? false : fetchFlag, (mask & 8) != 0 ? AppConfig.SUB_BACKUP_COUNT.intValue() : backupCount, (mask & 0x10) != 0 ? () -> userAgent()
                     : userAgentSupplier, (mask & 0x20) != 0 ? () -> currentTimeSeconds()
@@ -710,9 +708,9 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * fetched.
      */
     public final Observable fetchSub(Subscription2 subInfo, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier,
-                                     VoidCallback clock, VoidCallback nonceSupplier, ArgCallback onLog,
+                                     VoidCallback clock, VoidCallback nonceSupplier, Function1 onLog,
                                      Function2 onBreadcrumb) {
-        ArgCallback fetchUrl = url -> fetchInBackground(onLog, userAgentSupplier, keyConfig, subInfo, fetchFlag, clock, nonceSupplier, onBreadcrumb, this, (String) url);
+        Function1 fetchUrl = url -> fetchInBackground(onLog, userAgentSupplier, keyConfig, subInfo, fetchFlag, clock, nonceSupplier, onBreadcrumb, this, (String) url);
         // backupCount only switches the race on; its size does not limit how many backup URLs are
         // used.
         if (backupCount > 0 && subInfo.getBackupUrls() != null) {
@@ -762,7 +760,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         return Observable.just(subText);
     }
 
-    private static Observable fetchInBackground(ArgCallback onLog, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier,
+    private static Observable fetchInBackground(Function1 onLog, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier,
                                                 Function2 onBreadcrumb, ConnectProviderClashImpl connectProviderClashImpl, String url) {
         Observable created = Observable.create(subscriber -> runSubscriptionFetch(onLog, url, userAgentSupplier, keyConfig, subInfo, fetchFlag, clock, nonceSupplier, onBreadcrumb, connectProviderClashImpl, subscriber));
         // Each URL fetch blocks on its own new thread, so the raced sources run in parallel.
@@ -774,7 +772,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * added as a WARNING breadcrumb and passed to onError; nothing is thrown to the caller. URLs
      * are redacted before logging.
      */
-    private static void runSubscriptionFetch(ArgCallback onLog, String url, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier, Function2 onBreadcrumb,
+    private static void runSubscriptionFetch(Function1 onLog, String url, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier, Function2 onBreadcrumb,
                                              ConnectProviderClashImpl connectProviderClashImpl, Subscriber subscriber) {
         try {
             onLog.invoke("ConnectProviderClashImpl start " + UrlRedactor.redact(url));
@@ -782,13 +780,13 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 String ua = (String) userAgentSupplier.invoke();
                 Set hosts = subInfo.getHosts();
                 String subText = HttpFetcher.fetchWithDefaults(HttpFetcher.INSTANCE, url, ua, keyConfig, hosts, 0, 0, fetchFlag, clock, nonceSupplier, 48, null);
-                String validationError = SubscriptionValidator.INSTANCE.findError(subText);
+                String validationError = SubscriptionValidator.INSTANCE.validate(subText);
                 if (validationError != null) {
                     String reason = validationError;
                     String errorText = "invalid sub content (" + reason + ") from " + connectProviderClashImpl.describeUrl(url);
                     // A validation reason of "empty" raises EmptySubscriptionException; every
                     // other reason raises IllegalStateException.
-                    if (!HostMatcher.areEqual(reason, "empty")) {
+                    if (!Intrinsics.areEqual(reason, "empty")) {
                         throw new IllegalStateException(errorText);
                     }
                     throw new EmptySubscriptionException(errorText);

@@ -5,7 +5,6 @@ import android.app.Service;
 import androidx.core.app.NotificationCompat;
 
 import com.ralvovio.AppStrings;
-import com.ralvovio.ArgCallback;
 import com.ralvovio.ConnectState;
 import com.ralvovio.EmailValidator;
 import com.ralvovio.ServiceController;
@@ -17,6 +16,7 @@ import com.ralvovio.demo.clash.ServiceNotificationProvider;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import rx.Observable;
 import rx.Subscription;
@@ -51,25 +51,25 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
                 builder.append(charAt);
             }
         }
-        // Text without digits gives "", which makes Long.parseLong in updateTraffic throw.
-        return builder.toString();
+        // Text without digits counts as 0.
+        return builder.length() == 0 ? "0" : builder.toString();
     }
 
     /**
-     * Expects at least four traffic entries in the order up speed, down speed, up total, down
-     * total. The notification then gets the updated stats with 0 as its first argument.
+     * Reads the four traffic entries of Clash.traffic(): up total, up speed, down total, down
+     * speed. The notification then gets the updated stats with 0 as its first argument.
      */
     private static Unit updateTraffic(TrafficNotificationProvider trafficNotificationProvider, ServiceController serviceController, Long tick) {
         String[] trafficArr = Clash.Companion.get().traffic();
-        trafficNotificationProvider.trafficStats.setUpSpeed(Long.parseLong(digitsOf(trafficArr[0])));
-        trafficNotificationProvider.trafficStats.setDownSpeed(Long.parseLong(digitsOf(trafficArr[1])));
-        trafficNotificationProvider.trafficStats.setUpTotal(Long.parseLong(digitsOf(trafficArr[2])));
-        trafficNotificationProvider.trafficStats.setDownTotal(Long.parseLong(digitsOf(trafficArr[3])));
+        trafficNotificationProvider.trafficStats.setUpSpeed(Long.parseLong(digitsOf(trafficArr[1])));
+        trafficNotificationProvider.trafficStats.setDownSpeed(Long.parseLong(digitsOf(trafficArr[3])));
+        trafficNotificationProvider.trafficStats.setUpTotal(Long.parseLong(digitsOf(trafficArr[0])));
+        trafficNotificationProvider.trafficStats.setDownTotal(Long.parseLong(digitsOf(trafficArr[2])));
         serviceController.updateTraffic(0L, trafficNotificationProvider.trafficStats);
         return Unit.INSTANCE;
     }
 
-    private static void onTick(ArgCallback function, java.lang.Object v) {
+    private static void onTick(Function1 function, java.lang.Object v) {
         function.invoke(v);
     }
 
@@ -125,7 +125,7 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
         if (connected) {
             // One tick per second. Each tick reads the core and refreshes the notification.
             Observable interval = Observable.interval(1L, TimeUnit.SECONDS);
-            ArgCallback tickHandler = tick -> updateTraffic(this, this.serviceController, (Long) tick);
+            Function1 tickHandler = tick -> updateTraffic(this, this.serviceController, (Long) tick);
             this.trafficSubscription = interval.subscribe(value -> onTick(tickHandler, value));
         }
     }

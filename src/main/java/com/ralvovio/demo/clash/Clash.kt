@@ -28,8 +28,6 @@ import com.ralvovio.ProxySort
 import com.ralvovio.ScopeBlocks
 import com.ralvovio.SelectRequest
 import com.ralvovio.TrafficFormat
-import com.ralvovio.a44
-import com.ralvovio.um
 import java.io.File
 import java.util.Locale
 import java.util.UUID
@@ -338,7 +336,7 @@ class Clash {
         // proxies is only read in AcceptSelected mode and is ignored otherwise.
         if (acceptSelected) {
             this.serverStore.OooOOOO(AcceptMode.AcceptSelected)
-            this.serverStore.OooOOOo(um.o0000(a44.o00ooo(proxies)))
+            this.serverStore.OooOOOo(proxies.lines().toSet())
         } else {
             this.serverStore.OooOOOO(AcceptMode.AcceptAll)
         }

@@ -4,12 +4,13 @@ import androidx.activity.ComponentActivity;
 
 import com.ralvovio.OrderBinding;
 import com.ralvovio.RootBinding;
-import com.ralvovio.VoidCallback;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Inflates the order layout and sets it as the activity's content view on first access.
  */
-public final class ContentViewInitializer implements VoidCallback {
+public final class ContentViewInitializer implements Function0<Object> {
     final ComponentActivity activity;
 
     @Override

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.ralvovio.ActivityForgetBinding;
 import com.ralvovio.IdRes;
-import com.ralvovio.Lazy;
-import com.ralvovio.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.ralvovio.Logger;
 import com.ralvovio.RxCountdown;
 import com.ralvovio.SignHelper;
@@ -60,8 +60,8 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
     private static void handleResetResult(ForgetActivity self, @NotNull Resource resource) {
         if (resource instanceof Resource.Success) {
             self.showToast(StringRes.success_reset_pwd);
-            SignHelper.getInstance().saveEmail(self.getBinding().inputEmail.getText().toString());
-            SignHelper.getInstance().savePassword(self.getBinding().inputPassword.getText().toString());
+            SignHelper.getInstance().setUsername(self.getBinding().inputEmail.getText().toString());
+            SignHelper.getInstance().setPassword(self.getBinding().inputPassword.getText().toString());
             self.finish();
         } else if (resource instanceof Resource.Failure) {
             String message = ((Resource.Failure) resource).getThrowable().getMessage();

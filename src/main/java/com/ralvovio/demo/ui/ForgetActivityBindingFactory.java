@@ -4,10 +4,11 @@ import androidx.activity.ComponentActivity;
 
 import com.ralvovio.ActivityForgetBinding;
 import com.ralvovio.ViewBinding;
-import com.ralvovio.VoidCallback;
+
+import kotlin.jvm.functions.Function0;
 
 /** Inflates the forget-password layout and sets it as the activity's content view. */
-public final class ForgetActivityBindingFactory implements VoidCallback {
+public final class ForgetActivityBindingFactory implements Function0<Object> {
     final ComponentActivity activity;
 
     public ForgetActivityBindingFactory(ComponentActivity activity) {

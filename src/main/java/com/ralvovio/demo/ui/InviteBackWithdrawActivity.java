@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.ralvovio.Collections2;
 import com.ralvovio.Formats;
 import com.ralvovio.IdRes;
 import com.ralvovio.ItemViewHolder;
@@ -29,6 +28,8 @@ import com.ralvovio.presentation.vm.user.UserInviteBackConfigViewModel;
 import com.ralvovio.presentation.vm.user.UserInviteBackWithdrawViewModel;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,7 +72,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
             List<String> data = adapter.getItems();
             // The method is looked up by the selected index. With an empty list, or an index past
             // the end, the lookup yields null and the request is refused.
-            String method = data == null ? null : (String) Collections2.getOrNull(data, adapter.getSelectedPosition());
+            String method = data == null ? null : (String) CollectionsKt.getOrNull(data, adapter.getSelectedPosition());
             if (method == null || method.length() == 0) {
                 showToast(StringRes2.invite_amount_withdraw_method_invalid);
                 return;

@@ -79,8 +79,8 @@ public class MainBaseConnectFragment extends ParentFragment {
         if (lr.isReady()) {
             UserSession us = UserSession.Companion.getOrCreate();
             // A logged-in user passes only while this fragment is registered with LifecycleHelper
-            // (from initServices until onConnected). Otherwise control falls through to the
-            // vip-expired error below.
+            // (from initServices until the fragment is destroyed). Otherwise control falls through
+            // to the vip-expired error below.
             if (!us.isLoggedIn() || LifecycleHelper.isRegistered(this)) {
                 // A non-VIP user may only connect to a selected line whose type is 10 or above.
                 // With no selected line the type counts as 0, so a non-VIP user is blocked.
@@ -279,9 +279,13 @@ public class MainBaseConnectFragment extends ParentFragment {
     protected void onConnected() {
         updateUi(ConnectStep.Connected);
         ConfigStore.getInstance().incrementConnectedTime();
-        // After this, connectLine rejects a logged-in user until initServices registers the
-        // fragment again.
+    }
+
+    @Override
+    public void onDestroy() {
+        // The fragment stays registered (connectLine checks it) until it goes away.
         LifecycleHelper.unregister(this);
+        super.onDestroy();
     }
 
     protected void onConnecting() {
@@ -429,7 +433,7 @@ public class MainBaseConnectFragment extends ParentFragment {
 
             // 提示配置已更改
             new AlertDialog.Builder(context)
-                    .OooOOOO(StringRes2.connect_config_changed_dialog)
+                    .setTitle(StringRes2.connect_config_changed_dialog)
                     .setPositiveButton(StringRes2.connect_config_changed_dialog_ok, (d, w) -> {
                         // Set before stopping, so the Stopped state seen in
                         // onVpnConnectStateChanged schedules the reconnect.

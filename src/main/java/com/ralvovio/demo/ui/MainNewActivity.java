@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.OooOo;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hwangjr.rxbus.RxBus;
@@ -16,18 +16,18 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.ralvovio.AppContext;
-import com.ralvovio.DefaultConstructorMarker;
-import com.ralvovio.HostMatcher;
-import com.ralvovio.LazyKt;
-import com.ralvovio.Lazy;
 import com.ralvovio.MainNewActivityBinding;
 import com.ralvovio.SignInStatus;
 import com.ralvovio.ViewBinding;
 import com.ralvovio.ViewIds;
-import com.ralvovio.VoidCallback;
 import com.ralvovio.presentation.bean.User;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class MainNewActivity extends MainBaseActivity {
      * pager's current item, so it gives null for a page the adapter has not built yet.
      */
     private final SparseArray fragmentCache = new SparseArray();
-    private final OooOo pagerAdapter;
+    private final FragmentStatePagerAdapter pagerAdapter;
     private final ViewPager.SimpleOnPageChangeListener pageChangeListener;
     /**
      * Lazy, so the first getValue inflates the layout and calls setContentView. Whichever code
@@ -48,7 +48,7 @@ public final class MainNewActivity extends MainBaseActivity {
      */
     private final Lazy binding = LazyKt.lazy(new BindingInitializer(this));
 
-    public static final class BindingInitializer implements VoidCallback {
+    public static final class BindingInitializer implements Function0<Object> {
         final ComponentActivity activity;
 
         @Override
@@ -74,7 +74,7 @@ public final class MainNewActivity extends MainBaseActivity {
 
     public MainNewActivity() {
         FragmentManager fm = getSupportFragmentManager();
-        this.pagerAdapter = new OooOo(fm, 1) {
+        this.pagerAdapter = new FragmentStatePagerAdapter(fm, 1) {
             @Override
             public int getCount() {
                 // The three pages must match the three-way choice in getItem, the offscreen limit
@@ -139,7 +139,7 @@ public final class MainNewActivity extends MainBaseActivity {
         return activity.fragmentCache;
     }
 
-    public static final OooOo getPagerAdapter(MainNewActivity activity) {
+    public static final FragmentStatePagerAdapter getPagerAdapter(MainNewActivity activity) {
         return activity.pagerAdapter;
     }
 
@@ -158,7 +158,7 @@ public final class MainNewActivity extends MainBaseActivity {
         } else if (item.getItemId() == ViewIds.actionDiscover) {
             // For type "v2b" the page switch happens only inside the withUser callback, not at
             // once. The user passed in is not otherwise used.
-            if (HostMatcher.areEqual(AppContext.getInstance().getType(), "v2b")) {
+            if (Intrinsics.areEqual(AppContext.getInstance().getType(), "v2b")) {
                 activity.withUser((Action1<User>) user -> openDiscover(activity, user));
                 unit = Unit.INSTANCE;
             } else {

@@ -9,31 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.o000oOoO;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.ralvovio.BuildInfo;
-import com.ralvovio.DefaultConstructorMarker;
 import com.ralvovio.Dimens;
 import com.ralvovio.FragmentMainStoreV2bBinding;
-import com.ralvovio.Function1;
-import com.ralvovio.FunctionRef;
-import com.ralvovio.HostMatcher;
 import com.ralvovio.ItemViewHolder;
 import com.ralvovio.LayoutRes;
 import com.ralvovio.LoadType;
 import com.ralvovio.Logger;
 import com.ralvovio.Navigator;
 import com.ralvovio.Pair;
-import com.ralvovio.Pairs;
 import com.ralvovio.PlanItemBinding;
 import com.ralvovio.PriceFormatter;
-import com.ralvovio.PropertyRef;
-import com.ralvovio.Reflection;
-import com.ralvovio.ScopedNode;
 import com.ralvovio.SignInStatus;
 import com.ralvovio.SpacingDecoration;
 import com.ralvovio.ViewBindingDelegates;
@@ -47,6 +39,14 @@ import com.ralvovio.presentation.vm.pay.PlanListViewModel;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class MainStorePageFragment extends ParentFragment {
@@ -54,8 +54,8 @@ public final class MainStorePageFragment extends ParentFragment {
     /**
      * Entry 0 describes the "binding" property and is passed to resolveBinding in getBinding.
      */
-    static final ScopedNode[] delegatedProperties =
-            {Reflection.property1(new PropertyRef(MainStorePageFragment.class, "binding", "getBinding()Lcom/ralvovio/ui/databinding/FragmentMainStoreV2bBinding;", 0))};
+    static final KProperty[] delegatedProperties =
+            {Reflection.property1(new PropertyReference1Impl(MainStorePageFragment.class, "binding", "getBinding()Lcom/ralvovio/ui/databinding/FragmentMainStoreV2bBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentViewBindingDelegate bindingDelegate = ViewBindingDelegates.viewBinding(this, MainStorePageFragment.FragmentBindingFactory.INSTANCE);
     public ItemAdapter adapter;
@@ -65,7 +65,7 @@ public final class MainStorePageFragment extends ParentFragment {
      * Adapts FragmentMainStoreV2bBinding.bind to the Function1 that the view-binding delegate
      * calls with the fragment's view.
      */
-    static final class FragmentBindingFactory extends FunctionRef implements Function1 {
+    static final class FragmentBindingFactory extends FunctionReferenceImpl implements Function1 {
         public static final FragmentBindingFactory INSTANCE = new FragmentBindingFactory();
 
         FragmentBindingFactory() {
@@ -105,7 +105,7 @@ public final class MainStorePageFragment extends ParentFragment {
             private static final void openOrder(PlanViewHolder holder, View view) {
                 // Passes the whole plan under "data" and its id under "id". The holder's data must
                 // be a Plan or the cast fails.
-                Navigator.startActivity(holder.getContext(), OrderActivity.class, new Pair[]{Pairs.of("data", holder.getData()), Pairs.of("id", ((Plan) holder.getData()).getId())});
+                Navigator.startActivity(holder.getContext(), OrderActivity.class, new Pair[]{new Pair("data", holder.getData()), new Pair("id", ((Plan) holder.getData()).getId())});
             }
 
             @Override
@@ -165,7 +165,7 @@ public final class MainStorePageFragment extends ParentFragment {
         fragment.getBinding().listView.showLoading(LoadType.Get);
         PlanListViewModel model = fragment.planListViewModel;
         if (model == null) {
-            HostMatcher.throwUninitialized("planListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("planListViewModel");
             model = null;
         }
         model.list();
@@ -183,7 +183,7 @@ public final class MainStorePageFragment extends ParentFragment {
         fragment.getBinding().listView.showLoading(LoadType.Refresh);
         PlanListViewModel model = fragment.planListViewModel;
         if (model == null) {
-            HostMatcher.throwUninitialized("planListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("planListViewModel");
             model = null;
         }
         model.list();
@@ -215,7 +215,7 @@ public final class MainStorePageFragment extends ParentFragment {
         if (itemAdapter != null) {
             return itemAdapter;
         }
-        HostMatcher.throwUninitialized("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         return null;
     }
 
@@ -242,7 +242,7 @@ public final class MainStorePageFragment extends ParentFragment {
         if (status == SignInStatus.User) {
             PlanListViewModel model = this.planListViewModel;
             if (model == null) {
-                HostMatcher.throwUninitialized("planListViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("planListViewModel");
                 model = null;
             }
             model.list();
@@ -267,15 +267,15 @@ public final class MainStorePageFragment extends ParentFragment {
             // The second spacing value adds the status-bar margin except on the main channel. For
             // example, 16px margin and 24px status-bar margin give 40 off the main channel and 16
             // on it.
-            getBinding().listView.getRecycler().addItemDecoration(new SpacingDecoration(spacing, HostMatcher.areEqual(BuildInfo.channel, BuildInfo.mainChannel) ? spacing : requireContext().getResources().getDimensionPixelOffset(Dimens.sizeMarginStatusBar) + spacing, spacing));
+            getBinding().listView.getRecycler().addItemDecoration(new SpacingDecoration(spacing, Intrinsics.areEqual(BuildInfo.channel, BuildInfo.mainChannel) ? spacing : requireContext().getResources().getDimensionPixelOffset(Dimens.sizeMarginStatusBar) + spacing, spacing));
         }
         // The only place planListViewModel is set; refresh, retry and the sign-in handler all need
         // this to have run first.
-        this.planListViewModel = (PlanListViewModel) o000oOoO.OooO00o(this).OooO00o(PlanListViewModel.class);
+        this.planListViewModel = (PlanListViewModel) ViewModelProviders.of(this).get(PlanListViewModel.class);
         PlanListViewModel model = this.planListViewModel;
         PlanListViewModel listModel = null;
         if (model == null) {
-            HostMatcher.throwUninitialized("planListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("planListViewModel");
             model = null;
         }
         // Observing with this fragment as owner ties result delivery to the fragment's lifecycle.
@@ -284,7 +284,7 @@ public final class MainStorePageFragment extends ParentFragment {
         getBinding().listView.showLoading(LoadType.Get);
         PlanListViewModel currentModel = this.planListViewModel;
         if (currentModel == null) {
-            HostMatcher.throwUninitialized("planListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("planListViewModel");
         } else {
             listModel = currentModel;
         }

@@ -7,22 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.o000oOoO;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvovio.Dimens;
-import com.ralvovio.HostMatcher;
 import com.ralvovio.ItemViewHolder;
 import com.ralvovio.LayoutRes;
-import com.ralvovio.Lazy;
-import com.ralvovio.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.ralvovio.Logger;
 import com.ralvovio.NotificationActivityBinding;
 import com.ralvovio.NotificationItemBinding;
 import com.ralvovio.PriceFormatter;
 import com.ralvovio.SpacingDecoration;
 import com.ralvovio.ViewBinding;
-import com.ralvovio.VoidCallback;
 import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper;
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus;
 import com.ralvovio.presentation.bean.Notification;
@@ -30,6 +29,8 @@ import com.ralvovio.presentation.vm.Resource;
 import com.ralvovio.presentation.vm.user.NoticesViewModel;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 public final class NotificationActivity extends ParentActivity {
     /**
@@ -76,7 +77,7 @@ public final class NotificationActivity extends ParentActivity {
         }
     }
 
-    public static final class BindingInitializer implements VoidCallback {
+    public static final class BindingInitializer implements Function0<Object> {
         final ComponentActivity activity;
 
         @Override
@@ -126,7 +127,7 @@ public final class NotificationActivity extends ParentActivity {
     private static final void refreshNotices(NotificationActivity activity) {
         NoticesViewModel model = activity.noticesViewModel;
         if (model == null) {
-            HostMatcher.throwUninitialized("noticesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("noticesViewModel");
             model = null;
         }
         model.get();
@@ -146,13 +147,13 @@ public final class NotificationActivity extends ParentActivity {
         getBinding().listView.getRecycler().addItemDecoration(new SpacingDecoration(spacing, spacing, spacing));
         RecyclerView.ItemAnimator itemAnimator = getBinding().listView.getRecycler().getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.OooOo0O(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         // The only place noticesViewModel is set; refreshNotices relies on initViews having run.
-        this.noticesViewModel = (NoticesViewModel) o000oOoO.OooO0O0(this).OooO00o(NoticesViewModel.class);
+        this.noticesViewModel = (NoticesViewModel) ViewModelProviders.of(this).get(NoticesViewModel.class);
         NoticesViewModel model = this.noticesViewModel;
         if (model == null) {
-            HostMatcher.throwUninitialized("noticesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("noticesViewModel");
             model = null;
         }
         // The observer is attached before the first get so its result is delivered to
@@ -160,7 +161,7 @@ public final class NotificationActivity extends ParentActivity {
         model.observerData(this, given -> onNoticesChanged(this, (Resource) given));
         NoticesViewModel currentModel = this.noticesViewModel;
         if (currentModel == null) {
-            HostMatcher.throwUninitialized("noticesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("noticesViewModel");
             currentModel = null;
         }
         currentModel.get();

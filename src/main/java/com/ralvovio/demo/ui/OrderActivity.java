@@ -14,18 +14,17 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ralvovio.ActivityLauncher;
 import com.ralvovio.DebugLog;
-import com.ralvovio.ExtraPair;
-import com.ralvovio.HostMatcher;
 import com.ralvovio.ItemOrderCycleBinding;
 import com.ralvovio.ItemViewHolder;
-import com.ralvovio.LazyDelegates;
-import com.ralvovio.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.ralvovio.Layouts;
 import com.ralvovio.OrderBinding;
-import com.ralvovio.Pairs;
+import com.ralvovio.Pair;
 import com.ralvovio.PriceFormatter;
 import com.ralvovio.StringRes2;
-import com.ralvovio.TextMatcher;
+import kotlin.text.StringsKt;
 import com.ralvovio.common.widget.dialog.BottomSheetDialog;
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus;
 import com.ralvovio.presentation.bean.Order;
@@ -55,7 +54,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
      * Inflates the layout and sets the content view on first getValue. onCreate reads it early so
      * the view exists before initialize runs.
      */
-    private final LazyValue bindingDelegate = LazyDelegates.lazy(new ContentViewInitializer(this));
+    private final Lazy bindingDelegate = LazyKt.lazy(new ContentViewInitializer(this));
 
     private CycleAdapter cycleAdapter;
     private OrderCreateViewModel createViewModel;
@@ -106,7 +105,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             activity.orderId = (String) ((Resource.Success) resource).getData();
             it = activity.orderId;
             if (it != null) {
-                ActivityLauncher.startActivity(activity, OrderDescActivity.class, new ExtraPair[]{Pairs.of("id", it)});
+                ActivityLauncher.startActivity(activity, OrderDescActivity.class, new Pair[]{new Pair("id", it)});
             }
         } else if (resource instanceof Resource.Failure) {
             Throwable throwable = ((Resource.Failure) resource).getThrowable();
@@ -151,7 +150,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             if (order != null) {
                 OrderCancelViewModel orderCancelViewModel = activity.cancelViewModel;
                 if (orderCancelViewModel == null) {
-                    HostMatcher.throwUninitialized("orderCancelViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("orderCancelViewModel");
                     orderCancelViewModel = null;
                 }
                 orderCancelViewModel.done(order.getNo());
@@ -198,10 +197,10 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
      */
     private final void showPendingOrderDialog() {
         final OrderActivity activity = this;
-        new AlertDialog.Builder(this).OooOOOO(StringRes2.order_pending_title).OooO0O0(true).setPositiveButton(StringRes2.order_pending_goto, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(StringRes2.order_pending_title).setCancelable(true).setPositiveButton(StringRes2.order_pending_goto, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ActivityLauncher.startActivity(activity, OrderListActivity.class, new ExtraPair[0]);
+                ActivityLauncher.startActivity(activity, OrderListActivity.class, new Pair[0]);
             }
         }).setNegativeButton(StringRes2.order_pending_new, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
@@ -209,12 +208,12 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
                 activity.showLoading();
                 OrderListViewModel orderListViewModel = activity.listViewModel;
                 if (orderListViewModel == null) {
-                    HostMatcher.throwUninitialized("orderListViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("orderListViewModel");
                     orderListViewModel = null;
                 }
                 orderListViewModel.list();
             }
-        }).OooOOOo();
+        }).show();
     }
 
     /**
@@ -226,7 +225,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         showLoading();
         PromoViewModel promoViewModel = this.promoViewModel;
         if (promoViewModel == null) {
-            HostMatcher.throwUninitialized("promoViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("promoViewModel");
             promoViewModel = null;
         }
         PromoViewModel promoViewModel2 = promoViewModel;
@@ -304,7 +303,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         showLoading();
         OrderCreateViewModel orderCreateViewModel = this.createViewModel;
         if (orderCreateViewModel == null) {
-            HostMatcher.throwUninitialized("orderCreateViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("orderCreateViewModel");
             orderCreateViewModel = null;
         }
         OrderCreateViewModel orderCreateViewModel2 = orderCreateViewModel;
@@ -339,13 +338,13 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         });
         PurchaseDialog purchaseDialog = this.purchaseDialog;
         if (purchaseDialog == null) {
-            HostMatcher.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             purchaseDialog = null;
         }
         purchaseDialog.setDismissible(true);
         PurchaseDialog purchaseDialog2 = this.purchaseDialog;
         if (purchaseDialog2 == null) {
-            HostMatcher.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             purchaseDialog2 = null;
         }
         // After a completed purchase the dialog is dismissed first, then the screen finishes.
@@ -354,7 +353,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             public void onComplete() {
                 BottomSheetDialog purchaseDialog3 = OrderActivity.getPurchaseDialog(OrderActivity.this);
                 if (purchaseDialog3 == null) {
-                    HostMatcher.throwUninitialized("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     purchaseDialog3 = null;
                 }
                 purchaseDialog3.dismiss();
@@ -368,28 +367,28 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         OrderCreateViewModel orderCreateViewModel = this.createViewModel;
         BaseViewModel baseViewModel = null;
         if (orderCreateViewModel == null) {
-            HostMatcher.throwUninitialized("orderCreateViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("orderCreateViewModel");
             orderCreateViewModel = null;
         }
         orderCreateViewModel.observerData(activity, obj -> OrderActivity.onOrderCreated(this, (Resource) obj));
         this.listViewModel = (OrderListViewModel) ViewModelProviders.of(activity).get(OrderListViewModel.class);
         OrderListViewModel orderListViewModel = this.listViewModel;
         if (orderListViewModel == null) {
-            HostMatcher.throwUninitialized("orderListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("orderListViewModel");
             orderListViewModel = null;
         }
         orderListViewModel.observerData(activity, obj -> OrderActivity.onOrderListLoaded(this, (Resource) obj));
         this.cancelViewModel = (OrderCancelViewModel) ViewModelProviders.of(activity).get(OrderCancelViewModel.class);
         OrderCancelViewModel orderCancelViewModel = this.cancelViewModel;
         if (orderCancelViewModel == null) {
-            HostMatcher.throwUninitialized("orderCancelViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("orderCancelViewModel");
             orderCancelViewModel = null;
         }
         orderCancelViewModel.observerData(activity, obj -> OrderActivity.onOrderCancelled(this, (Resource) obj));
         this.promoViewModel = (PromoViewModel) ViewModelProviders.of(activity).get(PromoViewModel.class);
         PromoViewModel promoViewModel = this.promoViewModel;
         if (promoViewModel == null) {
-            HostMatcher.throwUninitialized("promoViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("promoViewModel");
         } else {
             baseViewModel = promoViewModel;
         }
@@ -477,11 +476,11 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         }
 
         /**
-         * selectedIndex must point at an existing item. bindPlanData does not reset it when the
-         * cycles are replaced.
+         * Null while selectedIndex points at no item (a plan without cycles). bindPlanData does
+         * not reset it when the cycles are replaced.
          */
         public final PayCycle getSelectedCycle() {
-            return (PayCycle) getItems().get(this.selectedIndex);
+            return (PayCycle) getItem(this.selectedIndex);
         }
 
         public final class CycleViewHolder extends ItemViewHolder {
@@ -542,7 +541,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
      * plain error.
      */
     private final void handleCreateError(String str) {
-        if (!TextMatcher.contains(str, "未支付", false, 2, null) && !TextMatcher.contains(str, "开通中", false, 2, null)) {
+        if (!StringsKt.contains(str, "未支付", false) && !StringsKt.contains(str, "开通中", false)) {
             showError(str);
         } else {
             showPendingOrderDialog();

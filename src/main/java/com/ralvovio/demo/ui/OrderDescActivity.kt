@@ -315,7 +315,7 @@ class OrderDescActivity : DataActivity<Order, OrderDetailViewModel>() {
         }
 
         val selectedPayType: PayType?
-            get() = dataList()[selectedIndex]
+            get() = dataList().getOrNull(selectedIndex)
 
         inner class PayMethodViewHolder(itemView: View) : BaseViewHolder<PayType>(itemView) {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.o000oOoO;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,8 +82,8 @@ public final class TicketActivity extends ParentActivity {
         }
 
         // ticket
-        ticketDetailViewModel = o000oOoO.OooO0O0(this)
-                .OooO00o(TicketDetailViewModel.class);
+        ticketDetailViewModel = ViewModelProviders.of(this)
+                .get(TicketDetailViewModel.class);
         ticketDetailViewModel.setView(this);
         // Success with data replaces the held ticket and the whole reply list. Null data keeps
         // what is already shown, and other results are only logged.
@@ -105,8 +105,8 @@ public final class TicketActivity extends ParentActivity {
         });
 
         // reply
-        replyViewModel = o000oOoO.OooO0O0(this)
-                .OooO00o(TicketReplyViewModel.class);
+        replyViewModel = ViewModelProviders.of(this)
+                .get(TicketReplyViewModel.class);
         replyViewModel.setView(this);
         replyViewModel.observerData(this, resource -> {
             if (resource instanceof Resource.Success) {
@@ -119,8 +119,8 @@ public final class TicketActivity extends ParentActivity {
                     reply.setUserId(UserSession.companion.getOrCreate().getId());
                     reply.setCreateDate(new Date());
                     if (adapter != null) {
-                        // The row is inserted at index 1 rather than appended.
-                        adapter.insertItem(1, reply);
+                        // The new reply is the latest, so it goes after the others.
+                        adapter.insertItem(adapter.getItems().size(), reply);
                     }
                     // The dialog stays open while the request runs and is dismissed only on
                     // success.
@@ -134,8 +134,8 @@ public final class TicketActivity extends ParentActivity {
         });
 
         // close
-        closeViewModel = o000oOoO.OooO0O0(this)
-                .OooO00o(TicketCloseViewModel.class);
+        closeViewModel = ViewModelProviders.of(this)
+                .get(TicketCloseViewModel.class);
         closeViewModel.setView(this);
         closeViewModel.observerData(this, resource -> {
             if (resource instanceof Resource.Success) {

@@ -3,7 +3,7 @@ package com.ralvovio.demo.ui;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.lifecycle.o000oOoO;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.ralvovio.LayoutRes;
 import com.ralvovio.Logger;
@@ -32,8 +32,8 @@ public final class TicketCreateActivity extends ParentActivity
                     showLoading();
                 });
 
-        createViewModel = o000oOoO.OooO0O0(this)
-                .OooO00o(TicketCreateViewModel.class);
+        createViewModel = ViewModelProviders.of(this)
+                .get(TicketCreateViewModel.class);
         createViewModel.observerData(this, resource -> {
             // Loading is hidden on every result, pairing with the showLoading after each tap.
             hideLoading();

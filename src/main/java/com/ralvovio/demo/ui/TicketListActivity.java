@@ -14,15 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ralvovio.DimenRes;
 import com.ralvovio.IdRes;
 import com.ralvovio.ItemViewHolder;
-import com.ralvovio.Lazy;
+import kotlin.Lazy;
 import com.ralvovio.LayoutRes;
-import com.ralvovio.LazyKt;
+import kotlin.LazyKt;
 import com.ralvovio.LoadType;
 import com.ralvovio.Logger;
 import com.ralvovio.MenuIds;
 import com.ralvovio.Navigator;
 import com.ralvovio.Pair;
-import com.ralvovio.Pairs;
 import com.ralvovio.PriceFormatter;
 import com.ralvovio.ReplyTicketUtils;
 import com.ralvovio.SpaceItemDecoration;
@@ -155,7 +154,7 @@ public final class TicketListActivity extends ParentActivity {
                 // currently shows.
                 binding.itemRoot.setOnClickListener(view ->
                         Navigator.start(getContext(), TicketActivity.class,
-                                new Pair[]{Pairs.of("data", getData())}));
+                                new Pair[]{new Pair("data", getData())}));
                 // The result of close() goes to the observer in setupViews, which reloads the
                 // list.
                 binding.closeButton.setOnClickListener(view ->

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ralvovio.Lazy;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
 import com.ralvovio.LayoutRes;
-import com.ralvovio.LazyKt;
+import kotlin.LazyKt;
 import com.ralvovio.LoadType;
 import com.ralvovio.Logger;
 import com.ralvovio.ItemViewHolder;
 import com.ralvovio.PriceFormatter;
-import com.ralvovio.StringUtils;
 import com.ralvovio.TrafficItemBinding;
 import com.ralvovio.TrafficLogsBinding;
 import com.ralvovio.common.widget.recyclerview.adapter.HeaderAdapter;
@@ -150,9 +150,9 @@ public final class TrafficLogsActivity extends ParentActivity {
                 if (data != null) {
                     PriceFormatter formatter = PriceFormatter.instance;
                     // Only the date part before the first space is shown
-                    binding.recordText.setText((CharSequence) StringUtils.split(
+                    binding.recordText.setText((CharSequence) StringsKt.split(
                             formatter.formatDate(Long.valueOf(data.getRecord())),
-                            new String[]{" "}, false, 0, 6, null).get(0));
+                            new String[]{" "}, false, 0).get(0));
                     // Each value is divided by 1024 before formatting. The total is summed first
                     // and then divided; for example, u = 2048 and d = 1024 give 2, 1 and 3.
                     binding.uploadText.setText(formatter.formatTraffic(data.getU() / 1024));

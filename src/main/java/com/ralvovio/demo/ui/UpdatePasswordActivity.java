@@ -5,8 +5,8 @@ import android.text.InputType;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.ralvovio.Lazy;
-import com.ralvovio.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.ralvovio.Logger;
 import com.ralvovio.Navigator;
 import com.ralvovio.Pair;

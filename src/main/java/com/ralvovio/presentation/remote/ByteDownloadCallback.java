@@ -1,12 +1,13 @@
 package com.ralvovio.presentation.remote;
 
-import com.ralvovio.Call;
-import com.ralvovio.Callback;
-import com.ralvovio.Closer;
-import com.ralvovio.Response2;
-import com.ralvovio.ResponseBody;
-
 import java.io.IOException;
+
+import kotlin.io.CloseableKt;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import rx.Subscriber;
 
@@ -23,7 +24,7 @@ public final class ByteDownloadCallback implements Callback {
    }
 
    @Override
-   public void onResponse(Call call, Response2 response) {
+   public void onResponse(Call call, Response response) {
       try {
          try {
             ResponseBody body = response.body();
@@ -37,10 +38,10 @@ public final class ByteDownloadCallback implements Callback {
             subscriber.onNext(readBodyLimited);
             subscriber.onCompleted();
          } catch (Throwable t) {
-            Closer.closeSuppressed(response, t);
+            CloseableKt.closeFinally(response, t);
             throw t;
          }
-         Closer.closeSuppressed(response, null);
+         CloseableKt.closeFinally(response, null);
       } catch (Exception e) {
          subscriber.onError(e);
       }

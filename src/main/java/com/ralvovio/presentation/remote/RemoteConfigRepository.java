@@ -5,26 +5,16 @@ import android.text.TextUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.ralvovio.AppContextHolder;
 import com.ralvovio.AppVersion;
-import com.ralvovio.Charsets;
-import com.ralvovio.Collections2;
 import com.ralvovio.ConfigStore;
 import com.ralvovio.DefaultValues;
 import com.ralvovio.EmailValidator;
-import com.ralvovio.Equality;
-import com.ralvovio.Function1;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.KeyCodec;
-import com.ralvovio.Lazy;
-import com.ralvovio.LazyKt;
 import com.ralvovio.LineRepository;
 import com.ralvovio.Logger;
 import com.ralvovio.NumberUtils;
-import com.ralvovio.OkHttpClient;
 import com.ralvovio.PreferenceStore;
-import com.ralvovio.ReaderUtils;
-import com.ralvovio.Request;
 import com.ralvovio.RxUtils;
-import com.ralvovio.StringUtils;
 import com.ralvovio.ThresholdConfig;
 import com.ralvovio.common.cache.DiskCache;
 import com.ralvovio.presentation.bean.Animator;
@@ -45,8 +35,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -74,19 +75,19 @@ public final class RemoteConfigRepository {
    }
 
    private static final void requestAsync(String url, Subscriber subscriber) {
-      INSTANCE.getHttpClient().newCall(new Request.RequestBuilder().url(url).get().build()).enqueue(new ByteDownloadCallback(subscriber));
+      INSTANCE.getHttpClient().newCall(new Request.Builder().url(url).get().build()).enqueue(new ByteDownloadCallback(subscriber));
    }
 
    private static final void requestText(String url, Subscriber subscriber) {
-      OkHttpClientProvider.provideDefaultClient().addInterceptor(RequestSignInterceptor.signer.createInterceptor()).build().newCall(new Request.RequestBuilder().url(url).get().build()).enqueue(new TextDownloadCallback(subscriber));
+      OkHttpClientProvider.provideDefaultClient().addInterceptor(RequestSignInterceptor.signer.createInterceptor()).build().newCall(new Request.Builder().url(url).get().build()).enqueue(new TextDownloadCallback(subscriber));
    }
 
    private static final void fetchRawText(String url, Subscriber subscriber) {
       try {
          URL urlResource = new URL(url);
          Charset charset = Charsets.UTF_8;
-         byte[] content = ReaderUtils.readUrl(urlResource);
-         subscriber.onNext(StringUtils.normalize(new String(content, charset)));
+         byte[] content = TextStreamsKt.readBytes(urlResource);
+         subscriber.onNext(StringsKt.trim(new String(content, charset)).toString());
          subscriber.onCompleted();
       } catch (Exception e) {
          subscriber.onError(e);
@@ -98,7 +99,7 @@ public final class RemoteConfigRepository {
    }
 
    private static final OkHttpClient buildHttpClient() {
-      OkHttpClient.OkHttpClientBuilder builder = new OkHttpClient.OkHttpClientBuilder();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit seconds = TimeUnit.SECONDS;
       return builder.connectTimeout(10L, seconds).readTimeout(10L, seconds).writeTimeout(10L, seconds).build();
    }
@@ -120,14 +121,14 @@ public final class RemoteConfigRepository {
    }
 
    private final HostEntity createDefaultHost() {
-      return new HostEntity("https://config.example");
+      return new HostEntity(System.getProperty("ralvovio.configHost", "https://config.example"));
    }
 
    private final Observable defaultHostsObservable() {
-      int size = StringUtils.split("https://raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main,https://ghproxy.net/raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main", new String[]{","}, false, 0, 6, null).size();
+      int size = StringsKt.split("https://raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main,https://ghproxy.net/raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main", new String[]{","}, false, 0).size();
       ArrayList arrayList = new ArrayList(size);
       for (int i = 0; i < size; i++) {
-         arrayList.add(new HostEntity((String) StringUtils.split("https://raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main,https://ghproxy.net/raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main", new String[]{","}, false, 0, 6, null).get(i)));
+         arrayList.add(new HostEntity((String) StringsKt.split("https://raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main,https://ghproxy.net/raw.githubusercontent.com/sample-owner/sample-repo/refs/heads/main", new String[]{","}, false, 0).get(i)));
       }
       return Observable.just(arrayList);
    }
@@ -153,7 +154,7 @@ public final class RemoteConfigRepository {
    }
 
    private final Integer getIntPref(String key, Integer defaultValue) {
-      return getConfigStore().getInt(NumberUtils.toKey(key));
+      return getConfigStore().getInt(NumberUtils.toKey(key)) != null ? getConfigStore().getInt(NumberUtils.toKey(key)) : defaultValue;
    }
 
    private final void putBoolean(String key, Boolean value) {
@@ -161,7 +162,7 @@ public final class RemoteConfigRepository {
    }
 
    private final Boolean getBooleanPref(String key, Boolean defaultValue) {
-      return getConfigStore().getBoolean(NumberUtils.toKey(key));
+      return getConfigStore().getBoolean(NumberUtils.toKey(key)) != null ? getConfigStore().getBoolean(NumberUtils.toKey(key)) : defaultValue;
    }
 
    private final HostEntity loadCachedHost() {
@@ -207,12 +208,12 @@ public final class RemoteConfigRepository {
 
    private final Observable fetchVerifiedFile(HostEntity host, String path, String fileTag) {
       String baseUrl = host.getHost();
-      if (!StringUtils.endsWith(host.getHost(), "/", false, 2, null)) {
+      if (!StringsKt.endsWith(host.getHost(), "/", false)) {
          baseUrl = baseUrl + "/";
       }
       String url = baseUrl + path;
       // Without a public key the file is fetched unsigned
-      if (StringUtils.isBlank("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAER/2+xpyDVtfIfmnlKNqvWrrrRcKZQMtVPDkSpRaN/iSSoCYE/+DMEYqLf5bQFzLvveupD29p6J0lwH93BwS3TQ==")) {
+      if (StringsKt.isBlank("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAER/2+xpyDVtfIfmnlKNqvWrrrRcKZQMtVPDkSpRaN/iSSoCYE/+DMEYqLf5bQFzLvveupD29p6J0lwH93BwS3TQ==")) {
          return fetchText(url);
       }
       Observable fileBytes = fetchBytes(url);
@@ -254,7 +255,7 @@ public final class RemoteConfigRepository {
 
    public final void refreshHostList(boolean forceRefresh, Action0 onComplete) {
       List hostList = getHostList();
-      Observable hosts = Observable.from((Iterable) (hostList == null ? Collections2.emptyList() : hostList));
+      Observable hosts = Observable.from((Iterable) (hostList == null ? CollectionsKt.emptyList() : hostList));
       Function1 hostFilter = host -> shouldProbeHost(forceRefresh, (String) host);
       Observable filtered = hosts.filter(o -> invokeBooleanMapper(hostFilter, o)).toList();
       Function1 selector = list -> hostsObservable((List) list);
@@ -264,7 +265,7 @@ public final class RemoteConfigRepository {
    }
 
    private static final Boolean shouldProbeHost(boolean forceRefresh, String host) {
-      return forceRefresh ? Boolean.TRUE : Boolean.valueOf(!Equality.areEqual(host, INSTANCE.getHost2()));
+      return forceRefresh ? Boolean.TRUE : Boolean.valueOf(!Intrinsics.areEqual(host, INSTANCE.getHost2()));
    }
 
    private static final Observable invokeObservable(Function1 function, Object p1) {
@@ -279,13 +280,17 @@ public final class RemoteConfigRepository {
    private final void verifySignature(String fileTag, byte[] fileBytes, byte[] signatureBytes) {
       PublicKey key = publicKey;
       if (key == null) {
+         try {
          key = RemoteConfigSignature.parsePublicKey("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAER/2+xpyDVtfIfmnlKNqvWrrrRcKZQMtVPDkSpRaN/iSSoCYE/+DMEYqLf5bQFzLvveupD29p6J0lwH93BwS3TQ==");
+         } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("bad public key", e);
+         }
          publicKey = key;
       }
       synchronized (LOCK) {
          RemoteConfigRepository repository = INSTANCE;
          String storedAt = repository.getStringPref("_sig_at_" + fileTag, "");
-         Long parsedAt = storedAt != null ? StringUtils.toLongOrNull(storedAt) : null;
+         Long parsedAt = storedAt != null ? StringsKt.toLongOrNull(storedAt) : null;
          long lastSignedAt = parsedAt != null ? parsedAt : 0L;
          long signedAt;
          try {
@@ -337,7 +342,7 @@ public final class RemoteConfigRepository {
    }
 
    private final void setHostList(List<String> value) {
-      putString("_hl", value != null ? Collections2.joinToString$default(value, ",", null, null, 0, null, null, 62, null) : null);
+      putString("_hl", value != null ? CollectionsKt.joinToString(value, ",", "", "", -1, "...", null) : null);
    }
 
    private final void setHostSource(String value) {
@@ -428,8 +433,8 @@ public final class RemoteConfigRepository {
 
    private final Observable primaryHostsObservable() {
       HostEntity entity = createDefaultHost();
-      entity.setTestHost(entity.getHost() + (StringUtils.endsWith(entity.getHost(), "/", false, 2, null) ? "client/test" : "/client/test"));
-      Observable hosts = Observable.just(Collections2.listOf(new HostEntity[]{entity}));
+      entity.setTestHost(entity.getHost() + (StringsKt.endsWith(entity.getHost(), "/", false) ? "client/test" : "/client/test"));
+      Observable hosts = Observable.just(CollectionsKt.listOf(new HostEntity[]{entity}));
       Function1 cacher = list -> cacheHostEntities((List) list);
       Observable cached = hosts.doOnNext(o -> invokeCacheConsumer(cacher, o));
       Function1 initializer = list -> markInitialized((List) list);
@@ -458,11 +463,11 @@ public final class RemoteConfigRepository {
       }
       if (hasHosts) {
          Iterable iterable = hosts;
-         Collection arrayList = new ArrayList(Collections2.sizeOf(iterable, 10));
+         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
          Iterator it = iterable.iterator();
          while (it.hasNext()) {
-            String domain = StringUtils.replace(StringUtils.replace((String) it.next(), "https://", "", false, 4, null), "http://", "", false, 4, null);
-            if (StringUtils.endsWith(domain, "/", false, 2, null)) {
+            String domain = StringsKt.replace(StringsKt.replace((String) it.next(), "https://", "", false), "http://", "", false);
+            if (StringsKt.endsWith(domain, "/", false)) {
                domain = domain.substring(0, domain.length() - 1);
             }
             arrayList.add("domain:" + domain);
@@ -525,7 +530,7 @@ public final class RemoteConfigRepository {
    // Probes all hosts and keeps the first reachable one, falling back to the default API host
    private final Observable selectFastestHost(List hosts) {
       Function1 onReady = host -> onHostReady((String) host);
-      Observable source = Observable.from((Iterable) (hosts == null ? Collections2.emptyList() : hosts));
+      Observable source = Observable.from((Iterable) (hosts == null ? CollectionsKt.emptyList() : hosts));
       Function1 prober = host -> probeHost((String) host);
       Observable probed = source.flatMap(o -> invokeProbe(prober, o));
       Function1 reachable = host -> isReachable((HostEntity) host);
@@ -600,7 +605,7 @@ public final class RemoteConfigRepository {
    private static final Observable fetchConfigFromHost(HostEntity host) {
       RemoteConfigRepository remoteConfigRepository = INSTANCE;
       String baseUrl = host.getHost();
-      if (!StringUtils.endsWith(host.getHost(), "/", false, 2, null)) {
+      if (!StringsKt.endsWith(host.getHost(), "/", false)) {
          baseUrl = baseUrl + "/";
       }
       return remoteConfigRepository.fetchText(baseUrl + "client/api/v1/config");
@@ -641,7 +646,7 @@ public final class RemoteConfigRepository {
    private static final Observable fetchVersionFromHost(HostEntity host) {
       RemoteConfigRepository remoteConfigRepository = INSTANCE;
       String baseUrl = host.getHost();
-      if (!StringUtils.endsWith(host.getHost(), "/", false, 2, null)) {
+      if (!StringsKt.endsWith(host.getHost(), "/", false)) {
          baseUrl = baseUrl + "/";
       }
       return remoteConfigRepository.fetchText(baseUrl + "client/api/v1/version");
@@ -874,13 +879,13 @@ public final class RemoteConfigRepository {
       ArrayList arrayList = null;
       String stringPref = getStringPref("_hl", "");
       if (stringPref != null) {
-         List split = StringUtils.split(stringPref, new String[]{","}, false, 0, 6, null);
+         List split = StringsKt.split(stringPref, new String[]{","}, false, 0);
          if (split != null) {
             Iterable iterable = split;
-            ArrayList arrayList2 = new ArrayList(Collections2.sizeOf(iterable, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-               arrayList2.add(StringUtils.trim((String) it.next()).toString());
+               arrayList2.add(StringsKt.trim((String) it.next()).toString());
             }
             ArrayList arrayList3 = new ArrayList();
             for (Object obj : arrayList2) {
@@ -916,7 +921,7 @@ public final class RemoteConfigRepository {
    public final List getLoginlessLinks() {
       String stringPref = getStringPref("loginlessLink", "");
       if (stringPref != null) {
-         return StringUtils.split(stringPref, new String[]{","}, false, 0, 6, null);
+         return StringsKt.split(stringPref, new String[]{","}, false, 0);
       }
       return null;
    }

@@ -1,9 +1,5 @@
 package com.ralvovio.presentation.remote;
 
-import com.ralvovio.Charsets;
-import com.ralvovio.HostMatcher;
-import com.ralvovio.StringUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -13,10 +9,14 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class RemoteConfigSignature {
     public static final RemoteConfigSignature instance = new RemoteConfigSignature();
 
-    public static final class InvalidSignatureException extends Exception {
+    public static final class InvalidSignatureException extends RuntimeException {
         public InvalidSignatureException(String message) {
             super(message);
         }
@@ -26,7 +26,7 @@ public final class RemoteConfigSignature {
     }
 
     public static final byte[] decodeBase64(String text) {
-        String s = StringUtils.trimChars(StringUtils.trim(text).toString(), '=');
+        String s = StringsKt.trim(StringsKt.trim(text).toString(), '=');
         if (s.length() % 4 == 1) {
             throw new IllegalArgumentException("bad base64 length".toString());
         }
@@ -76,10 +76,10 @@ public final class RemoteConfigSignature {
             throw new InvalidSignatureException("bad sig json: " + e.getMessage());
         }
 
-        if (!HostMatcher.isEqual(sig.get("v"), 1L)) {
+        if (!Intrinsics.areEqual(sig.get("v"), 1L)) {
             throw new InvalidSignatureException("unknown v");
         }
-        if (!HostMatcher.isEqual(sig.get("alg"), "ES256")) {
+        if (!Intrinsics.areEqual(sig.get("alg"), "ES256")) {
             throw new InvalidSignatureException("unknown alg");
         }
         Object signedAtValue = sig.get("signed_at");
@@ -209,7 +209,7 @@ public final class RemoteConfigSignature {
         }
 
         private final Object parseLiteral(String literal, Object value) {
-            if (!StringUtils.startsWithAt(json, literal, pos)) {
+            if (!StringsKt.startsWith(json, literal, pos, false)) {
                 throw new IllegalArgumentException("bad literal".toString());
             }
             pos += literal.length();
@@ -232,7 +232,7 @@ public final class RemoteConfigSignature {
             if (1 > digitsLen || digitsLen >= 19) {
                 throw new IllegalArgumentException("bad integer".toString());
             }
-            if (pos < json.length() && StringUtils.containsChar(".eE", json.charAt(pos))) {
+            if (pos < json.length() && StringsKt.contains(".eE", json.charAt(pos), false)) {
                 throw new IllegalArgumentException("not an integer".toString());
             }
             return Long.parseLong(json.substring(start, pos));

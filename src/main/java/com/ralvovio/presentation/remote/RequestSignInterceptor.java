@@ -6,25 +6,27 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.ralvovio.AppContext;
 import com.ralvovio.AppVersion;
-import com.ralvovio.ArrayUtil;
 import com.ralvovio.EmailValidator;
-import com.ralvovio.FormParams;
-import com.ralvovio.HostMatcher;
-import com.ralvovio.Interceptor;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.KeyCodec;
 import com.ralvovio.Logger;
-import com.ralvovio.MediaTypes;
 import com.ralvovio.Md5Util;
 import com.ralvovio.PackageUtils;
-import com.ralvovio.Request;
-import com.ralvovio.RequestBody;
-import com.ralvovio.Response2;
-import com.ralvovio.ResponseBody;
-import com.ralvovio.StringUtils;
 import com.ralvovio.UserSession;
 
 import java.io.IOException;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,9 +41,9 @@ public final class RequestSignInterceptor implements Interceptor {
     private String signatureHeader = "3534";
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request oldRequest = chain.request();
-        Request.RequestBuilder builder = oldRequest.newBuilder();
+        Request.Builder builder = oldRequest.newBuilder();
 
         //构造日志
         String url = oldRequest.url().toString();
@@ -54,12 +56,12 @@ public final class RequestSignInterceptor implements Interceptor {
         RequestBody tempRequestBody;
         String bodyStr;
 
-        if (HostMatcher.isEqual(oldRequest.method(), "POST")) {
+        if (Intrinsics.areEqual(oldRequest.method(), "POST")) {
             tempRequestBody = oldRequest.body();
-            if (StringUtils.contains(url, "__raw_json")) {
-                FormParams formParams = (FormParams) tempRequestBody;
+            if (StringsKt.contains(url, "__raw_json", false)) {
+                FormBody formParams = (FormBody) tempRequestBody;
                 if (formParams.size() > 0) {
-                    if (formParams.size() == 1 && StringUtils.contains(formParams.name(0), "[]")) {
+                    if (formParams.size() == 1 && StringsKt.contains(formParams.name(0), "[]", false)) {
                         bodyStr = formParams.value(0);
                     } else {
                         StringBuilder sb = new StringBuilder();
@@ -79,11 +81,11 @@ public final class RequestSignInterceptor implements Interceptor {
                     bodyStr = "";
                 }
                 builder.header("Content-Type", "application/json;charset:utf-8");
-                tempRequestBody = RequestBody.create(MediaTypes.parse("application/json; charset=utf-8"), bodyStr);
+                tempRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyStr);
             } else {
-                FormParams.FormParamsBuilder newRequestBody = new FormParams.FormParamsBuilder();
-                if (oldRequest.body() instanceof FormParams) {
-                    FormParams formParams = (FormParams) oldRequest.body();
+                FormBody.Builder newRequestBody = new FormBody.Builder();
+                if (oldRequest.body() instanceof FormBody) {
+                    FormBody formParams = (FormBody) oldRequest.body();
                     for (int i = 0, size = formParams.size(); i < size; i++) {
                         if (!EmailValidator.isEmpty(formParams.value(i))) {
                             newRequestBody.add(formParams.name(i), formParams.value(i));
@@ -92,11 +94,11 @@ public final class RequestSignInterceptor implements Interceptor {
                 }
                 tempRequestBody = newRequestBody.build();
                 logSb.append("\n-----------");
-                for (int i = 0, size = ((FormParams) tempRequestBody).size(); i < size; i++) {
+                for (int i = 0, size = ((FormBody) tempRequestBody).size(); i < size; i++) {
                     logSb.append("\n");
-                    logSb.append(((FormParams) tempRequestBody).name(i));
+                    logSb.append(((FormBody) tempRequestBody).name(i));
                     logSb.append(" : ");
-                    logSb.append(((FormParams) tempRequestBody).value(i));
+                    logSb.append(((FormBody) tempRequestBody).value(i));
                 }
             }
         } else {
@@ -105,7 +107,7 @@ public final class RequestSignInterceptor implements Interceptor {
 
         if (tempRequestBody != null) {
             //替换请求体
-            builder.body(tempRequestBody);
+            builder.method(oldRequest.method(), tempRequestBody);
         }
 
         try {
@@ -134,7 +136,7 @@ public final class RequestSignInterceptor implements Interceptor {
         builder.tag(url);
         Request newRequest = builder.build();
         //阻塞的方法
-        Response2 response = chain.proceed(newRequest);
+        Response response = chain.proceed(newRequest);
 
         ResponseBody responseBody = response.body();
 
@@ -148,13 +150,13 @@ public final class RequestSignInterceptor implements Interceptor {
         }
 
         logSb.append("\n-----------\n");
-        if (StringUtils.startsWith(responseStr, "{")) {
+        if (StringsKt.startsWith(responseStr, "{", false)) {
             try {
                 logSb.append(new JSONObject(responseStr).toString(2));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils.startsWith(responseStr, "[")) {
+        } else if (StringsKt.startsWith(responseStr, "[", false)) {
             try {
                 logSb.append(new JSONArray(responseStr).toString(2));
             } catch (JSONException e) {
@@ -168,18 +170,18 @@ public final class RequestSignInterceptor implements Interceptor {
         Logger.log("pluto", logSb.toString());
 
 
-        if (StringUtils.startsWith(responseStr, "{")) {
+        if (StringsKt.startsWith(responseStr, "{", false)) {
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(responseStr);
             if (jsonObject == null) {
                 throw new NullPointerException("");
             } else if (jsonObject.containsKey("msg") && jsonObject.containsKey("code")) {
                 String code = jsonObject.getString("code");
                 String errorMessage = jsonObject.getString("msg");
-                if (!HostMatcher.isEqual(code, "0")) {
+                if (!Intrinsics.areEqual(code, "0")) {
                     throw new RemoteException(EmailValidator.parseCode(code), errorMessage);
                 }
             }
-        } else if (StringUtils.startsWith(responseStr, "[")) {
+        } else if (StringsKt.startsWith(responseStr, "[", false)) {
             Logger.log("");
         } else {
             responseStr = signer.formatError("");
@@ -204,7 +206,7 @@ public final class RequestSignInterceptor implements Interceptor {
         }
 
         private String buildSignature(String... entry) {
-            return Md5Util.md5(ArrayUtil.join(entry, ",", null, null, 0, null, null, 62, null) + getSecretKey());
+            return Md5Util.md5(ArraysKt.joinToString(entry, ",", "", "", -1, "...", null) + getSecretKey());
         }
 
         private String getSecretKey() {

@@ -1,16 +1,16 @@
 package com.ralvovio.presentation.remote;
 
-import com.ralvovio.OkHttpClient;
 import com.ralvovio.UrlUtils;
 import com.ralvovio.presentation.store.OkHttpClientProvider;
 
 import java.lang.reflect.ParameterizedType;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
-abstract class RetrofitServiceProvider {
+public abstract class RetrofitServiceProvider<S> {
 
     private static com.alibaba.fastjson.parser.Feature[] parserFeatures = new com.alibaba.fastjson.parser.Feature[] {
             com.alibaba.fastjson.parser.Feature.UseObjectArray
@@ -27,12 +27,12 @@ abstract class RetrofitServiceProvider {
         return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create().setParserFeatures(RetrofitServiceProvider.parserFeatures))
-                .baseUrl(UrlUtils.toBaseUrl(RemoteConfigRepository.INSTANCE.getCachedHost()));
+                .baseUrl(UrlUtils.toBaseUrl(RemoteConfigRepository.INSTANCE.getHost2()));
     }
 
     private Retrofit buildRetrofit() {
         //定制OkHttp
-        OkHttpClient.OkHttpClientBuilder httpClientBuilder = OkHttpClientProvider.provideDefaultClient();
+        OkHttpClient.Builder httpClientBuilder = OkHttpClientProvider.provideDefaultClient();
         //设置拦截器
         httpClientBuilder.addInterceptor(RequestSignInterceptor.signer.createInterceptor());
         OkHttpClient httpClient = httpClientBuilder.build();
@@ -40,12 +40,17 @@ abstract class RetrofitServiceProvider {
         return createRetrofitBuilder().client(httpClient).build();
     }
 
-    protected Object getService() {
+    protected S getService() {
         Object result = service;
         if (result == null) {
             result = buildRetrofit().create(serviceClass);
             service = result;
         }
-        return result;
+        return (S) result;
+    }
+
+    /** The API host changed: the next getService() builds the service for the new host. */
+    public void onHostChanged() {
+        service = null;
     }
 }

@@ -9,14 +9,9 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.ralvovio.AppContext;
 import com.ralvovio.EmailValidator;
-import com.ralvovio.Function1;
-import com.ralvovio.MathUtils;
-import com.ralvovio.NotImplementedError;
 import com.ralvovio.SignHelper;
 import com.ralvovio.StringRes;
 import com.ralvovio.UserSession;
-import com.ralvovio.ValueUtils;
-import com.ralvovio.Collections2;
 import com.ralvovio.presentation.bean.Invite;
 import com.ralvovio.presentation.bean.InviteBackConfig;
 import com.ralvovio.presentation.bean.Notification;
@@ -45,14 +40,20 @@ import com.ralvovio.presentation.entity.TicketEntity;
 import com.ralvovio.presentation.entity.UserEntity2;
 import com.ralvovio.presentation.entity.VersionEntity;
 import com.ralvovio.presentation.exception.OrderCancelledException;
+import com.ralvovio.presentation.remote.RetrofitServiceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.NotImplementedError;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,7 +66,7 @@ import rx.functions.Func1;
  * Singleton IDataStore over the IRetrofit service. Session writes and credential saves happen in
  * doOnNext steps, so they run only when a subscriber receives data.
  */
-public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> implements IDataStore {
+public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit> implements IDataStore {
     @NotNull
     public static final HttpRetrofitNetImpl INSTANCE;
     /**
@@ -125,10 +126,10 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
             public final UserEntity2 invoke(UserEntity2 userEntity, UserEntity2 remoteUser) {
                 remoteUser.setAvatar(userEntity.getAvatar());
                 // Money becomes the larger of the two parsed balances, and the next line scales
-                // it. Both strings must parse as floats. A null or non-numeric balance throws
+                // it. A missing balance counts as 0; a non-numeric one throws
                 // NumberFormatException, which reaches the subscriber as onError. Example: "1250"
                 // and "980" give "1250.0", which then becomes 12.5.
-                remoteUser.setMoney(String.valueOf(MathUtils.coerceAtLeast(Float.parseFloat(userEntity.getMoney()), Float.parseFloat(remoteUser.getMoney()))));
+                remoteUser.setMoney(String.valueOf(RangesKt.coerceAtLeast(Float.parseFloat(EmailValidator.orDefault(userEntity.getMoney(), "0")), Float.parseFloat(EmailValidator.orDefault(remoteUser.getMoney(), "0")))));
                 // the balance arrives in cents
                 remoteUser.setMoney(String.valueOf(Double.parseDouble(remoteUser.getMoney()) / 100));
                 return remoteUser;
@@ -229,7 +230,6 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
         // The subscriber receives only a new, empty Response. The user data reaches callers only
         // through UserSession.
         Observable<Response> map7 = map6.map(new Func1<UserEntity2, Response>() {
-            @Override
             public final Response apply(UserEntity2 entity) {
                 return call(entity);
             }
@@ -534,9 +534,8 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
     @Override
     @NotNull
     public Observable<String> order(@Nullable String tradeNo, @Nullable String coupon, @Nullable final String method) {
-        // tradeNo fills two parameters of orderCreate. The emitted string is the "value" field of
-        // the reply.
-        Observable<JSONObject> observableOrderCreate = ((IRetrofit) getService()).orderCreate(tradeNo, tradeNo, coupon, method);
+        // The emitted string is the "value" field of the reply.
+        Observable<JSONObject> observableOrderCreate = ((IRetrofit) getService()).orderCreate(tradeNo, coupon, method);
         final Function1 mapper = new Function1() {
             @Override
             public final String invoke(Object it) {
@@ -563,7 +562,7 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
             public final Observable<Boolean> invoke(Object it) {
                 // Emits true only when "value" matches "True" and false for any other text. It is
                 // a single value, not an error.
-                return Observable.just(Boolean.valueOf(ValueUtils.areEqual(((JSONObject) it).getString("value"), "True")));
+                return Observable.just(Boolean.valueOf(Intrinsics.areEqual(((JSONObject) it).getString("value"), "True")));
             }
         };
         Observable<Boolean> flatMap = observableOrderCancel.flatMap(new Func1<JSONObject, Observable<Boolean>>() {
@@ -720,11 +719,11 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
             @Override
             public final Observable<List<Plan>> invoke(Object it) {
                 // a logged-out user falls back to the public plan list
-                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>empty() : ((IRetrofit) INSTANCE.getService()).planLoginess();
+                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>error((Throwable) it) : ((IRetrofit) INSTANCE.getService()).planLoginess();
             }
         };
-        // On failure a logged-in user gets a stream that completes without a list, and the
-        // original error is dropped. Only a logged-out user gets the public list.
+        // On failure a logged-in user gets the original error. Only a logged-out user gets the
+        // public list.
         Observable<List<Plan>> onErrorResumeNext = observablePlanList.onErrorResumeNext(new Func1<Throwable, Observable<List<Plan>>>() {
 
             @Override
@@ -848,17 +847,17 @@ public final class HttpRetrofitNetImpl extends BaseRetrofitNetImpl<IRetrofit> im
                         reply.setId(item.getId());
                         reply.setContent(item.getMessage());
                         reply.setUserId(item.getUser_id());
-                        reply.setCreateDate(new Date((entity.getCreated_at() != null ? entity.getCreated_at().longValue() : 0L) * 1000));
+                        reply.setCreateDate(new Date((item.getCreated_at() != null ? item.getCreated_at().longValue() : 0L) * 1000));
                         replies.add(reply);
                     }
                     // A null message list leaves replies null instead of an empty list.
-                    coms = Collections2.toList(replies);
+                    coms = CollectionsKt.toList(replies);
                 } else {
                     coms = null;
                 }
                 ticket.setReplies(coms);
                 // an open ticket counts as replied when the last message is not the user's own
-                ticket.setStatus((entity.getStatus() != null && entity.getStatus().intValue() == 1) ? Ticket.State.Closed : message != null ? ((TicketEntity.Message) Collections2.lastOrNull(message)) != null && !((TicketEntity.Message) Collections2.lastOrNull(message)).is_me() ? Ticket.State.Replied : Ticket.State.Open : Ticket.State.Open);
+                ticket.setStatus((entity.getStatus() != null && entity.getStatus().intValue() == 1) ? Ticket.State.Closed : message != null ? ((TicketEntity.Message) CollectionsKt.lastOrNull(message)) != null && !((TicketEntity.Message) CollectionsKt.lastOrNull(message)).is_me() ? Ticket.State.Replied : Ticket.State.Open : Ticket.State.Open);
                 return ticket;
             }
         };

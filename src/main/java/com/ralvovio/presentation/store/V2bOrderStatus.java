@@ -1,10 +1,9 @@
 package com.ralvovio.presentation.store;
 
-import com.ralvovio.EnumEntries;
-import com.ralvovio.EnumEntriesFactory;
-import com.ralvovio.StringUtils;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.JvmStatic;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,8 +31,8 @@ public final class V2bOrderStatus {
     public static Integer parse(@Nullable String status) {
         // A null status yields null without parsing. Otherwise the value is trimmed first, so " 3
         // " parses as 3.
-        String value = status == null ? null : StringUtils.trim(status).toString();
-        return value == null ? null : StringUtils.parseInt(value);
+        String value = status == null ? null : StringsKt.trim(status).toString();
+        return value == null ? null : StringsKt.toIntOrNull(value);
     }
 
     @JvmStatic
@@ -58,7 +57,7 @@ public final class V2bOrderStatus {
         CANCELLED,
         UNKNOWN;
 
-        private static final EnumEntries ENTRIES = EnumEntriesFactory.enumEntries(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries getEntries() {

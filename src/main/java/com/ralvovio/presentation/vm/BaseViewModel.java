@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.hwangjr.rxbus.RxBus;
 import com.ralvovio.AppContext;
-import com.ralvovio.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import com.ralvovio.LoadingView;
 import com.ralvovio.Logger;
 import com.ralvovio.ResourceLiveData;
 import com.ralvovio.SignHelper;
 import com.ralvovio.UserSession;
 import com.ralvovio.ViewModelBase;
-import com.ralvovio.Observer;
+import androidx.lifecycle.Observer;
 import com.ralvovio.presentation.exception.HttpAuthException;
 import com.ralvovio.presentation.exception.HttpAuthExpireException;
 import com.ralvovio.presentation.exception.HttpResponseException;
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
 public abstract class BaseViewModel<T, R extends Resource<? extends T>> extends ViewModelBase {
 
     private LoadingView view;
-    private LifecycleHolder owner;
+    private LifecycleOwner owner;
     private Observable<T> req;
     @NotNull
     private final ResourceLiveData data = new ResourceLiveData();
@@ -87,7 +87,7 @@ public abstract class BaseViewModel<T, R extends Resource<? extends T>> extends 
     /**
      * The owner is recorded so destroy can detach this observer later.
      */
-    final public void observerData(@NotNull LifecycleHolder owner, @NotNull Observer observer) {
+    final public void observerData(@NotNull LifecycleOwner owner, @NotNull Observer<R> observer) {
         data.observe(owner, observer);
         this.owner = owner;
     }

@@ -1,9 +1,12 @@
 package com.github.kr328.clash.model;
 
-import com.ralvovio.pf4;
-import com.ralvovio.pj2;
-import com.ralvovio.qm1;
-import com.ralvovio.yl1;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import kotlin.NotImplementedError;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,33 +15,33 @@ import org.jetbrains.annotations.Nullable;
  * Serializes a ClashLineSS as seven named fields. The key strings are the output names, so
  * renaming one changes what readers of the output see.
  */
-public final class ClashLineSSAdapter extends pf4<ClashLineSS> {
+public final class ClashLineSSAdapter extends TypeAdapter<ClashLineSS> {
 
     @Override
-    public void write(@Nullable qm1 writer, @Nullable ClashLineSS value) {
+    public void write(@Nullable JsonWriter writer, @Nullable ClashLineSS value) throws IOException {
         if (writer != null) {
-            // OooOO0 runs before any field and OooOOOO after all of them; keep every field call
+            // beginObject runs before any field and endObject after all of them; keep every field call
             // between the two.
-            writer.OooOO0();
+            writer.beginObject();
         }
         if (writer != null) {
             // A null value still writes every key, each with null.
-            writer.OooOoO("name").o00oO0O(value != null ? value.getName() : null);
-            writer.OooOoO("type").o00oO0O(value != null ? value.getType() : null);
-            writer.OooOoO("server").o00oO0O(value != null ? value.getServer() : null);
-            writer.OooOoO("port").o00oO0o(value != null ? Integer.valueOf(value.getPort()) : null);
-            writer.OooOoO("password").o00oO0O(value != null ? value.getPassword() : null);
-            writer.OooOoO("cipher").o00oO0O(value != null ? value.getCipher() : null);
-            writer.OooOoO("udp").oo000o(value != null ? Boolean.valueOf(value.getUdp()) : null);
+            writer.name("name").value(value != null ? value.getName() : null);
+            writer.name("type").value(value != null ? value.getType() : null);
+            writer.name("server").value(value != null ? value.getServer() : null);
+            writer.name("port").value(value != null ? Integer.valueOf(value.getPort()) : null);
+            writer.name("password").value(value != null ? value.getPassword() : null);
+            writer.name("cipher").value(value != null ? value.getCipher() : null);
+            writer.name("udp").value(value != null ? Boolean.valueOf(value.getUdp()) : null);
         }
         if (writer != null) {
-            writer.OooOOOO();
+            writer.endObject();
         }
     }
 
     @Override 
     @NotNull
-    public ClashLineSS read(@Nullable yl1 reader) {
-        throw new pj2("An operation is not implemented: " + "Not yet implemented");
+    public ClashLineSS read(@Nullable JsonReader reader) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

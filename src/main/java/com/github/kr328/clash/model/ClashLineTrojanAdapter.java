@@ -1,9 +1,12 @@
 package com.github.kr328.clash.model;
 
-import com.ralvovio.pf4;
-import com.ralvovio.pj2;
-import com.ralvovio.qm1;
-import com.ralvovio.yl1;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import kotlin.NotImplementedError;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,33 +15,33 @@ import org.jetbrains.annotations.Nullable;
  * Serializes a ClashLineTrojan. The keys match ClashLineSSAdapter, except that cipher is absent
  * and alpn and skip-cert-verify are added.
  */
-public final class ClashLineTrojanAdapter extends pf4<ClashLineTrojan> {
+public final class ClashLineTrojanAdapter extends TypeAdapter<ClashLineTrojan> {
 
     @Override
     @NotNull
-    public ClashLineTrojan read(@Nullable yl1 reader) {
-        throw new pj2("An operation is not implemented: " + "Not yet implemented");
+    public ClashLineTrojan read(@Nullable JsonReader reader) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
-    public void write(@Nullable qm1 writer, @Nullable ClashLineTrojan value) {
+    public void write(@Nullable JsonWriter writer, @Nullable ClashLineTrojan value) throws IOException {
         if (writer != null) {
-            writer.OooOO0();
+            writer.beginObject();
         }
         if (writer != null) {
-            writer.OooOoO("name").o00oO0O(value != null ? value.getName() : null);
-            writer.OooOoO("type").o00oO0O(value != null ? value.getType() : null);
-            writer.OooOoO("server").o00oO0O(value != null ? value.getServer() : null);
-            writer.OooOoO("port").o00oO0o(value != null ? Integer.valueOf(value.getPort()) : null);
-            writer.OooOoO("password").o00oO0O(value != null ? value.getPassword() : null);
-            writer.OooOoO("udp").oo000o(value != null ? Boolean.valueOf(value.getUdp()) : null);
+            writer.name("name").value(value != null ? value.getName() : null);
+            writer.name("type").value(value != null ? value.getType() : null);
+            writer.name("server").value(value != null ? value.getServer() : null);
+            writer.name("port").value(value != null ? Integer.valueOf(value.getPort()) : null);
+            writer.name("password").value(value != null ? value.getPassword() : null);
+            writer.name("udp").value(value != null ? Boolean.valueOf(value.getUdp()) : null);
             // Unlike the other string fields, alpn goes through String.valueOf, so a null value or
             // a null alpn is written as the text "null".
-            writer.OooOoO("alpn").o00oO0O(String.valueOf(value != null ? value.getAlpn() : null));
+            writer.name("alpn").value(String.valueOf(value != null ? value.getAlpn() : null));
             // The skip-cert-verify key is fed from getSkipCert.
-            writer.OooOoO("skip-cert-verify").oo000o(value != null ? Boolean.valueOf(value.getSkipCert()) : null);
+            writer.name("skip-cert-verify").value(value != null ? Boolean.valueOf(value.getSkipCert()) : null);
         }
         if (writer != null) {
-            writer.OooOOOO();
+            writer.endObject();
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.github.kr328.clash.model;
 
-import com.ralvovio.pf4;
-import com.ralvovio.pj2;
-import com.ralvovio.qm1;
-import com.ralvovio.yl1;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import kotlin.NotImplementedError;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,24 +15,24 @@ import org.jetbrains.annotations.Nullable;
  * Writes only path from WsOpts and never headers, unlike WsOpts.toString. A null value writes path
  * as null.
  */
-public final class ClashLineWs extends pf4<WsOpts> {
+public final class ClashLineWs extends TypeAdapter<WsOpts> {
 
     @Override
-    public void write(@Nullable qm1 writer, @Nullable WsOpts value) {
+    public void write(@Nullable JsonWriter writer, @Nullable WsOpts value) throws IOException {
         if (writer != null) {
-            writer.OooOO0();
+            writer.beginObject();
         }
         if (writer != null) {
-            writer.OooOoO("path").o00oO0O(value != null ? value.getPath() : null);
+            writer.name("path").value(value != null ? value.getPath() : null);
         }
         if (writer != null) {
-            writer.OooOOOO();
+            writer.endObject();
         }
     }
 
     @Override
     @NotNull
-    public WsOpts read(@Nullable yl1 reader) {
-        throw new pj2("An operation is not implemented: " + "Not yet implemented");
+    public WsOpts read(@Nullable JsonReader reader) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

@@ -1,6 +1,6 @@
 package com.github.kr328.clash.model;
 
-import com.ralvovio.a44;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,7 +39,7 @@ public final class WsOpts {
         Header header = this.headers;
         String closing = "\"}";
         // headers are only written when a non-blank host is set
-        if (((header == null || (host = header.getHost()) == null) ? true : a44.Ooooooo(host))) {
+        if (((header == null || (host = header.getHost()) == null) ? true : StringsKt.isBlank(host))) {
             return "{\"path\":\"" + this.path + closing;
         }
         // With path "/ws" and a host set, the output is {"path":"/ws","headers":H}, where H is the

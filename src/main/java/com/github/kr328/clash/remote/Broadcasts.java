@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.ralvovio.ad1;
 import com.ralvovio.Intents;
 import com.ralvovio.Log;
 import com.ralvovio.NullCastGuard;
@@ -16,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks whether Clash is running from this package's own broadcasts. The registered flag lets
@@ -38,7 +38,7 @@ public final class Broadcasts {
                 Iterator iterator;
                 Iterator listenerIterator;
                 // only broadcasts addressed to this package are handled
-                if (ad1.OooO00o(intent != null ? intent.getPackage() : null, context != null ? context.getPackageName() : null)) {
+                if (Intrinsics.areEqual(intent != null ? intent.getPackage() : null, context != null ? context.getPackageName() : null)) {
                     if (intent != null) {
                         action = intent.getAction();
                     } else {
@@ -47,7 +47,7 @@ public final class Broadcasts {
                     Intents intents = Intents.INSTANCE;
                     // Service recreation and Clash stopped both clear running, and only Clash
                     // started sets it. Profile changed and profile loaded leave it unchanged.
-                    if (ad1.OooO00o(action, intents.getActionServiceRecreated())) {
+                    if (Intrinsics.areEqual(action, intents.getActionServiceRecreated())) {
                         setRunning(false);
                         Iterable iterable = Broadcasts.getListeners(Broadcasts.this);
                         listenerIterator = iterable.iterator();
@@ -58,7 +58,7 @@ public final class Broadcasts {
                             NullCastGuard.ensureNull(listenerIterator.next());
                             throw null;
                         }
-                    } else if (ad1.OooO00o(action, intents.getActionClashStarted())) {
+                    } else if (Intrinsics.areEqual(action, intents.getActionClashStarted())) {
                         setRunning(true);
                         Iterable iterable2 = Broadcasts.getListeners(Broadcasts.this);
                         iterator = iterable2.iterator();
@@ -69,7 +69,7 @@ public final class Broadcasts {
                             NullCastGuard.ensureNull(iterator.next());
                             throw null;
                         }
-                    } else if (ad1.OooO00o(action, intents.getActionClashStopped())) {
+                    } else if (Intrinsics.areEqual(action, intents.getActionClashStopped())) {
                         setRunning(false);
                         Iterable iterable3 = Broadcasts.getListeners(Broadcasts.this);
                         iterator = iterable3.iterator();
@@ -81,7 +81,7 @@ public final class Broadcasts {
                             intent.getStringExtra("stop_reason");
                             throw null;
                         }
-                    } else if (ad1.OooO00o(action, intents.getActionProfileChanged())) {
+                    } else if (Intrinsics.areEqual(action, intents.getActionProfileChanged())) {
                         Iterable iterable4 = Broadcasts.getListeners(Broadcasts.this);
                         listenerIterator = iterable4.iterator();
                         while (true) {
@@ -91,7 +91,7 @@ public final class Broadcasts {
                             NullCastGuard.ensureNull(listenerIterator.next());
                             throw null;
                         }
-                    } else if (ad1.OooO00o(action, intents.getActionProfileLoaded())) {
+                    } else if (Intrinsics.areEqual(action, intents.getActionProfileLoaded())) {
                         Iterable iterable5 = Broadcasts.getListeners(Broadcasts.this);
                         listenerIterator = iterable5.iterator();
                         while (true) {

@@ -2,7 +2,7 @@ package com.github.kr328.clash.remote;
 
 import android.content.Context;
 
-import com.ralvovio.h70;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,9 +26,9 @@ public final class FilesClient {
 
     public static final class Companion {
         /**
-         * The h70 argument is ignored; this only delegates to the private constructor.
+         * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(h70 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

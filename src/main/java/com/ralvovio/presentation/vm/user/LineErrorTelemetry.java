@@ -1,13 +1,14 @@
 package com.ralvovio.presentation.vm.user;
 
-import com.ralvovio.PatternMatcher;
-import com.ralvovio.StringUtils;
-import com.ralvovio.Collections2;
 import com.ralvovio.connect.EmptySubscriptionException;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,10 +25,10 @@ public final class LineErrorTelemetry {
      * Case-insensitive. Group 1 keeps the "?name=" or "&name=" prefix, and the value runs to the
      * next & or whitespace.
      */
-    private static final PatternMatcher sensitiveQuery = new PatternMatcher(
+    private static final Regex sensitiveQuery = new Regex(
             "(?i)([?&](?:token|auth|key|access_token)=)[^&\\s]+");
     private static final List<String> EMPTY_SUB_FINGERPRINT =
-            Collections2.listOf("line-load", "subscription-empty");
+            CollectionsKt.listOf("line-load", "subscription-empty");
 
     private LineErrorTelemetry() {}
 
@@ -53,12 +54,12 @@ public final class LineErrorTelemetry {
         String raw = throwable.getMessage();
         // A blank message is replaced so the result never ends in an empty text after the class
         // name.
-        if (null == raw || StringUtils.isBlank(raw)) {
+        if (null == raw || StringsKt.isBlank(raw)) {
             raw = "network failure";
         }
         // "GET /sub?token=abc&x=1" becomes "GET /sub?token=<redacted>&x=1".
         String redacted = sensitiveQuery.replace(raw,
-                match -> match.groups().get(1) + "<redacted>");
+                match -> match.getGroupValues().get(1) + "<redacted>");
         // Example output: "ConnectException: network failure".
         return throwable.getClass().getSimpleName() + ": " + redacted;
     }

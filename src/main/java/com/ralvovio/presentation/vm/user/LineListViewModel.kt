@@ -38,16 +38,16 @@ internal class LineListViewModel(application: Application) :
         val hasCache = !cached.isNullOrEmpty()
         // Empty-subscription failures get their own sampled report and never also reach the
         // general branch below.
-        if (!hasCache && LineErrorTelemetry.isEmptySubscription(throwable)) {
+        if (!hasCache && LineErrorTelemetry.INSTANCE.isEmptySubscription(throwable)) {
             reportEmptySubscription()
         } else if (!hasCache && shouldReportLineError(throwable)) {
             runCatching {
-                Sentry.Oooo000 { scope ->
-                    scope.OooO00o("scene", "line_load")
-                    scope.OooO00o("had_cache", "false")
-                    if (LineErrorTelemetry.isEnvironmentError(throwable)) {
+                Sentry.withScope { scope ->
+                    scope.setTag("scene", "line_load")
+                    scope.setTag("had_cache", "false")
+                    if (LineErrorTelemetry.INSTANCE.isEnvironmentError(throwable)) {
                         Sentry.captureMessage(
-                            LineErrorTelemetry.sanitizedMessage(throwable),
+                            LineErrorTelemetry.INSTANCE.sanitizedMessage(throwable),
                             SentryLevel.WARNING
                         )
                     } else {
@@ -67,7 +67,7 @@ internal class LineListViewModel(application: Application) :
 
     private fun loginlessSub(): ArrayList<Subscription2> {
         val subscriptions = ArrayList<Subscription2>()
-        val links = RemoteConfigRepository.loginlessLinks
+        val links = RemoteConfigRepository.INSTANCE.loginlessLinks as List<String>?
         if (links != null) {
             for (link in links) {
                 // The type id is 10 plus the "lt" value; links whose "lt" is missing or not 1, 2,
@@ -116,7 +116,7 @@ internal class LineListViewModel(application: Application) :
     private fun wrapUrl(url: String): String {
         // Relative links are resolved against host2, e.g. "/s/x" becomes host2 + "/s/x".
         if (url.startsWith("/")) {
-            return RemoteConfigRepository.host2 + url
+            return RemoteConfigRepository.INSTANCE.host2 + url
         }
 
         return url
@@ -163,7 +163,7 @@ internal class LineListViewModel(application: Application) :
     }
 
     private fun subFree(): Subscription2? {
-        if (RemoteConfigRepository.isLoginless) {
+        if (RemoteConfigRepository.INSTANCE.isLoginless) {
             val loginless = loginlessSubWithOtherUrls()
             if (loginless.isNotEmpty()) {
                 // Only the first recognised loginless link is used, even when several are
@@ -185,18 +185,18 @@ internal class LineListViewModel(application: Application) :
             hostPanelLink: String?,
             hostList: List<String?>?
         ): MutableSet<String?> =
-            ServerUrls.combineServers(host2, hostPanelLink, hostList)
+            ServerUrls.combineServers(host2, hostPanelLink, hostList, true) as MutableSet<String?>
     }
 
     private fun reportEmptySubscription() {
         // Reports roughly 1 in 20 empty-subscription failures, chosen at random.
         if (ThreadLocalRandom.current().nextInt(EMPTY_SUB_SAMPLE_N) != 0) return
         runCatching {
-            Sentry.Oooo000 { scope ->
-                scope.OooO00o("scene", "line_load")
-                scope.OooO00o("had_cache", "false")
-                scope.OooO00o("reason", "empty_sub")
-                scope.OooOOOo(LineErrorTelemetry.EMPTY_SUB_FINGERPRINT)
+            Sentry.withScope { scope ->
+                scope.setTag("scene", "line_load")
+                scope.setTag("had_cache", "false")
+                scope.setTag("reason", "empty_sub")
+                scope.setFingerprint(LineErrorTelemetry.INSTANCE.getEMPTY_SUB_FINGERPRINT())
                 Sentry.captureMessage("subscription empty on all sources", SentryLevel.INFO)
             }
         }
@@ -204,7 +204,7 @@ internal class LineListViewModel(application: Application) :
 
     // Environment errors are sampled; all others are always reported.
     private fun shouldReportLineError(throwable: Throwable): Boolean {
-        if (!LineErrorTelemetry.isEnvironmentError(throwable)) return true
+        if (!LineErrorTelemetry.INSTANCE.isEnvironmentError(throwable)) return true
         // The counter lives in the companion, so it is shared by every instance: the 20th, 40th
         // and later environment errors are reported, 1 in 20 overall.
         val n = lineErrSampleCounter.incrementAndGet()
@@ -215,7 +215,7 @@ internal class LineListViewModel(application: Application) :
         if (TextUtils.isEmpty(url)) return ""
         // A non-empty string that is not a valid URL throws here.
         val u = URL(url)
-        val master = RemoteConfigRepository.host2.replace("https://", "")
+        val master = RemoteConfigRepository.INSTANCE.host2.replace("https://", "")
         val spare = master.replace("http://", "")
         if (u.host != spare) {
             return url.replace(u.host, spare)
@@ -245,8 +245,8 @@ internal class LineListViewModel(application: Application) :
 
         val list = ArrayList<String?>()
         val u = URL(realUrl)
-        val hostList = List(RemoteConfigRepository.hostList?.size ?: 0) {
-            (RemoteConfigRepository.hostList?.get(it) ?: "")
+        val hostList = List(RemoteConfigRepository.INSTANCE.hostList?.size ?: 0) {
+            (RemoteConfigRepository.INSTANCE.hostList?.get(it) as String? ?: "")
                 .replace("https://", "")
                 .replace("http://", "")
         }
@@ -265,14 +265,14 @@ internal class LineListViewModel(application: Application) :
     }
 
     private fun trustedSubOrigins(): MutableSet<String?> = resolveTrustedSubOrigins(
-        RemoteConfigRepository.host2,
+        RemoteConfigRepository.INSTANCE.host2,
         "https://panel.example",
-        RemoteConfigRepository.hostList
+        RemoteConfigRepository.INSTANCE.hostList as List<String?>?
     )
 
     private fun loginlessSubWithOtherUrls(): List<Subscription2> {
         val subscriptions = ArrayList<Subscription2>()
-        val links = RemoteConfigRepository.loginlessLinks
+        val links = RemoteConfigRepository.INSTANCE.loginlessLinks as List<String>?
         if (links != null) {
             for (link in links) {
                 when (Uri.parse(link).getQueryParameter("lt")) {
@@ -293,7 +293,7 @@ internal class LineListViewModel(application: Application) :
         // Only relative links get mirrors on the other hosts; absolute links get an empty mirror
         // list.
         if (link.startsWith("/")) {
-            link = RemoteConfigRepository.host2 + link
+            link = RemoteConfigRepository.INSTANCE.host2 + link
             sub = Subscription2.create(
                 linkType,
                 link,

@@ -14,7 +14,7 @@ internal class UserSignInViewModel(application: Application) :
     CaptchaViewModel<Response?, Resource<out Response?>>(application) {
 
     override fun captcha(): Int {
-        return RemoteConfigRepository.captchaLogin
+        return RemoteConfigRepository.INSTANCE.captchaLogin
     }
 
     fun autoSign(background: Boolean = false) {

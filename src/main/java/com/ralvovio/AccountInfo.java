@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** An account whose values an ActionBinder binds and observes. */
+public interface AccountInfo {
+}

@@ -1,0 +1,69 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/activity_forget.xml. */
+public final class ActivityForgetBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView textWelcome;
+    public final TextView btnPasswordDisplay;
+    public final Button btnSendCode;
+    public final Button btnSubmit;
+    public final EditText inputEmail;
+    public final EditText inputCode;
+    public final EditText inputPassword;
+
+    private ActivityForgetBinding(LinearLayout rootView, TextView textWelcome, TextView btnPasswordDisplay, Button btnSendCode, Button btnSubmit, EditText inputEmail, EditText inputCode, EditText inputPassword) {
+        this.rootView = rootView;
+        this.textWelcome = textWelcome;
+        this.btnPasswordDisplay = btnPasswordDisplay;
+        this.btnSendCode = btnSendCode;
+        this.btnSubmit = btnSubmit;
+        this.inputEmail = inputEmail;
+        this.inputCode = inputCode;
+        this.inputPassword = inputPassword;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityForgetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityForgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_forget, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityForgetBinding bind(View rootView) {
+        TextView textWelcome = find(rootView, R.id.textWelcome, "textWelcome");
+        TextView btnPasswordDisplay = find(rootView, R.id.btnPasswordDisplay, "btnPasswordDisplay");
+        Button btnSendCode = find(rootView, R.id.btnSendCode, "btnSendCode");
+        Button btnSubmit = find(rootView, R.id.btnSubmit, "btnSubmit");
+        EditText inputEmail = find(rootView, R.id.inputEmail, "inputEmail");
+        EditText inputCode = find(rootView, R.id.inputCode, "inputCode");
+        EditText inputPassword = find(rootView, R.id.inputPassword, "inputPassword");
+        return new ActivityForgetBinding((LinearLayout) rootView, textWelcome, btnPasswordDisplay, btnSendCode, btnSubmit, inputEmail, inputCode, inputPassword);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

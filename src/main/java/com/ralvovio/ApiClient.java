@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Client of the app component. */
+public interface ApiClient {
+}

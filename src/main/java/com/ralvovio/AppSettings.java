@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Settings of the app component. */
+public interface AppSettings {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Where a Callback3 result comes from. */
+public interface CallbackSource {
+}

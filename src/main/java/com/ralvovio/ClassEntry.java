@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The class a lookup is made in.
+ */
+public interface ClassEntry {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Builder a Configurer applies its settings to. */
+public interface ConfigurationBuilder {
+}

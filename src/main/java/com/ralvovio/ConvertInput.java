@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** Input that knows how to convert itself. */
+public interface ConvertInput {
+    Object convert();
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Store of the app component. */
+public interface DataStoreRef {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** A value that becomes available later. */
+public interface DeferredValue {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/** Same dimensions as {@link Dimens}. */
+public final class DimenRes extends Dimens {
+    private DimenRes() {
+    }
+}

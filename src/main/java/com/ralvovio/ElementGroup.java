@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** A group of elements. */
+public interface ElementGroup {
+    boolean isEmpty();
+}

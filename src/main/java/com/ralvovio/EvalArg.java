@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Argument of an evaluation. */
+public interface EvalArg {
+}

@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** Evaluates an argument to a value. */
+public interface Evaluable {
+    ResolvedValue evaluate(EvalArg arg);
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Context the app component runs in. */
+public interface ExecutionContext {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Context a ResultFactory creates in. */
+public interface FactoryContext {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Key a ResultFactory creates for. */
+public interface FactoryKey {
+}

@@ -1,0 +1,56 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/header_ticket_reply.xml. */
+public final class HeaderTicketReplyBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final Button replyButton;
+    public final TextView titleText;
+    public final TextView statusText;
+
+    private HeaderTicketReplyBinding(LinearLayout rootView, Button replyButton, TextView titleText, TextView statusText) {
+        this.rootView = rootView;
+        this.replyButton = replyButton;
+        this.titleText = titleText;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static HeaderTicketReplyBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static HeaderTicketReplyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.header_ticket_reply, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static HeaderTicketReplyBinding bind(View rootView) {
+        Button replyButton = find(rootView, R.id.replyButton, "replyButton");
+        TextView titleText = find(rootView, R.id.titleText, "titleText");
+        TextView statusText = find(rootView, R.id.statusText, "statusText");
+        return new HeaderTicketReplyBinding((LinearLayout) rootView, replyButton, titleText, statusText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** Holds a value. */
+public interface Holder {
+    Object get();
+}

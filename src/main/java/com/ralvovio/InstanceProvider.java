@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** Provides an instance. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,53 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/** Views of layout/item_pay_method.xml. */
+public final class ItemPayMethodBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView tvName;
+    public final RadioButton rbSelected;
+
+    private ItemPayMethodBinding(LinearLayout rootView, TextView tvName, RadioButton rbSelected) {
+        this.rootView = rootView;
+        this.tvName = tvName;
+        this.rbSelected = rbSelected;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ItemPayMethodBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemPayMethodBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_pay_method, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemPayMethodBinding bind(View rootView) {
+        TextView tvName = find(rootView, R.id.tvName, "tvName");
+        RadioButton rbSelected = find(rootView, R.id.rbSelected, "rbSelected");
+        return new ItemPayMethodBinding((LinearLayout) rootView, tvName, rbSelected);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

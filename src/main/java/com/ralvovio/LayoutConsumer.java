@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/** Receives window layouts. */
+public interface LayoutConsumer {
+    void accept(LayoutInfo layoutInfo);
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Where a lookup is made from (for incremental-compilation tracking).
+ */
+public interface LookupLocation {
+}

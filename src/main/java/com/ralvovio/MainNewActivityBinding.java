@@ -1,0 +1,53 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/** Views of layout/activity_main_new.xml. */
+public final class MainNewActivityBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final ViewPager viewPager;
+    public final BottomNavigationView navigationView;
+
+    private MainNewActivityBinding(LinearLayout rootView, ViewPager viewPager, BottomNavigationView navigationView) {
+        this.rootView = rootView;
+        this.viewPager = viewPager;
+        this.navigationView = navigationView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static MainNewActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MainNewActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_main_new, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static MainNewActivityBinding bind(View rootView) {
+        ViewPager viewPager = find(rootView, R.id.viewPager, "viewPager");
+        BottomNavigationView navigationView = find(rootView, R.id.navigationView, "navigationView");
+        return new MainNewActivityBinding((LinearLayout) rootView, viewPager, navigationView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+public interface Modality {
+    boolean isOverridable();
+}

@@ -1,0 +1,49 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.ralvovio.common.widget.plus.df.PlusDefaultRecyclerView;
+
+/** Views of layout/activity_notification.xml. */
+public final class NotificationActivityBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final PlusDefaultRecyclerView listView;
+
+    private NotificationActivityBinding(LinearLayout rootView, PlusDefaultRecyclerView listView) {
+        this.rootView = rootView;
+        this.listView = listView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static NotificationActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static NotificationActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_notification, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static NotificationActivityBinding bind(View rootView) {
+        PlusDefaultRecyclerView listView = find(rootView, R.id.listView, "listView");
+        return new NotificationActivityBinding((LinearLayout) rootView, listView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/item_notification.xml. */
+public final class NotificationItemBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView titleText;
+    public final TextView contentText;
+    public final TextView timeText;
+
+    private NotificationItemBinding(LinearLayout rootView, TextView titleText, TextView contentText, TextView timeText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.contentText = contentText;
+        this.timeText = timeText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static NotificationItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static NotificationItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_notification, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static NotificationItemBinding bind(View rootView) {
+        TextView titleText = find(rootView, R.id.titleText, "titleText");
+        TextView contentText = find(rootView, R.id.contentText, "contentText");
+        TextView timeText = find(rootView, R.id.timeText, "timeText");
+        return new NotificationItemBinding((LinearLayout) rootView, titleText, contentText, timeText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+import androidx.versionedparcelable.VersionedParcelable;
+
+/** A versioned parcelable item. */
+public interface ParcelableItem extends VersionedParcelable {
+}

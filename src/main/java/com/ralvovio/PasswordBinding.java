@@ -1,0 +1,63 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/activity_update_password.xml. */
+public final class PasswordBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView welcomeText;
+    public final TextView toggleVisibility;
+    public final Button submit;
+    public final EditText passwordInput;
+    public final EditText oldPasswordInput;
+
+    private PasswordBinding(LinearLayout rootView, TextView welcomeText, TextView toggleVisibility, Button submit, EditText passwordInput, EditText oldPasswordInput) {
+        this.rootView = rootView;
+        this.welcomeText = welcomeText;
+        this.toggleVisibility = toggleVisibility;
+        this.submit = submit;
+        this.passwordInput = passwordInput;
+        this.oldPasswordInput = oldPasswordInput;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static PasswordBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PasswordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_update_password, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static PasswordBinding bind(View rootView) {
+        TextView welcomeText = find(rootView, R.id.welcomeText, "welcomeText");
+        TextView toggleVisibility = find(rootView, R.id.toggleVisibility, "toggleVisibility");
+        Button submit = find(rootView, R.id.submit, "submit");
+        EditText passwordInput = find(rootView, R.id.passwordInput, "passwordInput");
+        EditText oldPasswordInput = find(rootView, R.id.oldPasswordInput, "oldPasswordInput");
+        return new PasswordBinding((LinearLayout) rootView, welcomeText, toggleVisibility, submit, passwordInput, oldPasswordInput);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

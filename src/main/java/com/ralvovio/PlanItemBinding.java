@@ -1,0 +1,59 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/item_store_plan.xml. */
+public final class PlanItemBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final Button orderButton;
+    public final TextView nameText;
+    public final TextView priceText;
+    public final TextView contentText;
+
+    private PlanItemBinding(LinearLayout rootView, Button orderButton, TextView nameText, TextView priceText, TextView contentText) {
+        this.rootView = rootView;
+        this.orderButton = orderButton;
+        this.nameText = nameText;
+        this.priceText = priceText;
+        this.contentText = contentText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static PlanItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PlanItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_store_plan, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static PlanItemBinding bind(View rootView) {
+        Button orderButton = find(rootView, R.id.orderButton, "orderButton");
+        TextView nameText = find(rootView, R.id.nameText, "nameText");
+        TextView priceText = find(rootView, R.id.priceText, "priceText");
+        TextView contentText = find(rootView, R.id.contentText, "contentText");
+        return new PlanItemBinding((LinearLayout) rootView, orderButton, nameText, priceText, contentText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Something a player can be bound to.
+ */
+public interface PlaybackTarget {
+}

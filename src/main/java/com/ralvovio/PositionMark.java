@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Position of a token in the scanned text. */
+public interface PositionMark {
+}

@@ -1,0 +1,9 @@
+package com.ralvovio;
+
+public interface Projection {
+    boolean isStar();
+
+    KotlinTypeModel getType();
+
+    VarianceKind getVariance();
+}

@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+public interface PropertyDescriptor extends CallableMember {
+}

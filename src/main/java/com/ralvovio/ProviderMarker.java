@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Marks a provider type. */
+public interface ProviderMarker {
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Result of an evaluation. */
+public interface ResolvedValue {
+}

@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+/**
+ * Result of a segment search: a segment, or the closed marker when the list is closed.
+ */
+final class Result2 {
+
+    private Result2() {
+    }
+
+    /** A successful result is the found value itself, as with an inline value class. */
+    static Object success(Object value) {
+        return value;
+    }
+}

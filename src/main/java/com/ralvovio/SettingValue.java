@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** The value held by a Settings object. */
+public interface SettingValue {
+}

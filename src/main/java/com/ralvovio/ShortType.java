@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The built-in Short type.
+ */
+public interface ShortType extends TypeInfo {
+}

@@ -1,0 +1,55 @@
+package com.ralvovio;
+
+import com.ralvovio.presentation.remote.RemoteConfigRepository;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * What the main process starts once the application is created: the remote config fetch followed
+ * by the API host selection, and the app update check.
+ */
+public final class Startup {
+
+    public static final Startup INSTANCE = new Startup();
+
+    private boolean started;
+
+    private Startup() {
+    }
+
+    /** Runs once per process; later calls do nothing. */
+    public synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        startRemoteConfig();
+        startVersionCheck();
+    }
+
+    /**
+     * Fetches the remote config (it stores the host list and the other settings), then selects the
+     * API host from the stored list, whether or not the fetch worked.
+     */
+    private void startRemoteConfig() {
+        final RemoteConfigRepository repository = RemoteConfigRepository.INSTANCE;
+        Observable<Object> config = repository.fetchConfigAsync();
+        config.onErrorResumeNext(error -> {
+                    Logger.error("remote config not fetched: " + error.getMessage());
+                    return Observable.empty();
+                })
+                .toList()
+                .flatMap(ignored -> (Observable<Object>) repository.refreshHosts())
+                .subscribeOn(Schedulers.io())
+                .subscribe(host -> Logger.log("api host " + host),
+                        error -> Logger.error("api host not selected: " + error.getMessage()));
+    }
+
+    /** Fetches the version feed; the repository keeps the answer for the update prompt. */
+    private void startVersionCheck() {
+        Observable<Object> version = RemoteConfigRepository.INSTANCE.fetchVersionAsync();
+        version.subscribe(v -> Logger.log("version feed read"),
+                error -> Logger.error("version feed not read: " + error.getMessage()));
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/item_ticket.xml. */
+public final class TicketItemBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final LinearLayout itemRoot;
+    public final Button closeButton;
+    public final TextView titleText;
+    public final TextView dateText;
+    public final TextView statusText;
+
+    private TicketItemBinding(LinearLayout rootView, LinearLayout itemRoot, Button closeButton, TextView titleText, TextView dateText, TextView statusText) {
+        this.rootView = rootView;
+        this.itemRoot = itemRoot;
+        this.closeButton = closeButton;
+        this.titleText = titleText;
+        this.dateText = dateText;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static TicketItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TicketItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_ticket, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TicketItemBinding bind(View rootView) {
+        LinearLayout itemRoot = find(rootView, R.id.itemRoot, "itemRoot");
+        Button closeButton = find(rootView, R.id.closeButton, "closeButton");
+        TextView titleText = find(rootView, R.id.titleText, "titleText");
+        TextView dateText = find(rootView, R.id.dateText, "dateText");
+        TextView statusText = find(rootView, R.id.statusText, "statusText");
+        return new TicketItemBinding((LinearLayout) rootView, itemRoot, closeButton, titleText, dateText, statusText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** Views of layout/item_traffic_log.xml. */
+public final class TrafficItemBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView recordText;
+    public final TextView uploadText;
+    public final TextView downloadText;
+    public final TextView totalText;
+    public final TextView rateText;
+
+    private TrafficItemBinding(LinearLayout rootView, TextView recordText, TextView uploadText, TextView downloadText, TextView totalText, TextView rateText) {
+        this.rootView = rootView;
+        this.recordText = recordText;
+        this.uploadText = uploadText;
+        this.downloadText = downloadText;
+        this.totalText = totalText;
+        this.rateText = rateText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static TrafficItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TrafficItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_traffic_log, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TrafficItemBinding bind(View rootView) {
+        TextView recordText = find(rootView, R.id.recordText, "recordText");
+        TextView uploadText = find(rootView, R.id.uploadText, "uploadText");
+        TextView downloadText = find(rootView, R.id.downloadText, "downloadText");
+        TextView totalText = find(rootView, R.id.totalText, "totalText");
+        TextView rateText = find(rootView, R.id.rateText, "rateText");
+        return new TrafficItemBinding((LinearLayout) rootView, recordText, uploadText, downloadText, totalText, rateText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralvovio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.ralvovio.common.widget.plus.df.PlusDefaultRecyclerView;
+
+/** Views of layout/activity_traffic_logs.xml. */
+public final class TrafficLogsBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final PlusDefaultRecyclerView recycler;
+
+    private TrafficLogsBinding(LinearLayout rootView, PlusDefaultRecyclerView recycler) {
+        this.rootView = rootView;
+        this.recycler = recycler;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static TrafficLogsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TrafficLogsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_traffic_logs, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TrafficLogsBinding bind(View rootView) {
+        PlusDefaultRecyclerView recycler = find(rootView, R.id.recycler, "recycler");
+        return new TrafficLogsBinding((LinearLayout) rootView, recycler);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View rootView, int id, String name) {
+        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Serialized type data read from class metadata.
+ */
+public interface TypeData {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+public enum TypeFlexibility {
+    INFLEXIBLE,
+    FLEXIBLE_UPPER_BOUND,
+    FLEXIBLE_LOWER_BOUND
+}

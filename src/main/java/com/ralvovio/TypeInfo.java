@@ -1,0 +1,20 @@
+package com.ralvovio;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * A type as reflection sees it: classifier, arguments and, when known, the Java type.
+ */
+public interface TypeInfo {
+    List getArguments2();
+
+    Named getClassifier2();
+
+    Type getJavaType();
+
+    /** Members reachable through a value of this type; a reflected type view has none of its own. */
+    default MemberScope getMemberScope() {
+        return MemberScope.Empty.INSTANCE;
+    }
+}

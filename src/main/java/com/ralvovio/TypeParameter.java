@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+public interface TypeParameter extends TypeParameterDecl {
+    TypeVariance getVariance();
+
+    int getIndex();
+}

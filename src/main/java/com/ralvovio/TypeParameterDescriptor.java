@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+public interface TypeParameterDescriptor extends ClassifierDescriptor, TypeParameter {
+    boolean isReified();
+}

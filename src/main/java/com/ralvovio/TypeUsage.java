@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+public enum TypeUsage {
+    SUPERTYPE,
+    COMMON
+}

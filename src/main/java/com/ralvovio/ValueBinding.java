@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** A value an ActionBinder binds to an account. */
+public interface ValueBinding {
+}

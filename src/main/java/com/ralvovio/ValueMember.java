@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+import java.util.Collection;
+
+public interface ValueMember {
+    Collection getOverridden();
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+public enum VarianceKind {
+    INVARIANT,
+    IN_VARIANCE,
+    OUT_VARIANCE
+}

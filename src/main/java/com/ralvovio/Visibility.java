@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+public interface Visibility {
+    String getName();
+
+    boolean isPublicApi();
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+/** Base of ExtendedBase; it declares nothing of its own. */
+public abstract class by1 {
+}

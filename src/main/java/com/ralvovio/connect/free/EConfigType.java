@@ -1,0 +1,10 @@
+package com.ralvovio.connect.free;
+
+/**
+ * Protocols of the imported free servers.
+ */
+public enum EConfigType {
+    VMESS,
+    SHADOWSOCKS,
+    TROJAN
+}

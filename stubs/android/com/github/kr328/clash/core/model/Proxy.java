@@ -1,0 +1,45 @@
+package com.github.kr328.clash.core.model;
+
+/**
+ * Stand-in for the native Clash core's proxy entry: name, type and last measured delay.
+ */
+public final class Proxy {
+
+    /** Proxy type; Unknown stands for every type the stand-in core does not name. */
+    public enum OooO0OO {
+        Shadowsocks,
+        ShadowsocksR,
+        Vmess,
+        Vless,
+        Trojan,
+        Hysteria,
+        Hysteria2,
+        AnyTLS,
+        Unknown
+    }
+
+    private final String name;
+    private final OooO0OO type;
+    private final int delay;
+
+    public Proxy(String name, OooO0OO type, int delay) {
+        this.name = name;
+        this.type = type;
+        this.delay = delay;
+    }
+
+    /** name */
+    public String OooO0OO() {
+        return name;
+    }
+
+    /** type */
+    public OooO0OO OooO0Oo() {
+        return type;
+    }
+
+    /** delay in ms; 0 when never measured, 0xFFFF when the last check failed */
+    public int OooO0O0() {
+        return delay;
+    }
+}

@@ -1,0 +1,15 @@
+package com.github.kr328.clash.service;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Clash service's profile manager. The app only constructs it; profiles are kept
+ * by the stand-in DAOs in service.data.
+ */
+public final class ProfileManager {
+    private final Context context;
+
+    public ProfileManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,55 @@
+package com.github.kr328.clash.service.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralvovio.AcceptMode;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the Clash service's settings store (active profile, per-app access control),
+ * kept in the "service" shared preferences like the real one.
+ */
+public final class ServiceStore {
+    private static final String KEY_ACTIVE_PROFILE = "active_profile";
+    private static final String KEY_ACCESS_CONTROL_MODE = "access_control_mode";
+    private static final String KEY_ACCESS_CONTROL_PACKAGES = "access_control_packages";
+
+    private final SharedPreferences prefs;
+
+    public ServiceStore(Context context) {
+        this.prefs = context.getApplicationContext().getSharedPreferences("service", Context.MODE_PRIVATE);
+    }
+
+    /** activeProfile */
+    public UUID OooO0oO() {
+        String value = prefs.getString(KEY_ACTIVE_PROFILE, null);
+        return value == null ? null : UUID.fromString(value);
+    }
+
+    /** activeProfile = uuid */
+    public void OooOOo0(UUID uuid) {
+        prefs.edit().putString(KEY_ACTIVE_PROFILE, uuid == null ? null : uuid.toString()).apply();
+    }
+
+    /** accessControlMode = mode */
+    public void OooOOOO(AcceptMode mode) {
+        prefs.edit().putString(KEY_ACCESS_CONTROL_MODE, mode.name()).apply();
+    }
+
+    /** accessControlPackages = packages */
+    public void OooOOOo(Set<String> packages) {
+        prefs.edit().putStringSet(KEY_ACCESS_CONTROL_PACKAGES, new HashSet<>(packages)).apply();
+    }
+
+    public AcceptMode getAccessControlMode() {
+        return AcceptMode.valueOf(prefs.getString(KEY_ACCESS_CONTROL_MODE, AcceptMode.AcceptAll.name()));
+    }
+
+    public Set<String> getAccessControlPackages() {
+        return new HashSet<>(prefs.getStringSet(KEY_ACCESS_CONTROL_PACKAGES, new HashSet<String>()));
+    }
+}

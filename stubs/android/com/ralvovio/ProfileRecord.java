@@ -1,0 +1,51 @@
+package com.ralvovio;
+
+import com.github.kr328.clash.service.model.Profile;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the Clash service's imported-profile row (CMFA service.data.Imported).
+ */
+public final class ProfileRecord {
+    private final UUID uuid;
+    private final String name;
+    private final Profile.OooO0OO type;
+    private final String source;
+    private final long interval;
+    private final long upload;
+    private final long download;
+    private final long total;
+    private final long expire;
+    private final long createdAt;
+
+    public ProfileRecord(UUID uuid, String name, Profile.OooO0OO type, String source, long interval,
+                         long upload, long download, long total, long expire, long createdAt) {
+        this.uuid = uuid;
+        this.name = name;
+        this.type = type;
+        this.source = source;
+        this.interval = interval;
+        this.upload = upload;
+        this.download = download;
+        this.total = total;
+        this.expire = expire;
+        this.createdAt = createdAt;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Profile.OooO0OO getType() {
+        return type;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}
