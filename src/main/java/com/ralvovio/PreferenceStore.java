@@ -38,7 +38,6 @@ public class PreferenceStore {
     public static final Initializer INSTANCE = new Initializer();
 
     private final String name;
-    private volatile SharedPreferences preferences;
 
     public PreferenceStore(String name) {
         this.name = name;
@@ -60,17 +59,8 @@ public class PreferenceStore {
     }
 
     protected final SharedPreferences getPreferences() {
-        SharedPreferences p = preferences;
-        if (p == null) {
-            synchronized (this) {
-                p = preferences;
-                if (p == null) {
-                    p = INSTANCE.requireContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-                    preferences = p;
-                }
-            }
-        }
-        return p;
+        // Android keeps one SharedPreferences per file name, so asking each time costs nothing.
+        return INSTANCE.requireContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void remove(String key) {

@@ -13,17 +13,11 @@ public final class Startup {
 
     public static final Startup INSTANCE = new Startup();
 
-    private boolean started;
-
     private Startup() {
     }
 
-    /** Runs once per process; later calls do nothing. */
-    public synchronized void start() {
-        if (started) {
-            return;
-        }
-        started = true;
+    /** Called from the main process's Application.onCreate. */
+    public void start() {
         startRemoteConfig();
         startVersionCheck();
     }
