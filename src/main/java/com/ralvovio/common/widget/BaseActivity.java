@@ -1,5 +1,6 @@
 package com.ralvovio.common.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -14,6 +15,8 @@ import com.ralvovio.AppVersion;
 import com.ralvovio.EmailValidator;
 import com.ralvovio.ViewIds;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Binds the toolbar when content is set, and indexes attached BaseFragments by their tag.
  */
@@ -21,6 +24,12 @@ public class BaseActivity extends AppCompatActivity {
     protected Toolbar toolbar;
     private SparseArray fragmentMap;
     private SparseIntArray intValues;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // ViewPump applies the interceptors the application set up (the default font).
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     private void onNavigationClick(View view) {
         finish();
