@@ -151,9 +151,18 @@ public final class LineRepository {
         this.aclUrl = aclUrl;
     }
 
-    /** Keeps the app's push client for as long as the repository lives. */
-    public void attachPushService(PushService pushService) {
+    /**
+     * Keeps the app's push client for as long as the repository lives. Called once per
+     * application start, which begins without lines and with a provider bound to that
+     * application's Clash instance (a host may start several applications in one process).
+     */
+    public synchronized void attachPushService(PushService pushService) {
         this.pushService = pushService;
+        provider = null;
+        lines.clear();
+        selectedLine = null;
+        connectedDomainRules = null;
+        connectedAclUrl = null;
     }
 
     /** A new app version drops the remembered line and the imported free servers. */

@@ -10,7 +10,6 @@ import com.ralvovio.demo.ui.OrderListActivity;
 import com.ralvovio.panel.PanelStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.ralvovio.StoreTest.started;
@@ -30,15 +29,15 @@ public class OrderTest extends AppTest {
         ActivityController<OrderDescActivity> c = detail(o);
         OrderDescActivity desc = c.get();
         waitFor(() -> "Standard x Monthly".equals(text(desc, R.id.tvPendingPlan)));
-        assertEquals("\uffe525.00", text(desc, R.id.tvPendingTotal));
+        assertEquals("\uffe522.50", text(desc, R.id.tvPendingTotal));
+        assertEquals("\uffe52.50", text(desc, R.id.tvDiscount));
         RecyclerView methods = desc.findViewById(R.id.rvPayMethod);
         waitFor(() -> methods.getChildCount() == 2);
         methods.getChildAt(1).performClick();
         idle();
         desc.findViewById(R.id.btnPay).performClick();
-        Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Intent page = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        waitFor(() -> shadowOf(desc).peekNextStartedActivity() != null);
+        Intent page = shadowOf(desc).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(panel.baseUrl() + "/pay/checkout?trade_no=" + o.tradeNo + "&method=2", page.getDataString());
         assertEquals(Integer.valueOf(2), o.paymentId);
         c.pause().stop().restart().start().resume();
@@ -103,10 +102,19 @@ public class OrderTest extends AppTest {
         assertEquals(second.tradeNo, started(OrderDescActivity.class).getStringExtra("id"));
     }
 
-    /** A signed-in account with one pending Standard monthly order made on the panel. */
+    /** An order the panel does not know closes the detail screen with the panel's message. */
+    @Test
+    public void unknownOrderClosesWithThePanelsMessage() {
+        signIn(newAccount(0));
+        OrderDescActivity desc = Robolectric.buildActivity(OrderDescActivity.class, new Intent().putExtra("id", "404")).setup().get();
+        waitFor(desc::isFinishing);
+        assertEquals("Order not found", lastToast());
+    }
+
+    /** A signed-in account with one pending Standard monthly order (10% off) made on the panel. */
     private PanelStore.Order pendingOrder() {
         email = newAccount(0);
-        PanelStore.Order o = panel.store().createOrder(panel.store().user(email), 2, "month_price", null);
+        PanelStore.Order o = panel.store().createOrder(panel.store().user(email), 2, "month_price", "WELCOME10");
         signIn(email);
         return o;
     }

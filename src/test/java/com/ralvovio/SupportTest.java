@@ -28,6 +28,14 @@ public class SupportTest extends AppTest {
         signIn(email);
     }
 
+    /** The Me page, once it has refreshed the account from the panel. */
+    private static MainNewActivity mePage() {
+        MainNewActivity main = start(MainNewActivity.class);
+        main.findViewById(R.id.actionAbout).performClick();
+        waitFor(() -> main.findViewById(R.id.btnTickets) != null && !UserSession.getOrCreate().getId().isEmpty());
+        return main;
+    }
+
     private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -59,9 +67,7 @@ public class SupportTest extends AppTest {
         signedIn();
         String title = "Notice " + System.nanoTime();
         panel.store().addNotice(title, "<p>New <b>nodes</b></p>");
-        MainNewActivity main = start(MainNewActivity.class);
-        main.findViewById(R.id.actionAbout).performClick();
-        waitFor(() -> main.findViewById(R.id.btnNotices) != null);
+        MainNewActivity main = mePage();
         main.findViewById(R.id.btnNotices).performClick();
         NotificationActivity notices = startFrom(main, NotificationActivity.class);
         waitFor(() -> count(notices) == panel.store().notices().size());
@@ -91,7 +97,10 @@ public class SupportTest extends AppTest {
     @Test
     public void createsATicketOnThePanel() {
         signedIn();
-        TicketCreateActivity create = start(TicketCreateActivity.class);
+        TicketListActivity list = start(TicketListActivity.class);
+        waitFor(() -> list.findViewById(R.id.plusEmpty).getVisibility() == View.VISIBLE);
+        shadowOf(list).clickMenuItem(R.id.actionCreateTicket);
+        TicketCreateActivity create = startFrom(list, TicketCreateActivity.class);
         ((TextView) create.findViewById(R.id.inputTitle)).setText("Slow nodes");
         ((TextView) create.findViewById(R.id.inputContent)).setText("Tokyo is slow tonight");
         create.findViewById(R.id.btnConfirm).performClick();
@@ -123,11 +132,13 @@ public class SupportTest extends AppTest {
     }
 
     @Test
-    public void conversationShowsTheStaffReplyTakesARepliesAndCloses() {
+    public void conversationShowsTheStaffReplyTakesAReplyAndCloses() {
         signedIn();
         PanelStore.Ticket t = ticket("conversation");
         panel.store().staffReply(t.id, "Please restart the app");
-        TicketListActivity list = start(TicketListActivity.class);
+        MainNewActivity main = mePage();
+        main.findViewById(R.id.btnTickets).performClick();
+        TicketListActivity list = startFrom(main, TicketListActivity.class);
         waitFor(() -> count(list) == 1);
         row(list, 0).findViewById(R.id.itemRoot).performClick();
         TicketActivity conversation = startFrom(list, TicketActivity.class);

@@ -189,7 +189,7 @@ public final class MainConnectFragment3 extends MainBaseConnectFragment {
                 textLines.setText(isNoSubscription() ? R.string.connect_line_no_sub_tips : R.string.connect_lines_error);
                 break;
             case Empty:
-                textLines.setText(R.string.connect_lines_empty);
+                textLines.setText(hasNoPlan() ? R.string.connect_line_no_sub_tips : R.string.connect_lines_empty);
                 break;
             default:
                 textLines.setText("");
@@ -197,6 +197,12 @@ public final class MainConnectFragment3 extends MainBaseConnectFragment {
         }
         btnReload.setVisibility(state == ViewState.Error || state == ViewState.Empty ? View.VISIBLE : View.GONE);
         showSelectedLine();
+    }
+
+    /** The account's info is loaded and shows no plan, so it has no subscription to list lines from. */
+    private static boolean hasNoPlan() {
+        UserSession session = UserSession.Companion.getInstance();
+        return session.isLoggedIn() && session.getSubLink() != null && !session.isVip();
     }
 
     @Override

@@ -86,6 +86,9 @@ public final class MainMineFragment extends ParentFragment {
         btnSignOut.setOnClickListener(v -> UserSession.Companion.getInstance().logout());
 
         CompoundButton darkMode = view.findViewById(R.id.switchDarkMode);
+        // The switch shows the stored mode only: a state restored after the mode change recreated
+        // the page would fire the listener with the old value and switch the mode back, endlessly.
+        darkMode.setSaveEnabled(false);
         darkMode.setChecked(ConfigStore.getInstance().getDayNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
         darkMode.setOnCheckedChangeListener((button, checked) -> ConfigStore.getInstance()
                 .setDayNightMode(checked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO));

@@ -900,11 +900,10 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                         ticket.setTitle(it.getSubject());
                         ticket.setCreateDate(new Date((it.getCreated_at() != null ? it.getCreated_at().longValue() : 0L) * 1000));
                         ticket.setLevel(it.getLevel());
-                        // List status follows different rules from ticketDetail. A reply_status of
-                        // 1 always gives Replied. Otherwise a status of 0 is Open, and any other
-                        // value, null included, is Closed. ticketDetail treats only status 1 as
-                        // Closed.
-                        ticket.setStatus((it.getReply_status() == null || it.getReply_status().intValue() != 1) ? (it.getStatus() == null || it.getStatus().intValue() != 0) ? Ticket.State.Closed : Ticket.State.Open : Ticket.State.Replied);
+                        // A status other than 0 (open), null included, is Closed, whatever the
+                        // reply_status; an open ticket with reply_status 1 (staff answered last) is
+                        // Replied, else Open.
+                        ticket.setStatus((it.getStatus() == null || it.getStatus().intValue() != 0) ? Ticket.State.Closed : (it.getReply_status() != null && it.getReply_status().intValue() == 1) ? Ticket.State.Replied : Ticket.State.Open);
                         tickets.add(ticket);
                     }
                 }
