@@ -231,10 +231,6 @@ public final class PanelServer {
             store.changePassword(c.user(), c.p("old_password"), c.p("new_password"));
             return ok("The password was changed; sign in again");
         });
-        route("/api/v1/user/checkin", true, c -> {
-            int mb = store.checkIn(c.user());
-            return obj("code", "0", "msg", "Checked in: +" + mb + " MB", "traffic", mb * PanelStore.MB);
-        });
         route("/api/v1/user/invite/share", true, c -> {
             List<String> codes = c.user().inviteCodes;
             return obj("share_url", baseUrl + "/#/register?code=" + (codes.isEmpty() ? store.createInviteCode(c.user()) : codes.get(0)));

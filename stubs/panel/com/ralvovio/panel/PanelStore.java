@@ -53,7 +53,6 @@ public final class PanelStore {
         public Integer planId, invitedBy;
         /** expiredAt in epoch seconds (0 = never); traffic in bytes. */
         public long expiredAt, transferEnable, u, d, createdAt;
-        public LocalDate lastCheckIn;
         public final List<String> inviteCodes = new ArrayList<>();
         public final List<Traffic> trafficLogs = new ArrayList<>();
         public final List<Commission> commissions = new ArrayList<>();
@@ -452,7 +451,7 @@ public final class PanelStore {
         ticket(u, id).status = 1;
     }
 
-    // ---- invites, commission, check-in ------------------------------------------------------
+    // ---- invites, commission ---------------------------------------------------------------
 
     public synchronized String createInviteCode(User u) {
         if (u.inviteCodes.size() >= 5) {
@@ -488,18 +487,6 @@ public final class PanelStore {
         }
         return newTicket(u, "[Withdrawal] " + method, 2, String.format("Method: %s%nAccount: %s%nAmount: %.2f",
                 method, account.trim(), u.commissionBalance / 100.0));
-    }
-
-    /** Once a day with a running plan: adds 100..500 MB to the allowance; returns the MB added. */
-    public synchronized int checkIn(User u) {
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
-        if (today.equals(u.lastCheckIn) || !u.hasActivePlan()) {
-            throw fail(u.hasActivePlan() ? "Already checked in today" : "Check-in needs a running plan");
-        }
-        int mb = 100 + random.nextInt(401);
-        u.lastCheckIn = today;
-        u.transferEnable += mb * MB;
-        return mb;
     }
 
     // ---- helpers ----------------------------------------------------------------------------
