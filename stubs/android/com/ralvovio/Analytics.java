@@ -10,13 +10,10 @@ public final class Analytics {
 
     public static final Analytics INSTANCE = new Analytics();
 
-    private volatile Application application;
-
     private Analytics() {
     }
 
     public void init(Application application) {
-        this.application = application;
         Logger.log("analytics stand-in started for " + application.getPackageName());
     }
 }

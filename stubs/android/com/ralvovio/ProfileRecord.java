@@ -5,19 +5,14 @@ import com.github.kr328.clash.service.model.Profile;
 import java.util.UUID;
 
 /**
- * Stand-in for the Clash service's imported-profile row (CMFA service.data.Imported).
+ * Stand-in for the Clash service's imported-profile row (CMFA service.data.Imported). It keeps
+ * what the stand-in service reads; the interval, traffic, expiry and creation values are dropped.
  */
 public final class ProfileRecord {
     private final UUID uuid;
     private final String name;
     private final Profile.OooO0OO type;
     private final String source;
-    private final long interval;
-    private final long upload;
-    private final long download;
-    private final long total;
-    private final long expire;
-    private final long createdAt;
 
     public ProfileRecord(UUID uuid, String name, Profile.OooO0OO type, String source, long interval,
                          long upload, long download, long total, long expire, long createdAt) {
@@ -25,12 +20,6 @@ public final class ProfileRecord {
         this.name = name;
         this.type = type;
         this.source = source;
-        this.interval = interval;
-        this.upload = upload;
-        this.download = download;
-        this.total = total;
-        this.expire = expire;
-        this.createdAt = createdAt;
     }
 
     public UUID getUuid() {

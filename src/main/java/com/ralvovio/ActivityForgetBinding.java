@@ -2,7 +2,6 @@ package com.ralvovio;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -36,15 +35,7 @@ public final class ActivityForgetBinding implements ViewBinding {
     }
 
     public static ActivityForgetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityForgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_forget, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.activity_forget, null, false));
     }
 
     public static ActivityForgetBinding bind(View rootView) {
@@ -60,7 +51,7 @@ public final class ActivityForgetBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

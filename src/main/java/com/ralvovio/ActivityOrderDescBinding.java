@@ -2,7 +2,6 @@ package com.ralvovio;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,15 +72,7 @@ public final class ActivityOrderDescBinding implements ViewBinding {
     }
 
     public static ActivityOrderDescBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityOrderDescBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_order_desc, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.activity_order_desc, null, false));
     }
 
     public static ActivityOrderDescBinding bind(View rootView) {
@@ -115,7 +106,7 @@ public final class ActivityOrderDescBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

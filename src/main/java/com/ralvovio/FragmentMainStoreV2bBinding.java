@@ -1,8 +1,6 @@
 package com.ralvovio;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import com.ralvovio.common.widget.plus.df.PlusDefaultRecyclerView;
 
 /** Views of layout/fragment_main_store_v2b.xml. */
@@ -20,18 +18,6 @@ public final class FragmentMainStoreV2bBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FragmentMainStoreV2bBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentMainStoreV2bBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_main_store_v2b, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static FragmentMainStoreV2bBinding bind(View rootView) {
         PlusDefaultRecyclerView listView = find(rootView, R.id.listView, "listView");
         return new FragmentMainStoreV2bBinding((PlusDefaultRecyclerView) rootView, listView);
@@ -39,7 +25,7 @@ public final class FragmentMainStoreV2bBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

@@ -1,8 +1,6 @@
 package com.ralvovio;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,18 +24,6 @@ public final class ItemOrderCycleBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemOrderCycleBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemOrderCycleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_order_cycle, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static ItemOrderCycleBinding bind(View rootView) {
         LinearLayout itemLayout = find(rootView, R.id.layout, "layout");
         TextView cycleName = find(rootView, R.id.textName, "textName");
@@ -47,7 +33,7 @@ public final class ItemOrderCycleBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

@@ -1,8 +1,6 @@
 package com.ralvovio;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,18 +22,6 @@ public final class ItemPayMethodBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemPayMethodBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemPayMethodBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_pay_method, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static ItemPayMethodBinding bind(View rootView) {
         TextView tvName = find(rootView, R.id.tvName, "tvName");
         RadioButton rbSelected = find(rootView, R.id.rbSelected, "rbSelected");
@@ -44,7 +30,7 @@ public final class ItemPayMethodBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

@@ -1,8 +1,6 @@
 package com.ralvovio;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,18 +19,6 @@ public final class ItemTicketReplyUserBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemTicketReplyUserBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemTicketReplyUserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_ticket_reply_user, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static ItemTicketReplyUserBinding bind(View rootView) {
         TextView nameText = find(rootView, R.id.nameText, "nameText");
         return new ItemTicketReplyUserBinding((LinearLayout) rootView, nameText);
@@ -40,7 +26,7 @@ public final class ItemTicketReplyUserBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

@@ -51,7 +51,6 @@ public final class LineRepository {
     private String aclUrl;
     private String[] connectedDomainRules;
     private String connectedAclUrl;
-    private PushService pushService;
 
     private LineRepository() {
     }
@@ -136,10 +135,9 @@ public final class LineRepository {
         }
     }
 
-    /** The running connection was made with other host rules or ACL than the current ones. */
+    /** The last connection was made with other host rules or ACL than the current ones. */
     public boolean isConfigChanged() {
-        return isConnected()
-                && (!Arrays.equals(domainRules, connectedDomainRules) || !Objects.equals(aclUrl, connectedAclUrl));
+        return !Arrays.equals(domainRules, connectedDomainRules) || !Objects.equals(aclUrl, connectedAclUrl);
     }
 
     /** Rules ("domain:host") for the panel hosts, from the remote config. */
@@ -152,12 +150,11 @@ public final class LineRepository {
     }
 
     /**
-     * Keeps the app's push client for as long as the repository lives. Called once per
-     * application start, which begins without lines and with a provider bound to that
-     * application's Clash instance (a host may start several applications in one process).
+     * Called once per application start (the repository needs nothing of the push client), which
+     * begins without lines and with a provider bound to that application's Clash instance (a host
+     * may start several applications in one process).
      */
     public synchronized void attachPushService(PushService pushService) {
-        this.pushService = pushService;
         provider = null;
         lines.clear();
         selectedLine = null;

@@ -41,9 +41,7 @@ public final class Logger {
     }
 
     public static void debug(String tag, String message) {
-        if (verbose) {
-            Log.d(tag, String.valueOf(message));
-        }
+        log(tag, message);
     }
 
     public static void error(String message) {

@@ -2,7 +2,6 @@ package com.ralvovio;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.ralvovio.common.widget.plus.df.PlusDefaultRecyclerView;
 
@@ -22,15 +21,7 @@ public final class NotificationActivityBinding implements ViewBinding {
     }
 
     public static NotificationActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static NotificationActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_notification, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.activity_notification, null, false));
     }
 
     public static NotificationActivityBinding bind(View rootView) {
@@ -40,7 +31,7 @@ public final class NotificationActivityBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

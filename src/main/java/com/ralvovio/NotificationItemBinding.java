@@ -1,8 +1,6 @@
 package com.ralvovio;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,18 +23,6 @@ public final class NotificationItemBinding implements ViewBinding {
         return rootView;
     }
 
-    public static NotificationItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static NotificationItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_notification, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static NotificationItemBinding bind(View rootView) {
         TextView titleText = find(rootView, R.id.titleText, "titleText");
         TextView contentText = find(rootView, R.id.contentText, "contentText");
@@ -46,7 +32,7 @@ public final class NotificationItemBinding implements ViewBinding {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View rootView, int id, String name) {
-        V view = rootView.getId() == id ? (V) rootView : (V) rootView.findViewById(id);
+        V view = (V) rootView.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + name);
         }

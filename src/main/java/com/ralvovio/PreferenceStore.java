@@ -44,18 +44,13 @@ public class PreferenceStore {
     }
 
     /**
-     * @param cryptKey     an encryption key for the file; the callers pass none (null) and encode
-     *                     the values that need it themselves, so the file is a plain one
-     * @param multiProcess whether other processes read the file; SharedPreferences offers no safe
-     *                     sharing, so a store is read in the process that writes it
+     * Kotlin default-argument bridge (bit 2 of mask leaves cryptKey out, bit 4 multiProcess). Both
+     * are ignored: the callers pass no encryption key and encode the values that need it
+     * themselves, so the file is a plain one; SharedPreferences offers no safe sharing between
+     * processes, so a store is read in the process that writes it.
      */
-    public PreferenceStore(String name, String cryptKey, boolean multiProcess) {
-        this(name);
-    }
-
-    /** Kotlin default-argument bridge: bit 2 of mask leaves cryptKey out, bit 4 multiProcess. */
     public PreferenceStore(String name, String cryptKey, boolean multiProcess, int mask, Object marker) {
-        this(name, (mask & 2) != 0 ? null : cryptKey, (mask & 4) == 0 && multiProcess);
+        this(name);
     }
 
     protected final SharedPreferences getPreferences() {
@@ -111,12 +106,6 @@ public class PreferenceStore {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    /** The stored int, or null when the key is not set. */
-    public Integer getInt(String key) {
-        SharedPreferences p = getPreferences();
-        return p.contains(key) ? Integer.valueOf(p.getInt(key, 0)) : null;
-    }
-
     public void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
     }
@@ -136,11 +125,5 @@ public class PreferenceStore {
 
     public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
-    }
-
-    /** The stored boolean, or null when the key is not set. */
-    public Boolean getBoolean(String key) {
-        SharedPreferences p = getPreferences();
-        return p.contains(key) ? Boolean.valueOf(p.getBoolean(key, false)) : null;
     }
 }

@@ -127,7 +127,6 @@ public final class PanelStore {
     private final List<Notice> notices = new ArrayList<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> emailCodes = new HashMap<>();
-    private String lastEmailCode;
     private int nextId = 1;
 
     /** Seeds plans, coupons, pay methods, notices and a demo account with a running plan. */
@@ -247,20 +246,11 @@ public final class PanelStore {
     }
 
     public synchronized boolean checkPassword(String email, String password) {
-        User u = user(email);
-        return u.passwordHash.equals(hash(u.salt, password));
-    }
-
-    public synchronized List<User> users() {
-        return new ArrayList<>(users);
+        return passwordMatches(user(email), password);
     }
 
     public synchronized List<Order> orders() {
         return new ArrayList<>(orders);
-    }
-
-    public synchronized List<Ticket> tickets() {
-        return new ArrayList<>(tickets);
     }
 
     public synchronized List<Notice> notices() {
@@ -275,11 +265,7 @@ public final class PanelStore {
         return new ArrayList<>(payMethods);
     }
 
-    /** The code the last verification e-mail would have carried. */
-    public synchronized String lastEmailCode() {
-        return lastEmailCode;
-    }
-
+    /** The code the last verification e-mail to the address would have carried. */
     public synchronized String lastEmailCode(String email) {
         return emailCodes.get(email.toLowerCase());
     }
@@ -288,9 +274,9 @@ public final class PanelStore {
 
     public synchronized String sendEmailCode(String email) {
         requireEmail(email);
-        lastEmailCode = String.format("%06d", random.nextInt(1_000_000));
-        emailCodes.put(email.trim().toLowerCase(), lastEmailCode);
-        return lastEmailCode;
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        emailCodes.put(email.trim().toLowerCase(), code);
+        return code;
     }
 
     /** Stores a new user (checking the e-mail code when codeRegister is on); returns a session token. */
@@ -312,7 +298,7 @@ public final class PanelStore {
 
     public synchronized String login(String email, String password) {
         User u = users.stream().filter(x -> x.email.equalsIgnoreCase(String.valueOf(email).trim())).findFirst().orElse(null);
-        if (u == null || password == null || !u.passwordHash.equals(hash(u.salt, password))) {
+        if (u == null || !passwordMatches(u, password)) {
             throw fail("Incorrect e-mail or password");
         }
         return issueToken(u);
@@ -327,7 +313,7 @@ public final class PanelStore {
     }
 
     public synchronized void changePassword(User u, String oldPassword, String newPassword) {
-        if (oldPassword == null || !u.passwordHash.equals(hash(u.salt, oldPassword))) {
+        if (!passwordMatches(u, oldPassword)) {
             throw fail("The old password is wrong");
         }
         requirePassword(newPassword);
@@ -509,6 +495,10 @@ public final class PanelStore {
         u.salt = newCode(16);
         u.passwordHash = hash(u.salt, password);
         tokens.values().removeIf(id -> id == u.id);
+    }
+
+    private static boolean passwordMatches(User u, String password) {
+        return password != null && u.passwordHash.equals(hash(u.salt, password));
     }
 
     private String issueToken(User u) {

@@ -1,15 +1,11 @@
 package com.ralvovio.connect.clash;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import okhttp3.HttpUrl;
+import okio.ByteString;
 
 /**
  * Signs subscription requests: the subscription token in the URL keys an HMAC-SHA256 over the
@@ -26,7 +22,7 @@ public final class ClashTokenSigner {
     public static String newNonce() {
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
-        return hex(bytes);
+        return ByteString.of(bytes).hex();
     }
 
     /** The signature headers for a request of url at time (epoch seconds) with nonce. */
@@ -38,25 +34,11 @@ public final class ClashTokenSigner {
             return headers;
         }
         String payload = time + "\n" + nonce + "\n" + parsed.encodedPath();
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(token.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String signature = hex(mac.doFinal(payload.getBytes(StandardCharsets.UTF_8)));
-            headers.put(config.getTimeHeader(), String.valueOf(time));
-            headers.put(config.getNonceHeader(), nonce);
-            headers.put(config.getSignatureHeader(), signature);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException("HmacSHA256 unavailable", e);
-        }
+        String signature = ByteString.encodeUtf8(payload).hmacSha256(ByteString.encodeUtf8(token)).hex();
+        headers.put(config.getTimeHeader(), String.valueOf(time));
+        headers.put(config.getNonceHeader(), nonce);
+        headers.put(config.getSignatureHeader(), signature);
         return headers;
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder builder = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            builder.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return builder.toString();
     }
 
     /** Which query parameter holds the key and which headers carry time, nonce and signature. */

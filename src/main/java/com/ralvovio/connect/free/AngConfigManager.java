@@ -136,7 +136,7 @@ public final class AngConfigManager {
                 string(json, "sni").isEmpty() ? wsHost : string(json, "sni"))
                 : null;
         V2rayConfig.OutboundBean.StreamSettingsBean.TcpSettingsBean tcp = "tcp".equals(network)
-                ? new V2rayConfig.OutboundBean.StreamSettingsBean.TcpSettingsBean(string(json, "type").isEmpty() ? "none" : string(json, "type"))
+                ? new V2rayConfig.OutboundBean.StreamSettingsBean.TcpSettingsBean()
                 : null;
         V2rayConfig.OutboundBean.StreamSettingsBean stream = new V2rayConfig.OutboundBean.StreamSettingsBean(
                 network, tls.isEmpty() ? null : tls, ws, tlsSettings, tcp);

@@ -25,10 +25,6 @@ public final class ServerConfig {
         return remarks;
     }
 
-    public String getSubscriptionId() {
-        return subscriptionId;
-    }
-
     public V2rayConfig.OutboundBean getOutboundBean() {
         return outboundBean;
     }

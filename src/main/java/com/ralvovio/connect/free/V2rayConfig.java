@@ -207,17 +207,8 @@ public final class V2rayConfig {
                 }
             }
 
-            /** The header obfuscation of a tcp transport ("none" or "http"). */
+            /** Marks a tcp transport; its settings are not used. */
             public static final class TcpSettingsBean {
-                private final String headerType;
-
-                public TcpSettingsBean(String headerType) {
-                    this.headerType = headerType;
-                }
-
-                public String getHeaderType() {
-                    return headerType;
-                }
             }
         }
     }

@@ -75,10 +75,6 @@ public abstract class DataActivity<T, VM extends BaseViewModel> extends ParentAc
         return data;
     }
 
-    public VM getViewModel() {
-        return viewModel;
-    }
-
     /** Loads the item again by its id. */
     protected void refreshData() {
         initialize();

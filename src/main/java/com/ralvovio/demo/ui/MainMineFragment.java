@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.hwangjr.rxbus.RxBus;
@@ -146,17 +145,10 @@ public final class MainMineFragment extends ParentFragment {
         showAccount();
     }
 
-    /** Runs the action for a signed-in user; a guest is sent to sign in first. */
+    /** Runs the action for a signed-in user; a guest is sent to sign in first (the main shell's withUser). */
     private void withUser(Runnable action) {
-        if (UserSession.Companion.getInstance().isLoggedIn()) {
-            action.run();
-        } else {
-            FragmentActivity activity = getActivity();
-            if (activity instanceof MainBaseActivity) {
-                ((MainBaseActivity) activity).onSignRequest("");
-            } else {
-                open(SignInActivity.class);
-            }
+        if (getActivity() instanceof MainBaseActivity) {
+            ((MainBaseActivity) getActivity()).withUser(user -> action.run());
         }
     }
 

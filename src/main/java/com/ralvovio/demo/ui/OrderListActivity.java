@@ -12,14 +12,15 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvovio.ItemViewHolder;
 import com.ralvovio.PriceFormatter;
 import com.ralvovio.R;
+import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus;
 import com.ralvovio.presentation.bean.Order;
 import com.ralvovio.presentation.bean.Plan;
 import com.ralvovio.presentation.vm.Resource;
 import com.ralvovio.presentation.vm.order.OrderListViewModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public final class OrderListActivity extends ParentActivity {
 
-    private final OrderAdapter adapter = new OrderAdapter();
+    private AdapterPlus<Order> adapter;
     private OrderListViewModel orderListViewModel;
     private TextView stateText;
 
@@ -38,6 +39,12 @@ public final class OrderListActivity extends ParentActivity {
         setContentView(R.layout.activity_order_list);
         setTitle(R.string.order_list_title);
 
+        adapter = new AdapterPlus<Order>(this) {
+            @Override
+            public ItemViewHolder onCreateItemHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+                return new OrderViewHolder(inflate(R.layout.item_order_list, parent));
+            }
+        };
         RecyclerView recyclerView = findViewById(R.id.orderListRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -66,7 +73,7 @@ public final class OrderListActivity extends ParentActivity {
     private void onOrdersLoaded(Resource<? extends List<Order>> resource) {
         if (resource instanceof Resource.Success) {
             List<Order> orders = ((Resource.Success<List<Order>>) resource).getData();
-            adapter.setOrders(orders);
+            adapter.setData(orders, false);
             if (orders == null || orders.isEmpty()) {
                 stateText.setText(R.string.order_list_empty);
                 stateText.setVisibility(View.VISIBLE);
@@ -102,41 +109,11 @@ public final class OrderListActivity extends ParentActivity {
         }
     }
 
-    private final class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
-        private final List<Order> orders = new ArrayList<>();
-
-        void setOrders(List<Order> list) {
-            orders.clear();
-            if (list != null) {
-                orders.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        @NonNull
-        @Override
-        public OrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new OrderViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_order_list, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
-            holder.bind(orders.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return orders.size();
-        }
-    }
-
-    private final class OrderViewHolder extends RecyclerView.ViewHolder {
+    private final class OrderViewHolder extends ItemViewHolder<Order> {
         private final TextView planText;
         private final TextView statusText;
         private final TextView noText;
         private final TextView amountText;
-        private Order order;
 
         OrderViewHolder(View itemView) {
             super(itemView);
@@ -145,14 +122,14 @@ public final class OrderListActivity extends ParentActivity {
             noText = itemView.findViewById(R.id.orderListItemNo);
             amountText = itemView.findViewById(R.id.orderListItemAmount);
             itemView.setOnClickListener(view -> {
-                if (order != null) {
-                    openOrder(order);
+                if (getData() != null) {
+                    openOrder(getData());
                 }
             });
         }
 
-        void bind(Order item) {
-            order = item;
+        @Override
+        public void bind(int position, Order item) {
             Plan plan = item.getPlan();
             planText.setText(plan != null ? plan.getName() : null);
             statusText.setText(statusText(item.getStatus()));

@@ -124,8 +124,4 @@ public class ParentActivity extends BaseActivity implements LoadingView {
             loadingView = null;
         }
     }
-
-    public boolean isLoading() {
-        return loadingView != null;
-    }
 }

@@ -154,7 +154,7 @@ public final class RemoteConfigRepository {
    }
 
    private final Integer getIntPref(String key, Integer defaultValue) {
-      return getConfigStore().getInt(NumberUtils.toKey(key)) != null ? getConfigStore().getInt(NumberUtils.toKey(key)) : defaultValue;
+      return getConfigStore().getInt(NumberUtils.toKey(key), defaultValue);
    }
 
    private final void putBoolean(String key, Boolean value) {
@@ -162,7 +162,7 @@ public final class RemoteConfigRepository {
    }
 
    private final Boolean getBooleanPref(String key, Boolean defaultValue) {
-      return getConfigStore().getBoolean(NumberUtils.toKey(key)) != null ? getConfigStore().getBoolean(NumberUtils.toKey(key)) : defaultValue;
+      return getConfigStore().getBoolean(NumberUtils.toKey(key), defaultValue);
    }
 
    private final HostEntity loadCachedHost() {

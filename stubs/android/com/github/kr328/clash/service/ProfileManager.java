@@ -7,9 +7,6 @@ import android.content.Context;
  * by the stand-in DAOs in service.data.
  */
 public final class ProfileManager {
-    private final Context context;
-
     public ProfileManager(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

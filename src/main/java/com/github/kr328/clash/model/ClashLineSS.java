@@ -7,7 +7,7 @@ public class ClashLineSS extends ClashLine {
     private int port;
     private String cipher;
     private String password;
-    private boolean udp = true;
+    private final boolean udp = true;
 
     public int getPort() {
         return port;
@@ -35,9 +35,5 @@ public class ClashLineSS extends ClashLine {
 
     public boolean getUdp() {
         return udp;
-    }
-
-    public void setUdp(boolean udp) {
-        this.udp = udp;
     }
 }

@@ -44,12 +44,4 @@ public final class ServiceStore {
     public void OooOOOo(Set<String> packages) {
         prefs.edit().putStringSet(KEY_ACCESS_CONTROL_PACKAGES, new HashSet<>(packages)).apply();
     }
-
-    public AcceptMode getAccessControlMode() {
-        return AcceptMode.valueOf(prefs.getString(KEY_ACCESS_CONTROL_MODE, AcceptMode.AcceptAll.name()));
-    }
-
-    public Set<String> getAccessControlPackages() {
-        return new HashSet<>(prefs.getStringSet(KEY_ACCESS_CONTROL_PACKAGES, new HashSet<String>()));
-    }
 }

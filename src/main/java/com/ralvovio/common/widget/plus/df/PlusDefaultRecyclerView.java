@@ -34,7 +34,6 @@ public class PlusDefaultRecyclerView extends FrameLayout {
     private OnRefreshListener onRefreshListener;
     private OnErrorListener onErrorListener;
     private LoadType loadType = LoadType.Get;
-    private boolean loadMoreEnabled = true;
 
     public PlusDefaultRecyclerView(Context context) {
         this(context, null);
@@ -103,12 +102,8 @@ public class PlusDefaultRecyclerView extends FrameLayout {
         recycler.setAdapter(adapter);
     }
 
+    /** This list pages nothing in at its end, so there is no load-more to switch; callers turn it off. */
     public void setLoadMoreEnabled(boolean enabled) {
-        this.loadMoreEnabled = enabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -117,10 +112,6 @@ public class PlusDefaultRecyclerView extends FrameLayout {
 
     public void setOnErrorListener(OnErrorListener listener) {
         this.onErrorListener = listener;
-    }
-
-    public LoadType getLoadType() {
-        return loadType;
     }
 
     /** Records the kind of load now running and shows it. */
