@@ -39,22 +39,13 @@ public final class ActivityForgetBinding implements ViewBinding {
     }
 
     public static ActivityForgetBinding bind(View rootView) {
-        TextView textWelcome = find(rootView, R.id.textWelcome, "textWelcome");
-        TextView btnPasswordDisplay = find(rootView, R.id.btnPasswordDisplay, "btnPasswordDisplay");
-        Button btnSendCode = find(rootView, R.id.btnSendCode, "btnSendCode");
-        Button btnSubmit = find(rootView, R.id.btnSubmit, "btnSubmit");
-        EditText inputEmail = find(rootView, R.id.inputEmail, "inputEmail");
-        EditText inputCode = find(rootView, R.id.inputCode, "inputCode");
-        EditText inputPassword = find(rootView, R.id.inputPassword, "inputPassword");
+        TextView textWelcome = ViewBinding.find(rootView, R.id.textWelcome, "textWelcome");
+        TextView btnPasswordDisplay = ViewBinding.find(rootView, R.id.btnPasswordDisplay, "btnPasswordDisplay");
+        Button btnSendCode = ViewBinding.find(rootView, R.id.btnSendCode, "btnSendCode");
+        Button btnSubmit = ViewBinding.find(rootView, R.id.btnSubmit, "btnSubmit");
+        EditText inputEmail = ViewBinding.find(rootView, R.id.inputEmail, "inputEmail");
+        EditText inputCode = ViewBinding.find(rootView, R.id.inputCode, "inputCode");
+        EditText inputPassword = ViewBinding.find(rootView, R.id.inputPassword, "inputPassword");
         return new ActivityForgetBinding((LinearLayout) rootView, textWelcome, btnPasswordDisplay, btnSendCode, btnSubmit, inputEmail, inputCode, inputPassword);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

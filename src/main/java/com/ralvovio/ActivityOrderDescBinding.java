@@ -76,40 +76,31 @@ public final class ActivityOrderDescBinding implements ViewBinding {
     }
 
     public static ActivityOrderDescBinding bind(View rootView) {
-        Button btnCancel = find(rootView, R.id.btnCancel, "btnCancel");
-        Button btnPay = find(rootView, R.id.btnPay, "btnPay");
-        ImageView ivStatus = find(rootView, R.id.ivStatus, "ivStatus");
-        LinearLayout layoutPayBar = find(rootView, R.id.layoutPayBar, "layoutPayBar");
-        LinearLayout layoutPending = find(rootView, R.id.layoutPending, "layoutPending");
-        LinearLayout layoutStatus = find(rootView, R.id.layoutStatus, "layoutStatus");
-        RecyclerView rvPayMethod = find(rootView, R.id.rvPayMethod, "rvPayMethod");
-        TextView tvBalance = find(rootView, R.id.tvBalance, "tvBalance");
-        TextView tvBalanceLabel = find(rootView, R.id.tvBalanceLabel, "tvBalanceLabel");
-        TextView tvCreateTime = find(rootView, R.id.tvCreateTime, "tvCreateTime");
-        TextView tvDiscount = find(rootView, R.id.tvDiscount, "tvDiscount");
-        TextView tvDiscountLabel = find(rootView, R.id.tvDiscountLabel, "tvDiscountLabel");
-        TextView tvOrderNo = find(rootView, R.id.tvOrderNo, "tvOrderNo");
-        TextView tvPaidAmount = find(rootView, R.id.tvPaidAmount, "tvPaidAmount");
-        TextView tvPaidAmountLabel = find(rootView, R.id.tvPaidAmountLabel, "tvPaidAmountLabel");
-        TextView tvPayCycle = find(rootView, R.id.tvPayCycle, "tvPayCycle");
-        TextView tvPendingPlan = find(rootView, R.id.tvPendingPlan, "tvPendingPlan");
-        TextView tvPendingPrice = find(rootView, R.id.tvPendingPrice, "tvPendingPrice");
-        TextView tvPendingTotal = find(rootView, R.id.tvPendingTotal, "tvPendingTotal");
-        TextView tvPlanName = find(rootView, R.id.tvPlanName, "tvPlanName");
-        TextView tvStatusTips = find(rootView, R.id.tvStatusTips, "tvStatusTips");
-        TextView tvStatusTitle = find(rootView, R.id.tvStatusTitle, "tvStatusTitle");
-        TextView tvSurplus = find(rootView, R.id.tvSurplus, "tvSurplus");
-        TextView tvSurplusLabel = find(rootView, R.id.tvSurplusLabel, "tvSurplusLabel");
-        TextView tvTransfer = find(rootView, R.id.tvTransfer, "tvTransfer");
+        Button btnCancel = ViewBinding.find(rootView, R.id.btnCancel, "btnCancel");
+        Button btnPay = ViewBinding.find(rootView, R.id.btnPay, "btnPay");
+        ImageView ivStatus = ViewBinding.find(rootView, R.id.ivStatus, "ivStatus");
+        LinearLayout layoutPayBar = ViewBinding.find(rootView, R.id.layoutPayBar, "layoutPayBar");
+        LinearLayout layoutPending = ViewBinding.find(rootView, R.id.layoutPending, "layoutPending");
+        LinearLayout layoutStatus = ViewBinding.find(rootView, R.id.layoutStatus, "layoutStatus");
+        RecyclerView rvPayMethod = ViewBinding.find(rootView, R.id.rvPayMethod, "rvPayMethod");
+        TextView tvBalance = ViewBinding.find(rootView, R.id.tvBalance, "tvBalance");
+        TextView tvBalanceLabel = ViewBinding.find(rootView, R.id.tvBalanceLabel, "tvBalanceLabel");
+        TextView tvCreateTime = ViewBinding.find(rootView, R.id.tvCreateTime, "tvCreateTime");
+        TextView tvDiscount = ViewBinding.find(rootView, R.id.tvDiscount, "tvDiscount");
+        TextView tvDiscountLabel = ViewBinding.find(rootView, R.id.tvDiscountLabel, "tvDiscountLabel");
+        TextView tvOrderNo = ViewBinding.find(rootView, R.id.tvOrderNo, "tvOrderNo");
+        TextView tvPaidAmount = ViewBinding.find(rootView, R.id.tvPaidAmount, "tvPaidAmount");
+        TextView tvPaidAmountLabel = ViewBinding.find(rootView, R.id.tvPaidAmountLabel, "tvPaidAmountLabel");
+        TextView tvPayCycle = ViewBinding.find(rootView, R.id.tvPayCycle, "tvPayCycle");
+        TextView tvPendingPlan = ViewBinding.find(rootView, R.id.tvPendingPlan, "tvPendingPlan");
+        TextView tvPendingPrice = ViewBinding.find(rootView, R.id.tvPendingPrice, "tvPendingPrice");
+        TextView tvPendingTotal = ViewBinding.find(rootView, R.id.tvPendingTotal, "tvPendingTotal");
+        TextView tvPlanName = ViewBinding.find(rootView, R.id.tvPlanName, "tvPlanName");
+        TextView tvStatusTips = ViewBinding.find(rootView, R.id.tvStatusTips, "tvStatusTips");
+        TextView tvStatusTitle = ViewBinding.find(rootView, R.id.tvStatusTitle, "tvStatusTitle");
+        TextView tvSurplus = ViewBinding.find(rootView, R.id.tvSurplus, "tvSurplus");
+        TextView tvSurplusLabel = ViewBinding.find(rootView, R.id.tvSurplusLabel, "tvSurplusLabel");
+        TextView tvTransfer = ViewBinding.find(rootView, R.id.tvTransfer, "tvTransfer");
         return new ActivityOrderDescBinding((LinearLayout) rootView, btnCancel, btnPay, ivStatus, layoutPayBar, layoutPending, layoutStatus, rvPayMethod, tvBalance, tvBalanceLabel, tvCreateTime, tvDiscount, tvDiscountLabel, tvOrderNo, tvPaidAmount, tvPaidAmountLabel, tvPayCycle, tvPendingPlan, tvPendingPrice, tvPendingTotal, tvPlanName, tvStatusTips, tvStatusTitle, tvSurplus, tvSurplusLabel, tvTransfer);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -19,16 +19,7 @@ public final class FragmentMainStoreV2bBinding implements ViewBinding {
     }
 
     public static FragmentMainStoreV2bBinding bind(View rootView) {
-        PlusDefaultRecyclerView listView = find(rootView, R.id.listView, "listView");
+        PlusDefaultRecyclerView listView = ViewBinding.find(rootView, R.id.listView, "listView");
         return new FragmentMainStoreV2bBinding((PlusDefaultRecyclerView) rootView, listView);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

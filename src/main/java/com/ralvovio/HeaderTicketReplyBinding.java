@@ -25,18 +25,9 @@ public final class HeaderTicketReplyBinding implements ViewBinding {
     }
 
     public static HeaderTicketReplyBinding bind(View rootView) {
-        Button replyButton = find(rootView, R.id.replyButton, "replyButton");
-        TextView titleText = find(rootView, R.id.titleText, "titleText");
-        TextView statusText = find(rootView, R.id.statusText, "statusText");
+        Button replyButton = ViewBinding.find(rootView, R.id.replyButton, "replyButton");
+        TextView titleText = ViewBinding.find(rootView, R.id.titleText, "titleText");
+        TextView statusText = ViewBinding.find(rootView, R.id.statusText, "statusText");
         return new HeaderTicketReplyBinding((LinearLayout) rootView, replyButton, titleText, statusText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -25,18 +25,9 @@ public final class ItemOrderCycleBinding implements ViewBinding {
     }
 
     public static ItemOrderCycleBinding bind(View rootView) {
-        LinearLayout itemLayout = find(rootView, R.id.layout, "layout");
-        TextView cycleName = find(rootView, R.id.textName, "textName");
-        CheckBox cycleCheck = find(rootView, R.id.radio, "radio");
+        LinearLayout itemLayout = ViewBinding.find(rootView, R.id.layout, "layout");
+        TextView cycleName = ViewBinding.find(rootView, R.id.textName, "textName");
+        CheckBox cycleCheck = ViewBinding.find(rootView, R.id.radio, "radio");
         return new ItemOrderCycleBinding((LinearLayout) rootView, itemLayout, cycleName, cycleCheck);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -23,17 +23,8 @@ public final class ItemPayMethodBinding implements ViewBinding {
     }
 
     public static ItemPayMethodBinding bind(View rootView) {
-        TextView tvName = find(rootView, R.id.tvName, "tvName");
-        RadioButton rbSelected = find(rootView, R.id.rbSelected, "rbSelected");
+        TextView tvName = ViewBinding.find(rootView, R.id.tvName, "tvName");
+        RadioButton rbSelected = ViewBinding.find(rootView, R.id.rbSelected, "rbSelected");
         return new ItemPayMethodBinding((LinearLayout) rootView, tvName, rbSelected);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -20,16 +20,7 @@ public final class ItemTicketReplyUserBinding implements ViewBinding {
     }
 
     public static ItemTicketReplyUserBinding bind(View rootView) {
-        TextView nameText = find(rootView, R.id.nameText, "nameText");
+        TextView nameText = ViewBinding.find(rootView, R.id.nameText, "nameText");
         return new ItemTicketReplyUserBinding((LinearLayout) rootView, nameText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -28,17 +28,8 @@ public final class MainNewActivityBinding implements ViewBinding {
     }
 
     public static MainNewActivityBinding bind(View rootView) {
-        ViewPager viewPager = find(rootView, R.id.viewPager, "viewPager");
-        BottomNavigationView navigationView = find(rootView, R.id.navigationView, "navigationView");
+        ViewPager viewPager = ViewBinding.find(rootView, R.id.viewPager, "viewPager");
+        BottomNavigationView navigationView = ViewBinding.find(rootView, R.id.navigationView, "navigationView");
         return new MainNewActivityBinding((LinearLayout) rootView, viewPager, navigationView);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -24,18 +24,9 @@ public final class NotificationItemBinding implements ViewBinding {
     }
 
     public static NotificationItemBinding bind(View rootView) {
-        TextView titleText = find(rootView, R.id.titleText, "titleText");
-        TextView contentText = find(rootView, R.id.contentText, "contentText");
-        TextView timeText = find(rootView, R.id.timeText, "timeText");
+        TextView titleText = ViewBinding.find(rootView, R.id.titleText, "titleText");
+        TextView contentText = ViewBinding.find(rootView, R.id.contentText, "contentText");
+        TextView timeText = ViewBinding.find(rootView, R.id.timeText, "timeText");
         return new NotificationItemBinding((LinearLayout) rootView, titleText, contentText, timeText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

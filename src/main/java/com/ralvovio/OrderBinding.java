@@ -48,26 +48,17 @@ public final class OrderBinding implements RootBinding {
     }
 
     public static OrderBinding bind(View rootView) {
-        EditText promoCodeInput = find(rootView, R.id.promoCodeInput, "promoCodeInput");
-        TextView orderSummaryText = find(rootView, R.id.orderSummaryText, "orderSummaryText");
-        LinearLayout discountLayout = find(rootView, R.id.discountLayout, "discountLayout");
-        TextView priceText = find(rootView, R.id.priceText, "priceText");
-        TextView totalText = find(rootView, R.id.totalText, "totalText");
-        TextView discountText = find(rootView, R.id.discountText, "discountText");
-        RecyclerView cycleList = find(rootView, R.id.cycleList, "cycleList");
-        Button buyButton = find(rootView, R.id.buyButton, "buyButton");
-        Button applyPromoButton = find(rootView, R.id.applyPromoButton, "applyPromoButton");
-        TextView planNameText = find(rootView, R.id.planNameText, "planNameText");
-        TextView planContentText = find(rootView, R.id.planContentText, "planContentText");
+        EditText promoCodeInput = ViewBinding.find(rootView, R.id.promoCodeInput, "promoCodeInput");
+        TextView orderSummaryText = ViewBinding.find(rootView, R.id.orderSummaryText, "orderSummaryText");
+        LinearLayout discountLayout = ViewBinding.find(rootView, R.id.discountLayout, "discountLayout");
+        TextView priceText = ViewBinding.find(rootView, R.id.priceText, "priceText");
+        TextView totalText = ViewBinding.find(rootView, R.id.totalText, "totalText");
+        TextView discountText = ViewBinding.find(rootView, R.id.discountText, "discountText");
+        RecyclerView cycleList = ViewBinding.find(rootView, R.id.cycleList, "cycleList");
+        Button buyButton = ViewBinding.find(rootView, R.id.buyButton, "buyButton");
+        Button applyPromoButton = ViewBinding.find(rootView, R.id.applyPromoButton, "applyPromoButton");
+        TextView planNameText = ViewBinding.find(rootView, R.id.planNameText, "planNameText");
+        TextView planContentText = ViewBinding.find(rootView, R.id.planContentText, "planContentText");
         return new OrderBinding((LinearLayout) rootView, promoCodeInput, orderSummaryText, discountLayout, priceText, totalText, discountText, cycleList, buyButton, applyPromoButton, planNameText, planContentText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

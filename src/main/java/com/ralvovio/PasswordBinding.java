@@ -35,20 +35,11 @@ public final class PasswordBinding implements ViewBinding {
     }
 
     public static PasswordBinding bind(View rootView) {
-        TextView welcomeText = find(rootView, R.id.welcomeText, "welcomeText");
-        TextView toggleVisibility = find(rootView, R.id.toggleVisibility, "toggleVisibility");
-        Button submit = find(rootView, R.id.submit, "submit");
-        EditText passwordInput = find(rootView, R.id.passwordInput, "passwordInput");
-        EditText oldPasswordInput = find(rootView, R.id.oldPasswordInput, "oldPasswordInput");
+        TextView welcomeText = ViewBinding.find(rootView, R.id.welcomeText, "welcomeText");
+        TextView toggleVisibility = ViewBinding.find(rootView, R.id.toggleVisibility, "toggleVisibility");
+        Button submit = ViewBinding.find(rootView, R.id.submit, "submit");
+        EditText passwordInput = ViewBinding.find(rootView, R.id.passwordInput, "passwordInput");
+        EditText oldPasswordInput = ViewBinding.find(rootView, R.id.oldPasswordInput, "oldPasswordInput");
         return new PasswordBinding((LinearLayout) rootView, welcomeText, toggleVisibility, submit, passwordInput, oldPasswordInput);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

@@ -27,19 +27,10 @@ public final class PlanItemBinding implements ViewBinding {
     }
 
     public static PlanItemBinding bind(View rootView) {
-        Button orderButton = find(rootView, R.id.orderButton, "orderButton");
-        TextView nameText = find(rootView, R.id.nameText, "nameText");
-        TextView priceText = find(rootView, R.id.priceText, "priceText");
-        TextView contentText = find(rootView, R.id.contentText, "contentText");
+        Button orderButton = ViewBinding.find(rootView, R.id.orderButton, "orderButton");
+        TextView nameText = ViewBinding.find(rootView, R.id.nameText, "nameText");
+        TextView priceText = ViewBinding.find(rootView, R.id.priceText, "priceText");
+        TextView contentText = ViewBinding.find(rootView, R.id.contentText, "contentText");
         return new PlanItemBinding((LinearLayout) rootView, orderButton, nameText, priceText, contentText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

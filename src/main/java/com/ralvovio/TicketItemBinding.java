@@ -29,20 +29,11 @@ public final class TicketItemBinding implements ViewBinding {
     }
 
     public static TicketItemBinding bind(View rootView) {
-        LinearLayout itemRoot = find(rootView, R.id.itemRoot, "itemRoot");
-        Button closeButton = find(rootView, R.id.closeButton, "closeButton");
-        TextView titleText = find(rootView, R.id.titleText, "titleText");
-        TextView dateText = find(rootView, R.id.dateText, "dateText");
-        TextView statusText = find(rootView, R.id.statusText, "statusText");
+        LinearLayout itemRoot = ViewBinding.find(rootView, R.id.itemRoot, "itemRoot");
+        Button closeButton = ViewBinding.find(rootView, R.id.closeButton, "closeButton");
+        TextView titleText = ViewBinding.find(rootView, R.id.titleText, "titleText");
+        TextView dateText = ViewBinding.find(rootView, R.id.dateText, "dateText");
+        TextView statusText = ViewBinding.find(rootView, R.id.statusText, "statusText");
         return new TicketItemBinding((LinearLayout) rootView, itemRoot, closeButton, titleText, dateText, statusText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

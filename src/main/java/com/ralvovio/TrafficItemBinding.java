@@ -28,20 +28,11 @@ public final class TrafficItemBinding implements ViewBinding {
     }
 
     public static TrafficItemBinding bind(View rootView) {
-        TextView recordText = find(rootView, R.id.recordText, "recordText");
-        TextView uploadText = find(rootView, R.id.uploadText, "uploadText");
-        TextView downloadText = find(rootView, R.id.downloadText, "downloadText");
-        TextView totalText = find(rootView, R.id.totalText, "totalText");
-        TextView rateText = find(rootView, R.id.rateText, "rateText");
+        TextView recordText = ViewBinding.find(rootView, R.id.recordText, "recordText");
+        TextView uploadText = ViewBinding.find(rootView, R.id.uploadText, "uploadText");
+        TextView downloadText = ViewBinding.find(rootView, R.id.downloadText, "downloadText");
+        TextView totalText = ViewBinding.find(rootView, R.id.totalText, "totalText");
+        TextView rateText = ViewBinding.find(rootView, R.id.rateText, "rateText");
         return new TrafficItemBinding((LinearLayout) rootView, recordText, uploadText, downloadText, totalText, rateText);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }

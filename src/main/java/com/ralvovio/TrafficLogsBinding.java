@@ -25,16 +25,7 @@ public final class TrafficLogsBinding implements ViewBinding {
     }
 
     public static TrafficLogsBinding bind(View rootView) {
-        PlusDefaultRecyclerView recycler = find(rootView, R.id.recycler, "recycler");
+        PlusDefaultRecyclerView recycler = ViewBinding.find(rootView, R.id.recycler, "recycler");
         return new TrafficLogsBinding((LinearLayout) rootView, recycler);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View rootView, int id, String name) {
-        V view = (V) rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + name);
-        }
-        return view;
     }
 }
