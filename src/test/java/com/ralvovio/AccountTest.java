@@ -1,9 +1,12 @@
 package com.ralvovio;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.ralvovio.demo.ui.ForgetActivity;
 import com.ralvovio.demo.ui.MainNewActivity;
@@ -16,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J8 and J33: the account screens against the panel stand-in. */
+/** J3-J8, J28 and J33: the account screens against the panel stand-in. */
 public class AccountTest extends AppTest {
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -128,6 +131,19 @@ public class AccountTest extends AppTest {
         MainNewActivity main = start(MainNewActivity.class);
         minePage(main).findViewById(R.id.btnCheckIn).performClick();
         waitFor(() -> main.getString(R.string.mine_check_in_done).equals(lastToast()));
+    }
+
+    /** J28: the dark mode switch, with light text kept on the primary-coloured header. */
+    @Test
+    public void darkModeKeepsLightTextOnThePrimaryHeader() {
+        try {
+            ((CompoundButton) minePage(start(MainNewActivity.class)).findViewById(R.id.switchDarkMode)).setChecked(true);
+            View page = minePage(start(MainNewActivity.class));
+            assertTrue(((CompoundButton) page.findViewById(R.id.switchDarkMode)).isChecked());
+            assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.btnSignIn)).getCurrentTextColor());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 
     /** HTTP 403 (the panel ended the session) is an expiry, not a sign-out: the panel's message is shown. */

@@ -68,6 +68,7 @@ public class InviteTest extends AppTest {
         waitFor(() -> invite.findViewById(R.id.inviteShareButton).isEnabled() && invite.findViewById(R.id.inviteWithdrawButton).isEnabled());
         assertEquals("Invited users: 1", text(invite, R.id.inviteCountText));
         List<String> codes = user.inviteCodes;
+        assertEquals(1, codes.size()); // one code made on the first visit, the one the link shows
         assertEquals(String.join("\n", codes), text(invite, R.id.inviteCodesText));
         assertEquals("Commission rate: 15%", text(invite, R.id.inviteRateText));
         assertEquals("Total commission: 35.0", text(invite, R.id.inviteTotalText));

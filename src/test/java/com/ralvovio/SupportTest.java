@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvovio.demo.ui.*;
@@ -120,6 +121,11 @@ public class SupportTest extends AppTest {
         waitFor(() -> "This field must not be empty".equals(lastToast()));
         assertFalse(create.isFinishing());
         assertTrue(panel.store().ticketsOf(user).isEmpty());
+        // no loading overlay is left covering the screen, and Confirm works once the text is there
+        assertEquals(1, ((ViewGroup) create.findViewById(android.R.id.content)).getChildCount());
+        ((TextView) create.findViewById(R.id.inputContent)).setText("Now with text");
+        create.findViewById(R.id.btnConfirm).performClick();
+        waitFor(create::isFinishing);
         // a reply without text: the panel refuses it and the app shows why
         PanelStore.Ticket t = ticket("reply");
         TicketActivity conversation = Robolectric.buildActivity(TicketActivity.class,

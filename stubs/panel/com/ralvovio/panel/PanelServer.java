@@ -233,7 +233,10 @@ public final class PanelServer {
         });
         route("/api/v1/user/invite/share", true, c -> {
             List<String> codes = c.user().inviteCodes;
-            return obj("share_url", baseUrl + "/#/register?code=" + (codes.isEmpty() ? store.createInviteCode(c.user()) : codes.get(0)));
+            if (codes.isEmpty()) { // codes are made by invite/save, which the app's invite load calls
+                throw new PanelStore.Failure(400, "No invite code yet");
+            }
+            return obj("share_url", baseUrl + "/#/register?code=" + codes.get(0));
         });
         route("/api/v1/user/stat/getTrafficLog", true, c -> map(c.user().trafficLogs, t -> obj("record_at", t.recordAt,
                 "u", t.u, "d", t.d, "server_rate", t.rate)));

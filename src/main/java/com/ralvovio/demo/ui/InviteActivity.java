@@ -55,6 +55,10 @@ public final class InviteActivity extends ParentActivity {
         inviteViewModel.observerData(this, resource -> {
             if (resource instanceof Resource.Success) {
                 showInvite((Invite) ((Resource.Success) resource).getData());
+                // The link carries a code, which the invite load creates when there is none.
+                if (shareUrl == null) {
+                    shareUrlViewModel.get();
+                }
             }
         });
         shareUrlViewModel = ViewModelProviders.of(this).get(UserShareUrlViewModel.class);
@@ -64,7 +68,6 @@ public final class InviteActivity extends ParentActivity {
             }
         });
         inviteViewModel.get();
-        shareUrlViewModel.get();
     }
 
     @Override

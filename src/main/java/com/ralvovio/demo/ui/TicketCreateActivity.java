@@ -28,14 +28,14 @@ public final class TicketCreateActivity extends ParentActivity
                     TicketEditor ticketEditor = new TicketEditor();
                     ticketEditor.setTitle(((TextView) findViewById(ViewIds.inputTitle)).getText().toString());
                     ticketEditor.setContent(((TextView) findViewById(ViewIds.inputContent)).getText().toString());
-                    createViewModel.create(ticketEditor);
                     showLoading();
+                    createViewModel.create(ticketEditor);
                 });
 
         createViewModel = ViewModelProviders.of(this)
                 .get(TicketCreateViewModel.class);
         createViewModel.observerData(this, resource -> {
-            // Loading is hidden on every result, pairing with the showLoading after each tap.
+            // Loading is hidden on every result, pairing with the showLoading before each request.
             hideLoading();
             if (resource instanceof Resource.Success) {
                 // Success closes the screen, while a failure keeps it open with the typed text.
