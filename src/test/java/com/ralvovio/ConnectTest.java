@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.ralvovio.demo.clash.TunService;
 import com.ralvovio.demo.ui.MainNewActivity;
+import com.ralvovio.presentation.remote.RemoteConfigRepository;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +26,10 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J11, J13: the connect page's button and line picker drive the VPN service stand-in. */
+/** J10, J11, J13, J30: the connect page's button and line picker drive the VPN service stand-in. */
 public class ConnectTest extends AppTest {
     private static final int SERVICE_NOTIFICATION = 0x564E; // ServiceController's notification id
 
@@ -119,6 +124,30 @@ public class ConnectTest extends AppTest {
         click(page);
         assertEquals(unready, text(page, R.id.textMessage));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** J30: with the panel's loginless switch on, a signed-out user gets the free lines and connects. */
+    @Test
+    public void signedOutUserConnectsToAFreeLineWhenThePanelIsLoginless() {
+        panel.store().loginless = true;
+        try {
+            RemoteConfigRepository.INSTANCE.fetchConfigAsync().toBlocking().first(); // as at the app's start
+            MainNewActivity page = start(MainNewActivity.class);
+            waitFor(() -> LineRepository.INSTANCE.isReady());
+            List<String> names = new ArrayList<>();
+            LineRepository.cachedLines().forEach(line -> names.add(line.getName()));
+            assertTrue(names.toString(), names.containsAll(Arrays.asList("Auto", "Fallback", "Tokyo 01", "Tokyo 02",
+                    "Singapore 01", "Frankfurt 01", "Los Angeles 01", "London 01")));
+            pick(page, "Tokyo 02");
+            click(page);
+            startTunService();
+            waitFor(() -> "Tokyo 02".equals(ClashCore.INSTANCE.selectedProxy("Proxy")) && LineRepository.INSTANCE.isConnected());
+            assertEquals(app.getString(R.string.connect_state_connected), text(page, R.id.textState));
+            LineRepository.INSTANCE.stop();
+            waitFor(() -> LineRepository.INSTANCE.getState() == ConnectState.Stopped);
+        } finally {
+            panel.store().loginless = false;
+        }
     }
 
     private static MainNewActivity pageWithLines() {

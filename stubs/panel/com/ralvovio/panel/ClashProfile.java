@@ -1,11 +1,15 @@
 /*
  * Part of the panel server stand-in (see PanelServer): builds the Clash YAML a user's
  * subscription URL serves, from the stand-in's own nodes and the user's credentials
- * (Shadowsocks password, VMess id and Trojan password are the user's uuid, as V2Board does).
+ * (Shadowsocks password, VMess id and Trojan password are the user's uuid, as V2Board does), and the
+ * loginless free lines as share links to the same nodes.
  */
 package com.ralvovio.panel;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 final class ClashProfile {
@@ -77,6 +81,36 @@ final class ClashProfile {
         y.append("rules:\n");
         y.append("  - DOMAIN-SUFFIX,local,DIRECT\n  - IP-CIDR,127.0.0.0/8,DIRECT\n  - GEOIP,CN,DIRECT\n  - MATCH,Proxy\n");
         return y.toString();
+    }
+
+    /** The nodes as ss://, vmess:// and trojan:// share links (password / id: secret), one per line, in Base64. */
+    static String shareLinks(String secret, String nodeHost) {
+        StringBuilder links = new StringBuilder();
+        for (String[] n : NODES) {
+            String name = URLEncoder.encode(n[0], StandardCharsets.UTF_8).replace("+", "%20");
+            switch (n[1]) {
+                case "ss":
+                    links.append("ss://").append(base64(n[3] + ":" + secret)).append('@').append(nodeHost).append(':')
+                            .append(n[2]).append('#').append(name);
+                    break;
+                case "vmess":
+                    boolean ws = n[3].equals("ws");
+                    links.append("vmess://").append(base64(Json.write(Json.obj("v", "2", "ps", n[0], "add", nodeHost,
+                            "port", n[2], "id", secret, "aid", "0", "scy", "auto", "net", n[3], "host", ws ? nodeHost : "",
+                            "path", ws ? "/ws" : "", "tls", ws ? "tls" : ""))));
+                    break;
+                default:
+                    links.append("trojan://").append(secret).append('@').append(nodeHost).append(':').append(n[2])
+                            .append("?sni=").append(n[3]).append('#').append(name);
+                    break;
+            }
+            links.append('\n');
+        }
+        return base64(links.toString());
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void group(StringBuilder y, String name, String type, String url, List<String> members) {

@@ -307,6 +307,10 @@ public final class PanelServer {
 
         // the subscription the user info links to (token in the query, as V2Board does)
         route("/api/v1/client/subscribe", false, c -> subscription(c.p("token"), c.headers()));
+        // the loginless free subscription: Base64 of share links to the stand-in's nodes
+        route("/api/v1/client/free", false, c -> store.loginless
+                ? new Raw(200, "text/plain; charset=utf-8", ClashProfile.shareLinks(store.freeSecret, nodeHost))
+                : new Raw(403, "application/json", Json.write(obj("message", "No free lines"))));
     }
 
     // ---- answers ----------------------------------------------------------------------------
@@ -319,8 +323,9 @@ public final class PanelServer {
     private Map<String, Object> configJson() {
         return obj("hosts", List.of(baseUrl), "aclUrl", "", "hostSource", "panel-stand-in", "target", 0,
                 "email", "support@panel.test", "tg", "", "crisp", "", "codeRegister", store.codeRegister ? 1 : 0,
-                "codeLogin", 0, "captchaRegister", 0, "captchaLogin", 0, "captchaCheckin", 0, "notice", 1, "checkin", 1,
-                "lineLocationRegex", "", "lineExcludeLoc", 0, "loginless", 0, "loginlessLink", "", "malioPlans", 0,
+                "codeLogin", 0, "captchaRegister", 0, "captchaLogin", 0, "captchaCheckin", 0, "notice", store.noticePolicy, "checkin", 1,
+                "lineLocationRegex", "", "lineExcludeLoc", 0, "loginless", store.loginless ? 1 : 0,
+                "loginlessLink", store.loginless ? "/api/v1/client/free?lt=1" : "", "malioPlans", 0,
                 "animator", "[]");
     }
 

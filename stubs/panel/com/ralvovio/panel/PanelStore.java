@@ -110,12 +110,16 @@ public final class PanelStore {
     public record Commission(int id, String tradeNo, int orderAmount, int getAmount, long createdAt) {
     }
 
-    /** Settings the stand-in reports in client/api/v1/config and comm/config. */
-    public volatile boolean codeRegister = true, withdrawClosed = false;
+    /** Settings the stand-in reports in client/api/v1/config and comm/config (loginless: free lines for everyone). */
+    public volatile boolean codeRegister = true, withdrawClosed = false, loginless = false;
+    /** The password of the free lines' share links. */
+    public final String freeSecret = UUID.randomUUID().toString();
     public final List<String> withdrawMethods = new ArrayList<>(Arrays.asList("Alipay", "USDT"));
     public volatile int minWithdrawCents = 100;
     /** The app version code the stand-in announces (client/api/v1/version). */
     public volatile int versionCode = 1;
+    /** The notice pop-up policy of client/api/v1/config: 3 once per notice, 2 once a day, 1 always, other never. */
+    public volatile int noticePolicy = 1;
 
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<>();

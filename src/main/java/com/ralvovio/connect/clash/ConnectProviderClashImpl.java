@@ -768,7 +768,8 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     }
 
     /**
-     * Fetches one URL, validates it and emits it. Every failure, including a null url, is logged,
+     * Fetches one URL, validates it (a Clash profile in full, a free one for emptiness only) and
+     * emits it. Every failure, including a null url, is logged,
      * added as a WARNING breadcrumb and passed to onError; nothing is thrown to the caller. URLs
      * are redacted before logging.
      */
@@ -780,7 +781,9 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 String ua = (String) userAgentSupplier.invoke();
                 Set hosts = subInfo.getHosts();
                 String subText = HttpFetcher.fetchWithDefaults(HttpFetcher.INSTANCE, url, ua, keyConfig, hosts, 0, 0, fetchFlag, clock, nonceSupplier, 48, null);
-                String validationError = SubscriptionValidator.INSTANCE.validate(subText);
+                // A free subscription (type 10 + lt) is a list of share links, refused only when empty.
+                String validationError = subInfo.getType() > 10
+                        ? (StringsKt.isBlank(subText) ? "empty" : null) : SubscriptionValidator.INSTANCE.validate(subText);
                 if (validationError != null) {
                     String reason = validationError;
                     String errorText = "invalid sub content (" + reason + ") from " + connectProviderClashImpl.describeUrl(url);
