@@ -1,5 +1,6 @@
 package com.ralvovio;
 
+import com.hwangjr.rxbus.RxBus;
 import com.ralvovio.presentation.remote.RemoteConfigRepository;
 
 import rx.Observable;
@@ -40,10 +41,16 @@ public final class Startup {
                         error -> Logger.error("api host not selected: " + error.getMessage()));
     }
 
-    /** Fetches the version feed; the repository keeps the answer for the update prompt. */
+    /**
+     * Fetches the version feed; the repository keeps the answer for the update prompt, and
+     * "version_checked" tells a main shell that is already up.
+     */
     private void startVersionCheck() {
         Observable<Object> version = RemoteConfigRepository.INSTANCE.fetchVersionAsync();
-        version.subscribe(v -> Logger.log("version feed read"),
+        version.subscribe(v -> {
+                    Logger.log("version feed read");
+                    RxBus.get().post("version_checked", v);
+                },
                 error -> Logger.error("version feed not read: " + error.getMessage()));
     }
 }

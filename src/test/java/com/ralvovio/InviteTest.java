@@ -11,7 +11,6 @@ import java.text.SimpleDateFormat;
 import java.time.*;
 import java.util.*;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -34,7 +33,7 @@ public class InviteTest extends AppTest {
     private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
     }
 
     private static String text(Object in, int id) {

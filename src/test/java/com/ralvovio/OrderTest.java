@@ -9,7 +9,6 @@ import com.ralvovio.demo.ui.OrderDescActivity;
 import com.ralvovio.demo.ui.OrderListActivity;
 import com.ralvovio.panel.PanelStore;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.ralvovio.StoreTest.started;
@@ -91,7 +90,7 @@ public class OrderTest extends AppTest {
         main.findViewById(R.id.actionAbout).performClick();
         idle();
         main.findViewById(R.id.btnOrders).performClick();
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, started(OrderListActivity.class)).setup().get();
+        OrderListActivity list = launch(OrderListActivity.class, started(OrderListActivity.class)).get();
         RecyclerView rows = list.findViewById(R.id.orderListRecycler);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Premium", text(rows.getChildAt(0), R.id.orderListItemPlan));
@@ -106,7 +105,7 @@ public class OrderTest extends AppTest {
     @Test
     public void unknownOrderClosesWithThePanelsMessage() {
         signIn(newAccount(0));
-        OrderDescActivity desc = Robolectric.buildActivity(OrderDescActivity.class, new Intent().putExtra("id", "404")).setup().get();
+        OrderDescActivity desc = launch(OrderDescActivity.class, new Intent().putExtra("id", "404")).get();
         waitFor(desc::isFinishing);
         assertEquals("Order not found", lastToast());
     }
@@ -120,7 +119,7 @@ public class OrderTest extends AppTest {
     }
 
     private static ActivityController<OrderDescActivity> detail(PanelStore.Order o) {
-        return Robolectric.buildActivity(OrderDescActivity.class, new Intent().putExtra("id", o.tradeNo)).setup();
+        return launch(OrderDescActivity.class, new Intent().putExtra("id", o.tradeNo));
     }
 
     private static void assertStatus(OrderDescActivity desc, int icon) {

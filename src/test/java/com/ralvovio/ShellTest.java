@@ -1,21 +1,47 @@
 package com.ralvovio;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvovio.demo.ui.MainNewActivity;
 import com.ralvovio.demo.ui.SignInActivity;
+import com.ralvovio.presentation.remote.RemoteConfigRepository;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J0: the main shell's bottom bar. */
+/** J0: the main shell's bottom bar; J27: its update prompt; J18: its notice pop-up. */
 public class ShellTest extends AppTest {
     private static void tab(MainNewActivity main, int id) {
         main.findViewById(id).performClick();
         idle();
+    }
+
+    /** The alert the activity shows now, or null (shells of earlier tests may show their own). */
+    private static AlertDialog dialogOf(Activity owner) {
+        AlertDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != owner) c = ((ContextWrapper) c).getBaseContext();
+            if (c == owner && d.isShowing() && d instanceof AlertDialog) shown = (AlertDialog) d;
+        }
+        return shown;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -36,5 +62,70 @@ public class ShellTest extends AppTest {
         pager.setCurrentItem(0);
         idle();
         assertTrue(bar.getMenu().getItem(0).isChecked());
+    }
+
+    /** The version feed is read again at start; "Update", "Ignore" and "Later" act as the policy says. */
+    @Test
+    public void newerVersionIsOfferedOnTheShell() {
+        int code = AppVersion.getCode();
+        MainNewActivity main = start(MainNewActivity.class);
+        try {
+            panel.store().versionCode = code;
+            Startup.INSTANCE.start();
+            settle();
+            assertNull(dialogOf(main));
+
+            panel.store().versionCode = code + 1;
+            Startup.INSTANCE.start();
+            waitFor(() -> dialogOf(main) != null);
+            assertEquals(main.getString(R.string.update_message, code + 1), text(dialogOf(main), android.R.id.message));
+            dialogOf(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            Intent page = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(panel.baseUrl() + "/download", page.getDataString());
+
+            MainNewActivity next = start(MainNewActivity.class);
+            dialogOf(next).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            idle();
+            assertNull(dialogOf(start(MainNewActivity.class)));
+
+            panel.store().versionCode = code + 2;
+            Startup.INSTANCE.start();
+            waitFor(() -> dialogOf(next) != null);
+            dialogOf(next).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertNull(dialogOf(start(MainNewActivity.class)));
+        } finally {
+            panel.store().versionCode = 1;
+        }
+    }
+
+    /** The newest notice pops up after sign-in; under the "once per notice" policy only a newer one comes again. */
+    @Test
+    public void newestNoticePopsUpAsThePolicyAllows() {
+        String title = "Notice " + System.nanoTime();
+        panel.store().addNotice(title, "<p>New <b>nodes</b></p>");
+        MainNewActivity main = start(MainNewActivity.class);
+        signIn(newAccount(0));
+        waitFor(() -> dialogOf(main) != null);
+        assertEquals(title, text(dialogOf(main), R.id.alertTitle));
+        assertEquals("New nodes", text(dialogOf(main), android.R.id.message));
+        dialogOf(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        panel.store().noticePolicy = 3;
+        try {
+            Startup.INSTANCE.start();
+            waitFor(() -> RemoteConfigRepository.INSTANCE.getNotice() == 3);
+            MainNewActivity again = start(MainNewActivity.class);
+            settle();
+            assertNull(dialogOf(again));
+            panel.store().addNotice("Newer " + title, "<p>More nodes</p>");
+            MainNewActivity newer = start(MainNewActivity.class);
+            waitFor(() -> dialogOf(newer) != null);
+            assertEquals("Newer " + title, text(dialogOf(newer), R.id.alertTitle));
+        } finally {
+            panel.store().noticePolicy = 1;
+        }
     }
 }

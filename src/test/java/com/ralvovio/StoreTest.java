@@ -14,7 +14,6 @@ import com.ralvovio.demo.ui.OrderDescActivity;
 import com.ralvovio.panel.PanelStore;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ public class StoreTest extends AppTest {
         basic.findViewById(R.id.orderButton).performClick();
         Intent next = started(OrderActivity.class);
         assertEquals("1", next.getStringExtra("id"));
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
+        OrderActivity order = launch(OrderActivity.class, next).get();
         waitFor(() -> "Basic".equals(text(order, R.id.planNameText)));
     }
 
@@ -117,7 +116,7 @@ public class StoreTest extends AppTest {
 
     private static OrderActivity openOrder(String planId) {
         Intent intent = new Intent().putExtra("id", planId);
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        OrderActivity order = launch(OrderActivity.class, intent).get();
         waitFor(() -> cycles(order).getChildCount() > 0);
         return order;
     }

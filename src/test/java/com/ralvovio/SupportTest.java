@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvovio.demo.ui.*;
 import com.ralvovio.panel.PanelStore;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -40,7 +39,7 @@ public class SupportTest extends AppTest {
     private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = launch(type, intent).get();
         idle();
         return activity;
     }
@@ -128,8 +127,8 @@ public class SupportTest extends AppTest {
         waitFor(create::isFinishing);
         // a reply without text: the panel refuses it and the app shows why
         PanelStore.Ticket t = ticket("reply");
-        TicketActivity conversation = Robolectric.buildActivity(TicketActivity.class,
-                new Intent().putExtra("id", String.valueOf(t.id))).setup().get();
+        TicketActivity conversation = launch(TicketActivity.class,
+                new Intent().putExtra("id", String.valueOf(t.id))).get();
         waitFor(() -> count(conversation) == 2);
         row(conversation, 0).findViewById(R.id.replyButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();

@@ -21,6 +21,7 @@ import com.ralvovio.SignInStatus;
 import com.ralvovio.ViewBinding;
 import com.ralvovio.ViewIds;
 import com.ralvovio.presentation.bean.User;
+import com.ralvovio.presentation.bean.Version;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -204,6 +205,8 @@ public final class MainNewActivity extends MainBaseActivity {
         requireBinding();
         setupWindow();
         RxBus.get().register(this);
+        promptUpdate();
+        showNewestNotice();
     }
 
     @Override
@@ -223,5 +226,11 @@ public final class MainNewActivity extends MainBaseActivity {
     @Subscribe(tags = {@Tag("sign_in_status_changed")}, thread = EventThread.MAIN_THREAD)
     public void onSignStatusChanged(@NotNull SignInStatus status) {
         super.onSignStatusChanged(status);
+    }
+
+    @Override
+    @Subscribe(tags = {@Tag("version_checked")}, thread = EventThread.MAIN_THREAD)
+    public void onVersionChecked(@NotNull Version version) {
+        super.onVersionChecked(version);
     }
 }
