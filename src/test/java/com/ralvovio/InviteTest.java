@@ -30,12 +30,6 @@ public class InviteTest extends AppTest {
         signIn(email);
     }
 
-    private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent).get();
-    }
-
     private static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
         return String.valueOf(((TextView) v.findViewById(id)).getText());

@@ -36,14 +36,6 @@ public class SupportTest extends AppTest {
         return main;
     }
 
-    private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = launch(type, intent).get();
-        idle();
-        return activity;
-    }
-
     /** The row at the adapter position, laid out, or null. */
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.plusRecycler) != null ? a.findViewById(R.id.plusRecycler) : a.findViewById(R.id.recycler);
