@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Stand-in for the native Clash core (the Go core behind Clash Meta for Android). It loads the
  * profile the app writes (config.yaml in the imported profile directory), reads its proxies and
  * proxy groups from the YAML, reports the selected proxy of a group from the selection DAO, keeps
- * the tunnel mode of the applied overrides and counts traffic as zero. A health check measures
- * the TCP connect time to each proxy's server.
+ * the tunnel mode of the applied overrides and counts traffic as zero unless a test sets it. A
+ * health check measures the TCP connect time to each proxy's server.
  */
 object ClashCore {
     const val GROUP_GLOBAL = "GLOBAL"
@@ -81,9 +81,16 @@ object ClashCore {
         return OooO00o.OooO0OO().querySelected(uuid, group)
     }
 
-    fun uploadTotal(): Long = 0L
+    /** Bytes carried since the tunnel started; zero unless a test sets them. */
+    @Volatile
+    var uploaded = 0L
 
-    fun downloadTotal(): Long = 0L
+    @Volatile
+    var downloaded = 0L
+
+    fun uploadTotal(): Long = uploaded
+
+    fun downloadTotal(): Long = downloaded
 
     fun applyOverride(slot: OverrideSlot, override: ConfigurationOverride) {
         overrides[slot] = override

@@ -13,7 +13,7 @@ import com.ralvovio.presentation.remote.RemoteConfigRepository;
  */
 public class ConfigStore extends PreferenceStore {
 
-    private static ConfigStore instance;
+    private static volatile ConfigStore instance;
 
     /* one-shot theme-change flag */
     private boolean themeChanged = false;
@@ -28,7 +28,9 @@ public class ConfigStore extends PreferenceStore {
     public static ConfigStore getInstance() {
         if (instance == null) {
             synchronized (ConfigStore.class) {
-                instance = new ConfigStore();
+                if (instance == null) {
+                    instance = new ConfigStore();
+                }
             }
         }
         return instance;

@@ -91,7 +91,7 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
       }
 
       private Key() {
-         // Matches elements under ContinuationElement.KEY, but yields null unless the element is a
+         // Matches elements under ContinuationElement.key, but yields null unless the element is a
          // CoroutineDispatcher.
          super(ContinuationElement.key, element -> asDispatcher((CoroutineContext.Element) element));
       }

@@ -21,13 +21,19 @@ public final class LatencyProbe {
     }
 
     /**
-     * Fires after 10 seconds: reports TimeoutException, unsubscribes so later results are dropped,
-     * and closes any socket already created; errors here are only printed.
+     * Fires after 10 seconds unless a result came first: reports TimeoutException, unsubscribes so
+     * later results are dropped, and closes any socket already created; errors here are only
+     * printed.
      */
     private static final Unit onTimeout(Subscriber subscriber, ObjectHolder socketHolder, Long it) {
         try {
-            subscriber.onError(new TimeoutException("Time out"));
-            subscriber.unsubscribe();
+            synchronized (subscriber) {
+                if (subscriber.isUnsubscribed()) {
+                    return Unit.INSTANCE;
+                }
+                subscriber.onError(new TimeoutException("Time out"));
+                subscriber.unsubscribe();
+            }
 
             Socket socket = (Socket) socketHolder.socket;
             if (socket != null) {
@@ -43,7 +49,8 @@ public final class LatencyProbe {
         ObjectHolder socketHolder = new ObjectHolder();
         Observable timeoutObservable = Observable.timer(10L, TimeUnit.SECONDS);
         final Function1 callback = value -> onTimeout(subscriber, socketHolder, (Long) value);
-        timeoutObservable.subscribe((Object it) -> invokeCallback(callback, it));
+        // Held by the subscriber, so the timer is cancelled once it unsubscribes after a result.
+        subscriber.add(timeoutObservable.subscribe((Object it) -> invokeCallback(callback, it)));
 
         try {
             long startTime = System.currentTimeMillis();
@@ -56,16 +63,20 @@ public final class LatencyProbe {
             ((Socket) socketHolder.socket).close();
 
             // Skipped once the timeout has unsubscribed, so a subscriber never gets both an error
-            // and a value.
-            if (!subscriber.isUnsubscribed()) {
-                subscriber.onNext((int) latency);
-                subscriber.onCompleted();
-                subscriber.unsubscribe();
+            // and a value; the lock keeps the timeout from firing in between.
+            synchronized (subscriber) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onNext((int) latency);
+                    subscriber.onCompleted();
+                    subscriber.unsubscribe();
+                }
             }
         } catch (Exception e) {
-            if (!subscriber.isUnsubscribed()) {
-                subscriber.onError(e);
-                subscriber.unsubscribe();
+            synchronized (subscriber) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(e);
+                    subscriber.unsubscribe();
+                }
             }
         }
     }

@@ -17,8 +17,8 @@ public abstract class QueryCodec {
     // Duplicate names keep the last value, and a HashMap does not keep parameter order.
     Map params = new HashMap();
     for (String param : query.split("&")) {
-      // split drops trailing empty parts, so "a=" gives value "" and "a=b=c" gives "b".
-      String[] parts = param.split("=");
+      // Only the first "=" separates, so "a=" gives value "" and "a=b=c" gives "b=c".
+      String[] parts = param.split("=", 2);
 
       String name = Codec.decode(parts[0]);
       String value;

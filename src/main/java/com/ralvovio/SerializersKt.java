@@ -17,7 +17,6 @@ import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.time.Duration;
 import kotlin.uuid.Uuid;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.BooleanArraySerializer;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.ByteArraySerializer;
@@ -29,13 +28,13 @@ import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.DurationSerializer;
 import kotlinx.serialization.internal.FloatArraySerializer;
 import kotlinx.serialization.internal.FloatSerializer;
-import kotlinx.serialization.internal.HashMapSerializer;
 import kotlinx.serialization.internal.IntArraySerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongArraySerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.NothingSerializer;
 import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PairSerializer;
 import kotlinx.serialization.internal.ShortArraySerializer;
 import kotlinx.serialization.internal.ShortSerializer;
 import kotlinx.serialization.internal.StringSerializer;
@@ -182,10 +181,10 @@ public abstract class SerializersKt {
     }
 
     public static final KSerializer nullableSerializer(KSerializer serializer) {
-        return new ArrayListSerializer(serializer);
+        return new NullableSerializer(serializer);
     }
 
     public static final KSerializer pairSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
-        return new HashMapSerializer(keySerializer, valueSerializer);
+        return new PairSerializer(keySerializer, valueSerializer);
     }
 }

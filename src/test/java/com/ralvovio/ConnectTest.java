@@ -113,6 +113,28 @@ public class ConnectTest extends AppTest {
     }
 
     @Test
+    public void serviceNotificationSpeedFallsBackToZeroWhenTrafficStops() {
+        MainNewActivity page = pageWithLines();
+        click(page);
+        startTunService();
+        waitFor(() -> LineRepository.INSTANCE.isConnected());
+        String zero = Formatter.formatFileSize(app, 0);
+        String idle = app.getString(R.string.connect_notify_traffic, zero, zero);
+        waitFor(() -> idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
+        try {
+            ClashCore.INSTANCE.setUploaded(300); // the tunnel carries some bytes, then nothing more
+            ClashCore.INSTANCE.setDownloaded(700);
+            waitFor(() -> !idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
+            waitFor(() -> idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
+        } finally {
+            ClashCore.INSTANCE.setUploaded(0);
+            ClashCore.INSTANCE.setDownloaded(0);
+        }
+        LineRepository.INSTANCE.stop();
+        waitFor(() -> LineRepository.INSTANCE.getState() == ConnectState.Stopped);
+    }
+
+    @Test
     public void signedOutOrPlanlessUserIsToldInsteadOfConnecting() {
         MainNewActivity page = start(MainNewActivity.class);
         String unready = app.getString(R.string.connect_error_unready);
@@ -189,5 +211,24 @@ public class ConnectTest extends AppTest {
 
     private static String text(MainNewActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** A config animation with percent offsets sits that share of the page's size in from its corner. */
+    @Test
+    public void animationPercentOffsetsFollowThePageSize() {
+        panel.store().animator = "[{\"width\":60,\"height\":60,\"direction\":0,\"ot\":1,\"x\":25,\"y\":10,"
+                + "\"speed\":1,\"url\":\"http://127.0.0.1:1/a.json\"}]"; // nothing answers there: no animation plays
+        try {
+            RemoteConfigRepository.INSTANCE.fetchConfigAsync().toBlocking().first(); // as at the app's start
+            MainNewActivity page = start(MainNewActivity.class);
+            android.widget.FrameLayout box = page.findViewById(R.id.layoutLottie);
+            waitFor(() -> box.getChildCount() == 1);
+            android.widget.FrameLayout.LayoutParams p = (android.widget.FrameLayout.LayoutParams) box.getChildAt(0).getLayoutParams();
+            assertTrue(box.getWidth() > 0 && box.getHeight() > 0);
+            assertEquals(box.getWidth() / 100 * 25, p.getMarginStart());
+            assertEquals(box.getHeight() / 100 * 10, p.topMargin);
+        } finally {
+            panel.store().animator = "[]";
+        }
     }
 }

@@ -163,4 +163,18 @@ public class InviteTest extends AppTest {
         assertEquals("2.00 MB", text(first, R.id.totalText));
         assertEquals("1.00", text(first, R.id.rateText));
     }
+
+    /** A failed load (signed out: the panel refuses) leaves the spinner for the error view, whose tap loads again. */
+    @Test
+    public void trafficLogFailureShowsTheErrorAndItsTapRetries() {
+        TrafficLogsActivity logs = start(TrafficLogsActivity.class);
+        View error = logs.findViewById(R.id.plusError);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, logs.findViewById(R.id.plusLoading).getVisibility());
+        signedIn(newAccount(0));
+        panel.store().recordTraffic(user.email, LocalDate.now(ZoneOffset.UTC).minusDays(1), 1024, 1024);
+        error.performClick();
+        RecyclerView rv = logs.findViewById(R.id.plusRecycler);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getVisibility() == View.VISIBLE);
+    }
 }

@@ -1,12 +1,22 @@
 package com.ralvovio;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import com.github.kr328.clash.model.ClashLine;
+import com.github.kr328.clash.model.ClashLineV2;
 import com.ralvovio.connect.EmptySubscriptionException;
 import com.ralvovio.connect.Line;
+import com.ralvovio.connect.clash.ConnectProviderClashImpl;
+import com.ralvovio.connect.free.AngConfigManager;
+import com.ralvovio.connect.free.MmkvManager;
+import com.ralvovio.demo.clash.Clash;
 import com.ralvovio.demo.ui.MainNewActivity;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,6 +43,41 @@ public class LinesTest extends AppTest {
                 "Frankfurt 01/1", "Los Angeles 01/3", "London 01/6"), lines);
         assertEquals("Auto", text(page, R.id.textLine));
         assertEquals("", text(page, R.id.textLines));
+    }
+
+    @Test
+    public void coreLinesCarryTheShortTypeOfTheProfile() {
+        signIn(newAccount(1));
+        start(MainNewActivity.class);
+        waitFor(() -> LineRepository.INSTANCE.isReady());
+        List<String> lines = new ArrayList<>();
+        for (ClashLine line : Clash.Companion.get().queryLine()) {
+            lines.add(line.getName() + "/" + line.getType());
+        }
+        assertEquals(Arrays.asList("Tokyo 01/ss", "Tokyo 02/vmess", "Singapore 01/trojan", "Frankfurt 01/ss",
+                "Los Angeles 01/vmess", "London 01/trojan"), lines);
+    }
+
+    @Test
+    public void freeVmessLineOverTcpKeepsItsTls() throws Exception {
+        String json = "{\"v\":\"2\",\"ps\":\"Paris 01\",\"add\":\"localhost\",\"port\":\"20007\",\"id\":\"secret\","
+                + "\"aid\":\"0\",\"scy\":\"auto\",\"net\":\"tcp\",\"tls\":\"tls\",\"sni\":\"fr.nodes.panel.test\"}";
+        MmkvManager.INSTANCE.clearServers();
+        AngConfigManager.INSTANCE.importBatchConfig("vmess://" + Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)), "free");
+        // the step that turns each stored free server into the line the core gets
+        Method toClashLine = ConnectProviderClashImpl.class.getDeclaredMethod("toClashLine", String.class);
+        toClashLine.setAccessible(true);
+        ConnectProviderClashImpl provider = new ConnectProviderClashImpl() {
+            @Override
+            public ServiceController createServiceController(Context context, ServiceSpec spec) {
+                return null;
+            }
+        };
+        ClashLineV2 line = (ClashLineV2) toClashLine.invoke(provider, MmkvManager.INSTANCE.decodeServerList().get(0));
+        MmkvManager.INSTANCE.clearServers();
+        assertEquals("Paris 01", line.getName());
+        assertEquals(Boolean.TRUE, line.getTls());
+        assertEquals("fr.nodes.panel.test", line.getServername());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvovio.demo.ui.MainNewActivity;
 import com.ralvovio.demo.ui.SignInActivity;
 import com.ralvovio.presentation.remote.RemoteConfigRepository;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,20 @@ public class ShellTest extends AppTest {
             assertNull(dialogOf(start(MainNewActivity.class)));
         } finally {
             panel.store().versionCode = 1;
+        }
+    }
+
+    /** When none of the config's API hosts answers, the app falls back to its default API host. */
+    @Test
+    public void unreachableHostsFallBackToTheDefaultApiHost() {
+        try {
+            panel.store().hosts = List.of("https://127.0.0.1:1", "https://127.0.0.1:2");
+            Startup.INSTANCE.start();
+            waitFor(() -> "https://api.example".equals(RemoteConfigRepository.INSTANCE.getHost2()));
+        } finally {
+            panel.store().hosts = null;
+            Startup.INSTANCE.start();
+            awaitHost();
         }
     }
 

@@ -110,6 +110,19 @@ public class StoreTest extends AppTest {
         assertEquals(1, orders(email).size());
     }
 
+    /** A plan the panel sells with no pay cycle opens without a crash; "Buy" asks for a cycle and orders nothing. */
+    @Test
+    public void planWithoutCyclesOpensAndBuyAsksForACycle() {
+        String email = newAccount(0);
+        PanelStore.Plan plan = panel.store().addPlan("Trial", "<p>Coming soon</p>", 10);
+        signIn(email);
+        OrderActivity order = launch(OrderActivity.class, new Intent().putExtra("id", String.valueOf(plan.id))).get();
+        waitFor(() -> "Trial".equals(text(order, R.id.planNameText)));
+        order.findViewById(R.id.buyButton).performClick();
+        waitFor(() -> order.getString(R.string.order_cycle_required).equals(lastToast()));
+        assertEquals(0, orders(email).size());
+    }
+
     private static List<PanelStore.Order> orders(String email) {
         return panel.store().ordersOf(panel.store().user(email));
     }

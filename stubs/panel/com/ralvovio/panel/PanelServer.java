@@ -321,12 +321,12 @@ public final class PanelServer {
     }
 
     private Map<String, Object> configJson() {
-        return obj("hosts", List.of(baseUrl), "aclUrl", "", "hostSource", "panel-stand-in", "target", 0,
+        return obj("hosts", store.hosts != null ? store.hosts : List.of(baseUrl), "aclUrl", "", "hostSource", "panel-stand-in", "target", 0,
                 "email", "support@panel.test", "tg", "", "crisp", "", "codeRegister", store.codeRegister ? 1 : 0,
                 "codeLogin", 0, "captchaRegister", 0, "captchaLogin", 0, "captchaCheckin", 0, "notice", store.noticePolicy, "checkin", 1,
                 "lineLocationRegex", "", "lineExcludeLoc", 0, "loginless", store.loginless ? 1 : 0,
                 "loginlessLink", store.loginless ? "/api/v1/client/free?lt=1" : "", "malioPlans", 0,
-                "animator", "[]");
+                "animator", store.animator);
     }
 
     private Map<String, Object> versionJson() {

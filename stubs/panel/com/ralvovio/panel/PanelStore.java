@@ -120,6 +120,10 @@ public final class PanelStore {
     public volatile int versionCode = 1;
     /** The notice pop-up policy of client/api/v1/config: 3 once per notice, 2 once a day, 1 always, other never. */
     public volatile int noticePolicy = 1;
+    /** The API hosts of client/api/v1/config; null: the stand-in itself. */
+    public volatile List<String> hosts = null;
+    /** The connect page's animations in client/api/v1/config, a JSON list (none by default). */
+    public volatile String animator = "[]";
 
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<>();

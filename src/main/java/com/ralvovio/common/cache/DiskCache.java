@@ -60,8 +60,9 @@ public class DiskCache
         DiskLruCache cache = getCache();
         if (cache == null) return null;
 
+        DiskLruCache.Snapshot os = null;
         try {
-            DiskLruCache.Snapshot os = cache.get(encodeKey(key));
+            os = cache.get(encodeKey(key));
             if (os == null) return null;
 
             // Index 0 is the only value slot, since the store is opened with one value per entry.
@@ -71,6 +72,7 @@ public class DiskCache
             if (expiry.isExpired(stream.readLong())) {
                 // Expired entries are deleted on read, so the next lookup misses without reading
                 // the timestamp again.
+                os.close();
                 remove(key);
                 return null;
             }
@@ -78,6 +80,7 @@ public class DiskCache
             return stream;
         } catch (IOException e) {
             e.printStackTrace();
+            if (os != null) os.close();
         }
         return null;
     }
@@ -86,10 +89,9 @@ public class DiskCache
         InputStream inputStream = readCacheStream(key, expiry);
         if (inputStream == null) return null;
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder sb = new StringBuilder();
 
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             // readLine strips line breaks. The payload is joined without separators, which JSON
             // tolerates because newlines inside JSON strings are escaped.

@@ -359,13 +359,12 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                             network = streamSettings.getNetwork();
                         }
                     }
-                    // Only "ws" transports get stream options here. TLS settings are read only
-                    // inside this branch.
+                    // Only "ws" transports get stream options here. TLS settings are read below
+                    // for every transport.
                     if (Intrinsics.areEqual(network, "ws")) {
                         v2Line.setNetwork("ws");
                         v2Line.setWs(new WsOpts());
                         WsOpts ws = v2Line.getWs();
-                        String serverNameValue = "";
                         if (ws != null) {
                             V2rayConfig.OutboundBean.StreamSettingsBean streamSettings = config.getOutboundBean()
                                     .getStreamSettings();
@@ -396,29 +395,31 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                                 headers.setHost(host);
                             }
                         }
-                        V2rayConfig.OutboundBean.StreamSettingsBean streamSettings = config.getOutboundBean()
-                                .getStreamSettings();
-                        // TLS is set only when security is exactly "tls". skip-cert follows
-                        // allowInsecure, and servername stays empty when none is configured.
-                        if (streamSettings != null && Intrinsics.areEqual(streamSettings.getSecurity(), "tls")) {
-                            v2Line.setTls(Boolean.TRUE);
-                            V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings = streamSettings.getTlsSettings();
-                            v2Line.setSkipCert(tlsSettings != null ? tlsSettings.getAllowInsecure() : false);
-                            V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings1 = streamSettings.getTlsSettings();
-                            if (tlsSettings1 != null) {
-                                String serverName = tlsSettings1.getServerName();
-                                if (serverName != null) {
-                                    serverNameValue = serverName;
-                                }
-                            }
-                            v2Line.setServername(serverNameValue);
-                        }
                     } else if (Intrinsics.areEqual(network, "tcp")) {
                         V2rayConfig.OutboundBean.StreamSettingsBean streamSettings = config.getOutboundBean()
                                 .getStreamSettings();
                         if (streamSettings != null) {
                             streamSettings.getTcpSettings();
                         }
+                    }
+                    V2rayConfig.OutboundBean.StreamSettingsBean streamSettings = outboundBean1 != null
+                            ? outboundBean1.getStreamSettings() : null;
+                    // TLS is set, whatever the transport, only when security is exactly "tls".
+                    // skip-cert follows allowInsecure, and servername stays empty when none is
+                    // configured.
+                    if (v2Line != null && streamSettings != null && Intrinsics.areEqual(streamSettings.getSecurity(), "tls")) {
+                        String serverNameValue = "";
+                        v2Line.setTls(Boolean.TRUE);
+                        V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings = streamSettings.getTlsSettings();
+                        v2Line.setSkipCert(tlsSettings != null ? tlsSettings.getAllowInsecure() : false);
+                        V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings1 = streamSettings.getTlsSettings();
+                        if (tlsSettings1 != null) {
+                            String serverName = tlsSettings1.getServerName();
+                            if (serverName != null) {
+                                serverNameValue = serverName;
+                            }
+                        }
+                        v2Line.setServername(serverNameValue);
                     }
                     line = v2Line;
                     created = line;
@@ -445,8 +446,11 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             InputStream open = connectProviderClashImpl.getContext().getAssets().open("clash.yaml");
             Charset defaultCharset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(open, defaultCharset);
-            BufferedReader reader2 = new BufferedReader(streamReader);
-            String readText = TextStreamsKt.readText(reader2);
+            String readText;
+            // Closing the reader closes the asset stream too, on success or error.
+            try (BufferedReader reader2 = new BufferedReader(streamReader)) {
+                readText = TextStreamsKt.readText(reader2);
+            }
             subscriber.onNext(readText);
             subscriber.onCompleted();
         } catch (Throwable throwable) {

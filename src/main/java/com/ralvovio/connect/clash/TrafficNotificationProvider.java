@@ -38,21 +38,22 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
         this.impl = impl;
     }
 
-    // Keeps only the characters whose low byte is an ASCII digit
-    private static String digitsOf(CharSequence text) {
+    // Reads a traffic text back as bytes: its number, decimal point kept, times its binary unit,
+    // so "12.50 KiB/s" gives 12800 and "300 B" gives 300
+    private static long bytesOf(CharSequence text) {
         StringBuilder builder = new StringBuilder();
+        long unit = 1;
         int length = text.length();
         for (int i = 0; i < length; i++) {
             char charAt = text.charAt(i);
-            // The cast keeps only the low 8 bits, so a non-ASCII char such as U+0130 also passes.
-            // A decimal point is dropped: "12.5 KB/s" becomes "125".
-            byte b = (byte) charAt;
-            if (48 <= b && b < 58) {
+            if (('0' <= charAt && charAt <= '9') || charAt == '.') {
                 builder.append(charAt);
+            } else if (unit == 1 && "KMGT".indexOf(charAt) >= 0) {
+                unit = 1L << (10 * ("KMGT".indexOf(charAt) + 1));
             }
         }
         // Text without digits counts as 0.
-        return builder.length() == 0 ? "0" : builder.toString();
+        return builder.length() == 0 ? 0 : (long) (Double.parseDouble(builder.toString()) * unit);
     }
 
     /**
@@ -61,10 +62,10 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
      */
     private static Unit updateTraffic(TrafficNotificationProvider trafficNotificationProvider, ServiceController serviceController, Long tick) {
         String[] trafficArr = Clash.Companion.get().traffic();
-        trafficNotificationProvider.trafficStats.setUpSpeed(Long.parseLong(digitsOf(trafficArr[1])));
-        trafficNotificationProvider.trafficStats.setDownSpeed(Long.parseLong(digitsOf(trafficArr[3])));
-        trafficNotificationProvider.trafficStats.setUpTotal(Long.parseLong(digitsOf(trafficArr[0])));
-        trafficNotificationProvider.trafficStats.setDownTotal(Long.parseLong(digitsOf(trafficArr[2])));
+        trafficNotificationProvider.trafficStats.setUpSpeed(bytesOf(trafficArr[1]));
+        trafficNotificationProvider.trafficStats.setDownSpeed(bytesOf(trafficArr[3]));
+        trafficNotificationProvider.trafficStats.setUpTotal(bytesOf(trafficArr[0]));
+        trafficNotificationProvider.trafficStats.setDownTotal(bytesOf(trafficArr[2]));
         serviceController.updateTraffic(0L, trafficNotificationProvider.trafficStats);
         return Unit.INSTANCE;
     }
@@ -123,10 +124,11 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
         }
 
         if (connected) {
-            // One tick per second. Each tick reads the core and refreshes the notification.
+            // One tick per second. Each tick reads the core and refreshes the notification; a
+            // tick that fails ends the poll instead of crashing the app.
             Observable interval = Observable.interval(1L, TimeUnit.SECONDS);
             Function1 tickHandler = tick -> updateTraffic(this, this.serviceController, (Long) tick);
-            this.trafficSubscription = interval.subscribe(value -> onTick(tickHandler, value));
+            this.trafficSubscription = interval.subscribe(value -> onTick(tickHandler, value), error -> { });
         }
     }
 

@@ -51,6 +51,9 @@ class Clash {
 
     private var statusChangedListener: StatusChangedListener? = null
 
+    // The context the receiver was registered with, so unbind can unregister it
+    private var boundContext: Context? = null
+
     /**
      * registerReceiver with Context.RECEIVER_NOT_EXPORTED exists only from API 33, which is why
      * this method carries the annotation.
@@ -64,6 +67,7 @@ class Clash {
         // Registered before the stores and paths below are set, so a broadcast arriving now may
         // reach the listener before bind has finished.
         context.registerReceiver(this.broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        this.boundContext = context
 
         proxyManager = ProfileManager(context)
         this.serverStore = ServiceStore(context)
@@ -79,7 +83,9 @@ class Clash {
     }
 
     fun unbind() {
-
+        this.boundContext?.unregisterReceiver(this.broadcastReceiver)
+        this.boundContext = null
+        this.statusChangedListener = null
     }
 
     fun configPath(): String {
@@ -269,7 +275,6 @@ class Clash {
                 Proxy.OooO0OO.AnyTLS -> "anytls";
                 else -> "";
             };
-            line.type = p.OooO0Oo().name;
             ret.add(line);
         }
         return ret;
@@ -301,16 +306,27 @@ class Clash {
         }
     }
 
+    // Totals and time of the previous traffic() read, from which the speeds are worked out
+    private var lastUp = 0L
+    private var lastDown = 0L
+    private var lastTrafficAt = 0L
+
     fun traffic(): Array<String> {
         val up = ClashCore.uploadTotal()
         val down = ClashCore.downloadTotal()
+        val now = System.currentTimeMillis()
+        // A speed is the bytes since the previous read per second since it; the first read gives 0.
+        val millis = if (lastTrafficAt == 0L) Long.MAX_VALUE else (now - lastTrafficAt).coerceAtLeast(1)
         // Layout is [0] upload as bytes, [1] upload as speed, [2] download as bytes, [3] download
         // as speed.
         val ret: Array<String> = Array(4) { "" }
         ret[0] = TrafficFormat.formatBytes(up)
-        ret[1] = TrafficFormat.formatSpeed(up)
+        ret[1] = TrafficFormat.formatSpeed((up - lastUp).coerceAtLeast(0) * 1000 / millis)
         ret[2] = TrafficFormat.formatBytes(down)
-        ret[3] = TrafficFormat.formatSpeed(down)
+        ret[3] = TrafficFormat.formatSpeed((down - lastDown).coerceAtLeast(0) * 1000 / millis)
+        lastUp = up
+        lastDown = down
+        lastTrafficAt = now
 
         return ret
     }
@@ -348,8 +364,16 @@ class Clash {
         if (this.measuring) {
             // A measurement is already running; this subscriber gets its result
             return Observable.create<Long> { subscriber ->
-                this.measureTasks.remove(name)?.unsubscribe()
-                this.measureTasks[name] = subscriber
+                synchronized(this.measureTasks) {
+                    // Checked again under the lock: once the fetch has handed out its results,
+                    // this subscriber measures anew instead of waiting for ever.
+                    if (this.measuring) {
+                        this.measureTasks.remove(name)?.unsubscribe()
+                        this.measureTasks[name] = subscriber
+                        return@create
+                    }
+                }
+                this.measureDelay(name).unsafeSubscribe(subscriber)
             }.observeOn(AndroidSchedulers.mainThread())
         } else {
             return Observable.create<Long> { subscriber ->
@@ -359,10 +383,16 @@ class Clash {
                     // runBlocking waits for this child, so the subscribing thread stays blocked
                     // until all results are emitted.
                     launch(Dispatchers.IO) {
-                        ClashCore.fetchGroupAsync(this@Clash.currentGroup).await()
-                        // Cleared as soon as the fetch finishes, before results are handed out, so
-                        // a request arriving now starts a new fetch instead of waiting.
-                        this@Clash.measuring = false
+                        try {
+                            ClashCore.fetchGroupAsync(this@Clash.currentGroup).await()
+                        } finally {
+                            // Cleared as soon as the fetch finishes or fails, before results are
+                            // handed out, so a request arriving now starts a new fetch instead of
+                            // waiting. Under the lock, so a waiter parked before is in the map below.
+                            synchronized(this@Clash.measureTasks) {
+                                this@Clash.measuring = false
+                            }
+                        }
                         val proxyGroup =
                             ClashCore.queryGroup(
                                 this@Clash.currentGroup,
@@ -379,7 +409,9 @@ class Clash {
                             }
                             // Parked waiters are resolved only for names found in the group.
                             // Waiters for other names stay in the map.
-                            val pendingSub = this@Clash.measureTasks.remove(proxy.OooO0OO())
+                            val pendingSub = synchronized(this@Clash.measureTasks) {
+                                this@Clash.measureTasks.remove(proxy.OooO0OO())
+                            }
                             if (pendingSub != null) {
                                 pendingSub.onNext(ms)
                                 pendingSub.onCompleted()
@@ -413,6 +445,7 @@ class Clash {
 
     private val measureTasks = HashMap<String, Subscriber<in Long>>()
 
+    @Volatile
     private var measuring: Boolean = false
 
     companion object {
@@ -436,19 +469,19 @@ class Clash {
             val geoip = File(File(context.filesDir, "clash"), "geoip.metadb")
             if (geoip.exists() == false) {
                 geoip.outputStream().use { outputStream ->
-                    context.assets.open("meta/geoip.metadb").copyTo(outputStream)
+                    context.assets.open("meta/geoip.metadb").use { it.copyTo(outputStream) }
                 }
             }
             val geosite = File(File(context.filesDir, "clash"), "geosite.dat")
             if (geosite.exists() == false) {
                 geosite.outputStream().use { outputStream ->
-                    context.assets.open("meta/geosite.dat").copyTo(outputStream)
+                    context.assets.open("meta/geosite.dat").use { it.copyTo(outputStream) }
                 }
             }
             val asn = File(File(context.filesDir, "clash"), "ASN.mmdb")
             if (asn.exists() == false) {
                 asn.outputStream().use { outputStream ->
-                    context.assets.open("meta/ASN.mmdb").copyTo(outputStream)
+                    context.assets.open("meta/ASN.mmdb").use { it.copyTo(outputStream) }
                 }
             }
         }

@@ -24,6 +24,8 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
+import rx.Subscription;
+
 /**
  * Password reset screen. One view model sends a verification code to the entered email, and the
  * other submits email, code and new password together.
@@ -32,6 +34,8 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
     private final Lazy binding = LazyKt.lazy(new ForgetActivityBindingFactory(this));
     private UserResetPwdViewModel resetPwdViewModel;
     private UserCodeViewModel codeViewModel;
+    /** The running send-code countdown, ended with the screen. */
+    private Subscription countdown;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +83,7 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
             // Starts a 60-second countdown. The send button is disabled on subscribe and shows one
             // label per tick, such as "42s". On completion it is re-enabled and its original text
             // restored.
-            RxCountdown.countdown(60)
+            self.countdown = RxCountdown.countdown(60)
                     .doOnSubscribe(() -> disableSendButton(self))
                     .doOnCompleted(() -> enableSendButton(self))
                     .subscribe(seconds -> updateCountdown(self, (Integer) seconds));
@@ -91,6 +95,14 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
         } else {
             Logger.log("when - else empty");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private static void disableSendButton(ForgetActivity self) {

@@ -269,7 +269,8 @@ public class MainBaseConnectFragment extends ParentFragment {
             setState(ViewState.Success);
         }
         updateUi(lr.isConnected() ? ConnectStep.Connected : ConnectStep.None);
-        addLottieAnimations();
+        // Posted so the container is laid out before percentage offsets read its measured size.
+        view.post(this::addLottieAnimations);
     }
 
     private void autoSignIn() {

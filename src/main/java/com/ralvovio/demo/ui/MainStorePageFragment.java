@@ -119,10 +119,12 @@ public final class MainStorePageFragment extends ParentFragment {
                 // With null data the name, and below the content, are set from null.
                 textView.setText(data != null ? data.getName() : null);
                 PayCycle payCycle = data != null ? data.getPayCycle() : null;
-                // With no pay cycle the price text is left as it was.
+                // With no pay cycle the price text is cleared, so a recycled row shows no old price.
                 if (payCycle != null) {
                     // A price of 30 with cycle name "Month" gives "￥30 / Month".
                     this.binding.priceText.setText("\uffe5" + payCycle.getPrice() + " / " + payCycle.getName());
+                } else {
+                    this.binding.priceText.setText("");
                 }
                 TextView textView2 = this.binding.contentText;
                 PriceFormatter priceFormatter = PriceFormatter.Companion;

@@ -67,7 +67,7 @@ public final class TrafficLogsActivity extends ParentActivity {
 
         trafficLogsViewModel = ViewModelProviders.of(this).get(UserTrafficLogsViewModel.class);
         // A success replaces the list and always shows content, even when the list is empty.
-        // Failures and other states are only logged, so this observer never calls showError.
+        // A failure shows the error view, whose tap retries; other states are only logged.
         trafficLogsViewModel.observerData(this, data -> {
             Resource result = (Resource) data;
             if (result instanceof Resource.Success) {
@@ -78,6 +78,8 @@ public final class TrafficLogsActivity extends ParentActivity {
                     adapter.addData((List) ((Resource.Success) result).getData(), false);
                 }
                 getBinding().recycler.showContent();
+            } else if (result instanceof Resource.Failure) {
+                getBinding().recycler.showError();
             } else {
                 Logger.log("when - else empty");
             }

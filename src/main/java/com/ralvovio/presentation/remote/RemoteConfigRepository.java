@@ -257,7 +257,8 @@ public final class RemoteConfigRepository {
       List hostList = getHostList();
       Observable hosts = Observable.from((Iterable) (hostList == null ? CollectionsKt.emptyList() : hostList));
       Function1 hostFilter = host -> shouldProbeHost(forceRefresh, (String) host);
-      Observable filtered = hosts.filter(o -> invokeBooleanMapper(hostFilter, o)).toList();
+      // With no other host to probe, the current one stays and no default replaces it.
+      Observable filtered = hosts.filter(o -> invokeBooleanMapper(hostFilter, o)).toList().filter(list -> !((List) list).isEmpty());
       Function1 selector = list -> hostsObservable((List) list);
       Observable selected = filtered.flatMap(o -> invokeObservable(selector, o));
       Function1 completion = host -> notifyCompleted(onComplete, (String) host);
@@ -534,7 +535,7 @@ public final class RemoteConfigRepository {
       Function1 prober = host -> probeHost((String) host);
       Observable probed = source.flatMap(o -> invokeProbe(prober, o));
       Function1 reachable = host -> isReachable((HostEntity) host);
-      Observable first = probed.filter(o -> invokeBooleanMapperTwo(reachable, o)).take(1);
+      Observable first = probed.filter(o -> invokeBooleanMapperTwo(reachable, o)).first();
       Function1 hostExtractor = host -> extractHost((HostEntity) host);
       Observable selected = first.map(o -> invokeStringMapper(hostExtractor, o)).onErrorResumeNext(Observable.just("https://api.example"));
       Function1 notifier = host -> invokeUnitActionThree(onReady, (String) host);

@@ -1,6 +1,5 @@
 package com.ralvovio.presentation.remote;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -115,7 +114,7 @@ public final class RequestSignInterceptor implements Interceptor {
             builder.header("deviceType", "1");
             builder.header("versionCode", String.valueOf(AppVersion.getVersionCode()));
             String packageName = AppContext.getInstance().getContext().getApplicationInfo().packageName;
-            String timestamp = String.valueOf(SystemClock.elapsedRealtime() / 1000);
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             builder.header(appKeyHeader, "v2b_demo");
             builder.header(packageHeader, packageName);
             builder.header(versionHeader, "2.0.7");

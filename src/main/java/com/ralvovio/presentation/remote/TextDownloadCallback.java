@@ -38,6 +38,7 @@ public final class TextDownloadCallback implements Callback {
          subscriber.onError(e);
          return;
       }
+      response.close();
       subscriber.onError(new NullPointerException());
    }
 }

@@ -70,10 +70,10 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @NotNull
     public static final HttpRetrofitNetImpl INSTANCE;
     /**
-     * One formatter serves every mapper in this class. It uses the device's default locale and
-     * time zone, so the same epoch second can show differently on different devices.
-     * SimpleDateFormat keeps state between calls, so its format calls must not overlap across
-     * threads.
+     * One formatter pattern serves every mapper in this class. It uses the device's default
+     * locale and time zone, so the same epoch second can show differently on different devices.
+     * SimpleDateFormat keeps state between calls, so each format call uses its own clone, as the
+     * mappers run on different network threads.
      */
     @SuppressLint("SimpleDateFormat")
     @NotNull
@@ -322,7 +322,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                     item.setTime((commission != null ? commission.getCreateDate() : null) != null
                             ? commission.getCreateDate()
                             : (commission != null ? commission.getCreated_at() : null) != null
-                            ? dataFormat.format(new Date(commission.getCreated_at().longValue() * 1000)) : "");
+                            ? ((SimpleDateFormat) dataFormat.clone()).format(new Date(commission.getCreated_at().longValue() * 1000)) : "");
                     // Back is the larger of balance and get_amount in cents, divided by 100 as a
                     // float. Example: balance 0 and get_amount 350 give "3.5". A null commission
                     // gives "0.0".
@@ -450,7 +450,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                     notification.setId(notice.getId());
                     notification.setTitle(notice.getTitle());
                     notification.setContent(notice.getContent());
-                    notification.setTime(dataFormat.format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
+                    notification.setTime(((SimpleDateFormat) dataFormat.clone()).format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
                 }
                 return notification;
             }
@@ -482,7 +482,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                         notification.setId(notice.getId());
                         notification.setTitle(notice.getTitle());
                         notification.setContent(notice.getContent());
-                        notification.setTime(dataFormat.format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
+                        notification.setTime(((SimpleDateFormat) dataFormat.clone()).format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
                         notifications.add(notification);
                     }
                 }
