@@ -105,33 +105,20 @@ public class ConnectTest extends AppTest {
         String zero = Formatter.formatFileSize(app, 0);
         String traffic = app.getString(R.string.connect_notify_traffic, zero, zero);
         waitFor(() -> traffic.equals(notification(Notification.EXTRA_SUB_TEXT)));
-        LineRepository.INSTANCE.stop();
-        waitFor(() -> LineRepository.INSTANCE.getState() == ConnectState.Stopped);
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
-        service.destroy(); // Android ends the stopped service: its notification goes
-        assertNull(notification(Notification.EXTRA_TEXT));
-    }
-
-    @Test
-    public void serviceNotificationSpeedFallsBackToZeroWhenTrafficStops() {
-        MainNewActivity page = pageWithLines();
-        click(page);
-        startTunService();
-        waitFor(() -> LineRepository.INSTANCE.isConnected());
-        String zero = Formatter.formatFileSize(app, 0);
-        String idle = app.getString(R.string.connect_notify_traffic, zero, zero);
-        waitFor(() -> idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
         try {
-            ClashCore.INSTANCE.setUploaded(300); // the tunnel carries some bytes, then nothing more
+            ClashCore.INSTANCE.setUploaded(300); // the tunnel carries some bytes, then nothing more: speeds go back to zero
             ClashCore.INSTANCE.setDownloaded(700);
-            waitFor(() -> !idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
-            waitFor(() -> idle.equals(notification(Notification.EXTRA_SUB_TEXT)));
+            waitFor(() -> !traffic.equals(notification(Notification.EXTRA_SUB_TEXT)));
+            waitFor(() -> traffic.equals(notification(Notification.EXTRA_SUB_TEXT)));
         } finally {
             ClashCore.INSTANCE.setUploaded(0);
             ClashCore.INSTANCE.setDownloaded(0);
         }
         LineRepository.INSTANCE.stop();
         waitFor(() -> LineRepository.INSTANCE.getState() == ConnectState.Stopped);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy(); // Android ends the stopped service: its notification goes
+        assertNull(notification(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 import kotlin.NotImplementedError;
-import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -48,15 +47,9 @@ public final class ClashLineV2Adapter extends TypeAdapter<ClashLineV2> {
                 writer.name("network").value(value.getNetwork());
             }
             if ((value != null ? value.getWs() : null) != null) {
-                // ws-opts gets the same object as the WsOpts.toString text, for example
-                // {"path":"/"} when no host header is set, but with its strings escaped.
-                WsOpts ws = value.getWs();
-                writer.name("ws-opts").beginObject().name("path").value(ws.getPath());
-                String host = ws.getHeaders() != null ? ws.getHeaders().getHost() : null;
-                if (host != null && !StringsKt.isBlank(host)) {
-                    writer.name("headers").beginObject().name("Host").value(host).endObject();
-                }
-                writer.endObject();
+                // ws-opts receives the WsOpts.toString text, for example {"path":"/"} when no host
+                // header is set.
+                writer.name("ws-opts").jsonValue(String.valueOf((value != null ? value.getWs() : null)));
             }
         }
         if (writer != null) {

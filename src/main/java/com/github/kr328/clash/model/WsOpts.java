@@ -38,12 +38,14 @@ public final class WsOpts {
         String host;
         Header header = this.headers;
         String closing = "\"}";
+        // Escaped as Header does, so a quote or backslash in the path keeps the text valid JSON
+        String path = this.path.replace("\\", "\\\\").replace("\"", "\\\"");
         // headers are only written when a non-blank host is set
         if (((header == null || (host = header.getHost()) == null) ? true : StringsKt.isBlank(host))) {
-            return "{\"path\":\"" + this.path + closing;
+            return "{\"path\":\"" + path + closing;
         }
         // With path "/ws" and a host set, the output is {"path":"/ws","headers":H}, where H is the
         // Header's own toString.
-        return "{\"path\":\"" + this.path + "\",\"headers\":" + this.headers + "}";
+        return "{\"path\":\"" + path + "\",\"headers\":" + this.headers + "}";
     }
 }
