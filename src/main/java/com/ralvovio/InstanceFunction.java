@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class InstanceFunction implements Consumer2 {
+class InstanceFunction implements MemberDescriptorFunction {
   public static final InstanceFunction INSTANCE = new InstanceFunction();
 
   public InstanceFunction() {

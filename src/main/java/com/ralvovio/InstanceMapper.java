@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class InstanceMapper implements Consumer2 {
+class InstanceMapper implements MemberDescriptorFunction {
   public static final InstanceMapper INSTANCE = new InstanceMapper();
 
   public InstanceMapper() {
