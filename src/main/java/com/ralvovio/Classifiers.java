@@ -17,7 +17,7 @@ public final class Classifiers {
         if (classifier instanceof TypeParameterRef) {
             List bounds = ((TypeParameterRef) classifier).getDescriptor().getUpperBounds();
             if (!bounds.isEmpty()) {
-                Named boundClassifier = new TypeReference((KotlinTypeModel) bounds.get(0), null).getClassifier2();
+                Named boundClassifier = new TypeReference((KotlinTypeModel) bounds.get(0), null).getClassifier();
                 if (boundClassifier != null) {
                     return erasureOf(boundClassifier);
                 }

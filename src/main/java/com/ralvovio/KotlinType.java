@@ -28,13 +28,13 @@ public abstract class KotlinType implements KotlinTypeModel, TypeInfo, ResolvedT
     }
 
     @Override
-    public List getArguments2() {
-        return new TypeReference(this, null).getArguments2();
+    public List getTypeArguments() {
+        return new TypeReference(this, null).getTypeArguments();
     }
 
     @Override
-    public Named getClassifier2() {
-        return new TypeReference(this, null).getClassifier2();
+    public Named getClassifier() {
+        return new TypeReference(this, null).getClassifier();
     }
 
     /** A descriptor type has no Java type of its own. */

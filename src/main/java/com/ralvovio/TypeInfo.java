@@ -7,9 +7,9 @@ import java.util.List;
  * A type as reflection sees it: classifier, arguments and, when known, the Java type.
  */
 public interface TypeInfo {
-    List getArguments2();
+    List getTypeArguments();
 
-    Named getClassifier2();
+    Named getClassifier();
 
     Type getJavaType();
 

@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 public final class TypeReference implements TypeInfo {
 
     /**
-     * Order matters: index 0 backs getClassifier2, index 1 backs getArguments2.
+     * Order matters: index 0 backs getClassifier, index 1 backs getTypeArguments.
      */
     static final KProperty[] delegatedProperties = {
             ClassReflection.property(
@@ -215,12 +215,12 @@ public final class TypeReference implements TypeInfo {
     }
 
     @Override
-    public List getArguments2() {
+    public List getTypeArguments() {
         return (List) argumentsLazy.getValue(this, delegatedProperties[1]);
     }
 
     @Override
-    public Named getClassifier2() {
+    public Named getClassifier() {
         return (Named) classifierLazy.getValue(this, delegatedProperties[0]);
     }
 
@@ -242,18 +242,18 @@ public final class TypeReference implements TypeInfo {
         if (!Intrinsics.areEqual(this.kotlinType, tRef.kotlinType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.getClassifier2(), tRef.getClassifier2())) {
+        if (!Intrinsics.areEqual(this.getClassifier(), tRef.getClassifier())) {
             return false;
         }
-        return Intrinsics.areEqual(this.getArguments2(), tRef.getArguments2());
+        return Intrinsics.areEqual(this.getTypeArguments(), tRef.getTypeArguments());
     }
 
     @Override
     public int hashCode() {
         // A null classifier hashes as 0.
         int result = this.kotlinType.hashCode();
-        result = result * 31 + ((this.getClassifier2() != null) ? this.getClassifier2().hashCode() : 0);
-        result = result * 31 + this.getArguments2().hashCode();
+        result = result * 31 + ((this.getClassifier() != null) ? this.getClassifier().hashCode() : 0);
+        result = result * 31 + this.getTypeArguments().hashCode();
         return result;
     }
 
