@@ -4,7 +4,7 @@ public interface ConflictResolver {
 
   ConflictMode getMode();
 
-  ConflictResult resolve(Declaration my, Declaration technology, ContainerInfo sr);
+  ConflictResult resolve(Declaration superDescriptor, Declaration subDescriptor, ContainerInfo subClassDescriptor);
 
   enum ConflictMode {
     CONFLICTS_ONLY,

@@ -18,17 +18,17 @@ public abstract class ValueHolder {
         return holder.getValue();
     }
 
-    public abstract ResolvedType create(ModuleContext changeState);
+    public abstract ResolvedType create(ModuleContext module);
 
     @Override
-    public boolean equals(Object itemsThatAreTheSame) {
+    public boolean equals(Object other) {
         // Equality looks only at the held values, not the concrete subclass. Different subclasses
         // holding equal values compare equal.
-        if (this != itemsThatAreTheSame) {
+        if (this != other) {
             Object current = this.getValue();
             ValueHolder that;
-            if (itemsThatAreTheSame instanceof ValueHolder) {
-                that = (ValueHolder) itemsThatAreTheSame;
+            if (other instanceof ValueHolder) {
+                that = (ValueHolder) other;
             } else {
                 that = null;
             }

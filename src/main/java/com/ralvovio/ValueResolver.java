@@ -1,7 +1,7 @@
 package com.ralvovio;
 
 public interface ValueResolver {
-    ResolvedType resolve(TypeData resourceValues, String qualifique, BoundType resourceName, BoundType resValue);
+    ResolvedType resolve(TypeData proto, String flexibleId, BoundType lowerBound, BoundType upperBound);
 
     /**
      * Shared placeholder whose resolve always throws. It only fits where resolve is never actually
@@ -11,7 +11,7 @@ public interface ValueResolver {
         public static final UnusedResolver instance;
 
         @Override
-        public ResolvedType resolve(TypeData resourceValues, String qualifique, BoundType resourceName, BoundType resValue) {
+        public ResolvedType resolve(TypeData proto, String flexibleId, BoundType lowerBound, BoundType upperBound) {
             throw new IllegalArgumentException("This method should not be used.");
         }
 
