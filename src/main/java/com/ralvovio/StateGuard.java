@@ -4,11 +4,11 @@ public abstract class StateGuard {
     /**
      * Passes the package's qualified name and the key on as strings.
      */
-    public static final void checkAccessForRequest(AccessTracker tracker, AccessLocation location, PackageEntry packageEntry, Key key) {
-        checkAccessForUrl(tracker, location, packageEntry.getQualifiedName().asString(), key.asString());
+    public static final void recordPackageLookup(AccessTracker tracker, AccessLocation location, PackageEntry packageEntry, Key key) {
+        recordLookup(tracker, location, packageEntry.getQualifiedName().asString(), key.asString());
     }
 
-    public static final void checkAccess(AccessTracker tracker, AccessLocation location, ClassEntry classEntry, Key key) {
+    public static final void recordClassLookup(AccessTracker tracker, AccessLocation location, ClassEntry classEntry, Key key) {
         // Returns at once for the Disabled singleton. Otherwise only location.getLocation() is
         // called, and its result is not used here.
         if (tracker == AccessTracker.Disabled.INSTANCE) {
@@ -17,7 +17,7 @@ public abstract class StateGuard {
         location.getLocation();
     }
 
-    public static final void checkAccessForUrl(AccessTracker tracker, AccessLocation location, String str, String str2) {
+    public static final void recordLookup(AccessTracker tracker, AccessLocation location, String packageFqName, String name) {
         if (tracker == AccessTracker.Disabled.INSTANCE) {
             return;
         }
