@@ -9,157 +9,157 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PropertyAccessorFactory {
     public static final ReflectCaller createAccessor(final PropertyAccessor ax,
-        final boolean focus) {
-    return buildAccessor(ax, focus);
+        final boolean isGetter) {
+    return buildAccessor(ax, isGetter);
   }
 
-  private static final ReflectCaller buildAccessor(final PropertyAccessor ax, final boolean focus) {
+  private static final ReflectCaller buildAccessor(final PropertyAccessor ax, final boolean isGetter) {
     if (DeclarationContainer.Companion.getLocalPattern().matches(ax.getProperty().getSignature())) {
       return FailingCaller.INSTANCE;
     }
-    final PropertySignature km = SignatureMapper.INSTANCE.mapPropertySignature(ax.getProperty().getDescriptor());
-    ReflectCaller getter;
-    if (km instanceof PropertySignature.KotlinProperty) {
-      final PropertySignature.KotlinProperty kb = (PropertySignature.KotlinProperty) km;
-      final JvmProtoSignatures.Property ku = kb.getSignature();
-      JvmProtoSignatures.Method ds = null;
-      if (focus) {
-        if (ku.hasGetter()) {
-          ds = ku.getGetter();
+    final PropertySignature jvmSignature = SignatureMapper.INSTANCE.mapPropertySignature(ax.getProperty().getDescriptor());
+    ReflectCaller caller;
+    if (jvmSignature instanceof PropertySignature.KotlinProperty) {
+      final PropertySignature.KotlinProperty kotlinProperty = (PropertySignature.KotlinProperty) jvmSignature;
+      final JvmProtoSignatures.Property propertySignature = kotlinProperty.getSignature();
+      JvmProtoSignatures.Method accessorSignature = null;
+      if (isGetter) {
+        if (propertySignature.hasGetter()) {
+          accessorSignature = propertySignature.getGetter();
         }
-      } else if (ku.hasSetter()) {
-        ds = ku.getSetter();
+      } else if (propertySignature.hasSetter()) {
+        accessorSignature = propertySignature.getSetter();
       }
 
-      Method dw = null;
-      if (ds != null) {
-        dw = ax.getProperty().getContainer().findMethodBySignature(kb.getNameResolver().getString(ds.getName()),
-            kb.getNameResolver().getString(ds.getDesc()));
+      Method accessorMethod = null;
+      if (accessorSignature != null) {
+        accessorMethod = ax.getProperty().getContainer().findMethodBySignature(kotlinProperty.getNameResolver().getString(accessorSignature.getName()),
+            kotlinProperty.getNameResolver().getString(accessorSignature.getDesc()));
       }
 
-      if (dw == null) {
+      if (accessorMethod == null) {
         if (InlineClassUtils.isUnderlyingProperty(ax.getProperty().getDescriptor())
             && Intrinsics.areEqual(ax.getProperty().getDescriptor().getVisibility(), Visibilities.PUBLIC)) {
 
-          final Class ng = InlineClassCallers.toJavaClass(ax.getProperty().getDescriptor().getContainingDeclaration());
+          final Class inlineClass = InlineClassCallers.toJavaClass(ax.getProperty().getDescriptor().getContainingDeclaration());
           final Method unboxMethod;
-          if (ng == null || (unboxMethod = InlineClassCallers.getUnboxMethod(ng, ax.getProperty().getDescriptor())) == null) {
+          if (inlineClass == null || (unboxMethod = InlineClassCallers.getUnboxMethod(inlineClass, ax.getProperty().getDescriptor())) == null) {
             throw new ReflectionError("Underlying property of inline class " + ax.getProperty() + " should have a field");
           }
 
           if (ax.isBound()) {
-            getter = new UnboxCaller.Bound(unboxMethod, getCallableDefault(ax));
+            caller = new UnboxCaller.Bound(unboxMethod, getBoundReceiver(ax));
           } else {
-            getter = new UnboxCaller.Unbound(unboxMethod);
+            caller = new UnboxCaller.Unbound(unboxMethod);
           }
         } else {
-          final Field cp = ax.getProperty().getJavaField();
-          if (cp == null) {
+          final Field javaField = ax.getProperty().getJavaField();
+          if (javaField == null) {
             throw new ReflectionError("No accessors or field is found for property " + ax.getProperty());
           }
-          getter = createFieldAccessor(ax, focus, cp);
+          caller = createFieldAccessor(ax, isGetter, javaField);
         }
       } else {
-        if (!Modifier.isStatic(dw.getModifiers())) {
+        if (!Modifier.isStatic(accessorMethod.getModifiers())) {
           if (ax.isBound()) {
-            getter = new BaseCaller.MethodCaller.BoundInstance(dw, getCallableDefault(ax));
+            caller = new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(ax));
           } else {
-            getter = new BaseCaller.MethodCaller.Instance(dw);
+            caller = new BaseCaller.MethodCaller.Instance(accessorMethod);
           }
         } else {
           if (hasJvmStaticAnnotation(ax)) {
             if (ax.isBound()) {
-              getter = new BaseCaller.MethodCaller.BoundJvmStaticInObject(dw);
+              caller = new BaseCaller.MethodCaller.BoundJvmStaticInObject(accessorMethod);
             } else {
-              getter = new BaseCaller.MethodCaller.JvmStaticInObject(dw);
+              caller = new BaseCaller.MethodCaller.JvmStaticInObject(accessorMethod);
             }
           } else {
             if (ax.isBound()) {
-              getter = new BaseCaller.MethodCaller.BoundStatic(dw, false, getCallableDefault(ax));
+              caller = new BaseCaller.MethodCaller.BoundStatic(accessorMethod, false, getBoundReceiver(ax));
             } else {
-              getter = new BaseCaller.MethodCaller.Static(dw);
+              caller = new BaseCaller.MethodCaller.Static(accessorMethod);
             }
           }
         }
       }
 
-    } else if (km instanceof PropertySignature.JavaField) {
-      getter = createFieldAccessor(ax, focus, ((PropertySignature.JavaField) km).getField());
+    } else if (jvmSignature instanceof PropertySignature.JavaField) {
+      caller = createFieldAccessor(ax, isGetter, ((PropertySignature.JavaField) jvmSignature).getField());
     } else {
-      if (!(km instanceof PropertySignature.JavaMethodProperty)) {
-        if (!(km instanceof PropertySignature.MappedProperty)) {
+      if (!(jvmSignature instanceof PropertySignature.JavaMethodProperty)) {
+        if (!(jvmSignature instanceof PropertySignature.MappedProperty)) {
           throw new NoWhenBranchMatchedException();
         }
-        JvmMemberSignatures.Method sd;
-        if (focus) {
-          sd = ((PropertySignature.MappedProperty) km).getGetterSignature();
+        JvmMemberSignatures.Method signature;
+        if (isGetter) {
+          signature = ((PropertySignature.MappedProperty) jvmSignature).getGetterSignature();
         } else {
-          sd = ((PropertySignature.MappedProperty) km).getSetterSignature();
-          if (sd == null) {
+          signature = ((PropertySignature.MappedProperty) jvmSignature).getSetterSignature();
+          if (signature == null) {
             throw new ReflectionError("No setter found for property " + ax.getProperty());
           }
         }
-        final Method dw = ax.getProperty().getContainer().findMethodBySignature(sd.getName(), sd.getDesc());
-        if (dw == null) {
+        final Method accessorMethod = ax.getProperty().getContainer().findMethodBySignature(signature.getName(), signature.getDesc());
+        if (accessorMethod == null) {
           throw new ReflectionError("No accessor found for property " + ax.getProperty());
         }
-        Modifier.isStatic(dw.getModifiers());
+        Modifier.isStatic(accessorMethod.getModifiers());
         if (ax.isBound()) {
-          return new BaseCaller.MethodCaller.BoundInstance(dw, getCallableDefault(ax));
+          return new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(ax));
         }
-        return new BaseCaller.MethodCaller.Instance(dw);
+        return new BaseCaller.MethodCaller.Instance(accessorMethod);
       }
 
-      Method de;
-      if (focus) {
-        de = ((PropertySignature.JavaMethodProperty) km).getGetterMethod();
+      Method method;
+      if (isGetter) {
+        method = ((PropertySignature.JavaMethodProperty) jvmSignature).getGetterMethod();
       } else {
-        final PropertySignature.JavaMethodProperty ma = (PropertySignature.JavaMethodProperty) km;
-        de = ma.getSetterMethod();
-        if (de == null) {
-          throw new ReflectionError("No source found for setter of Java method property: " + ma.getGetterMethod());
+        final PropertySignature.JavaMethodProperty javaMethodProperty = (PropertySignature.JavaMethodProperty) jvmSignature;
+        method = javaMethodProperty.getSetterMethod();
+        if (method == null) {
+          throw new ReflectionError("No source found for setter of Java method property: " + javaMethodProperty.getGetterMethod());
         }
       }
 
       if (ax.isBound()) {
-        getter = new BaseCaller.MethodCaller.BoundInstance(de, getCallableDefault(ax));
+        caller = new BaseCaller.MethodCaller.BoundInstance(method, getBoundReceiver(ax));
       } else {
-        getter = new BaseCaller.MethodCaller.Instance(de);
+        caller = new BaseCaller.MethodCaller.Instance(method);
       }
     }
-    return InlineClassCallers.wrapCallerIfNeeded(getter, ax.getAccessorDescriptor(), false, 2, null);
+    return InlineClassCallers.wrapCallerIfNeeded(caller, ax.getAccessorDescriptor(), false, 2, null);
   }
 
   private static final BaseCaller createFieldAccessor(final PropertyAccessor ax,
-      final boolean focus, final Field field) {
-    if (!isInlineClassType(ax.getProperty().getDescriptor()) && Modifier.isStatic(field.getModifiers())) {
+      final boolean isGetter, final Field field) {
+    if (!isJvmFieldPropertyInCompanionObject(ax.getProperty().getDescriptor()) && Modifier.isStatic(field.getModifiers())) {
       if (hasJvmStaticAnnotation(ax)) {
-        if (focus) {
+        if (isGetter) {
           if (ax.isBound()) {
             return new BaseCaller.FieldGetter.BoundJvmStaticInObject(field);
           }
           return new BaseCaller.FieldGetter.JvmStaticInObject(field);
         }
         if (ax.isBound()) {
-          return new BaseCaller.FieldSetter.BoundJvmStaticInObject(field, isFieldAccessible(ax));
+          return new BaseCaller.FieldSetter.BoundJvmStaticInObject(field, isNotNullProperty(ax));
         }
-        return new BaseCaller.FieldSetter.JvmStaticInObject(field, isFieldAccessible(ax));
+        return new BaseCaller.FieldSetter.JvmStaticInObject(field, isNotNullProperty(ax));
       }
-      if (focus) {
+      if (isGetter) {
         return new BaseCaller.FieldGetter.Static(field);
       }
-      return new BaseCaller.FieldSetter.Static(field, isFieldAccessible(ax));
+      return new BaseCaller.FieldSetter.Static(field, isNotNullProperty(ax));
     } else {
-      if (focus) {
+      if (isGetter) {
         if (ax.isBound()) {
-          return new BaseCaller.FieldGetter.BoundInstance(field, getCallableDefault(ax));
+          return new BaseCaller.FieldGetter.BoundInstance(field, getBoundReceiver(ax));
         }
         return new BaseCaller.FieldGetter.Instance(field);
       } else {
         if (ax.isBound()) {
-          return new BaseCaller.FieldSetter.BoundInstance(field, isFieldAccessible(ax), getCallableDefault(ax));
+          return new BaseCaller.FieldSetter.BoundInstance(field, isNotNullProperty(ax), getBoundReceiver(ax));
         }
-        return new BaseCaller.FieldSetter.Instance(field, isFieldAccessible(ax));
+        return new BaseCaller.FieldSetter.Instance(field, isNotNullProperty(ax));
       }
     }
   }
@@ -169,30 +169,30 @@ public abstract class PropertyAccessorFactory {
         .hasAnnotation(JvmNames.getJvmStaticName());
   }
 
-  public static final Object getCallableDefault(final PropertyAccessor ax) {
+  public static final Object getBoundReceiver(final PropertyAccessor ax) {
     return ax.getProperty().getBoundReceiver();
   }
 
-  private static final boolean isFieldAccessible(final PropertyAccessor ax) {
+  private static final boolean isNotNullProperty(final PropertyAccessor ax) {
     if (TypeChecks.isNullable(ax.getProperty().getDescriptor().getType())) {
       return false;
     }
     return true;
   }
 
-  private static final boolean isInlineClassType(final PropertyDeclaration dj) {
-    final ClassDeclaration dx = dj.getContainingDeclaration();
+  private static final boolean isJvmFieldPropertyInCompanionObject(final PropertyDeclaration property) {
+    final ClassDeclaration container = property.getContainingDeclaration();
 
-    if (!DescriptorChecks.isCompanionObject(dx)) {
+    if (!DescriptorChecks.isCompanionObject(container)) {
       return false;
     }
-    final ClassDeclaration dy = dx.getContainingDeclaration();
+    final ClassDeclaration outerClass = container.getContainingDeclaration();
 
-    if (!DescriptorChecks.isInterface(dy) && !DescriptorChecks.isAnnotationClass(dy)) {
+    if (!DescriptorChecks.isInterface(outerClass) && !DescriptorChecks.isAnnotationClass(outerClass)) {
       return true;
     }
-    return dj instanceof DeserializedProperty
-        && JvmProtoUtils.isMovedFromInterfaceCompanion(((DeserializedProperty) dj).getProto());
+    return property instanceof DeserializedProperty
+        && JvmProtoUtils.isMovedFromInterfaceCompanion(((DeserializedProperty) property).getProto());
   }
 
 }
