@@ -14,6 +14,6 @@ final class ChildFilter implements Function1 {
 
     @Override
     public Object invoke(Object candidate) {
-        return ElementFilter.isActiveMatch(parent, (QualifiedName) candidate);
+        return ElementFilter.isDirectChild(parent, (QualifiedName) candidate);
     }
 }

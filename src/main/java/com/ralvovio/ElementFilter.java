@@ -25,7 +25,7 @@ public final class ElementFilter implements ItemCollector {
     }
 
     // True when the candidate is a direct child of the given name.
-    static final boolean isActiveMatch(QualifiedName parentName, QualifiedName candidate) {
+    static final boolean isDirectChild(QualifiedName parentName, QualifiedName candidate) {
         // A root name has no parent, so it is rejected before its parent is compared.
         return !candidate.isRoot() && Intrinsics.areEqual(candidate.parent(), parentName);
     }
