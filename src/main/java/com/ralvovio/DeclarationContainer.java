@@ -22,7 +22,7 @@ public interface DeclarationContainer extends Declaration {
     Companion Companion = new Companion();
 
     /** True when the member is visible from outside its container. */
-    static Object mapDescriptor(MemberDescriptor descriptor) {
+    static Object isVisibleMember(MemberDescriptor descriptor) {
         return descriptor.getVisibility() != Visibilities.INVISIBLE_FAKE;
     }
 }

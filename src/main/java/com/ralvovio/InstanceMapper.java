@@ -8,6 +8,6 @@ class InstanceMapper implements MemberDescriptorFunction {
 
   @Override
   public Object invoke(final Object t) {
-    return DeclarationContainer.mapDescriptor((MemberDescriptor) t);
+    return DeclarationContainer.isVisibleMember((MemberDescriptor) t);
   }
 }
