@@ -2,7 +2,7 @@ package com.ralvovio;
 
 import java.lang.reflect.Array;
 
-abstract class ArrayUtils2 {
+abstract class GrowingArrayUtils {
 
     /**
      * Returns the same array when there is room, otherwise a larger copy. Callers must keep the
