@@ -1,5 +1,5 @@
 package com.ralvovio;
 
-/** The payload of a Callback3 result. */
+/** The payload of a ResultCallback result. */
 public interface CallbackData {
 }

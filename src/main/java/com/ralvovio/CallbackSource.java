@@ -1,5 +1,5 @@
 package com.ralvovio;
 
-/** Where a Callback3 result comes from. */
+/** Where a ResultCallback result comes from. */
 public interface CallbackSource {
 }

@@ -1,5 +1,5 @@
 package com.ralvovio;
 
-/** The kind of a Callback3 result. */
+/** The kind of a ResultCallback result. */
 public interface CallbackType {
 }

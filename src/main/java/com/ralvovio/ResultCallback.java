@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+public interface ResultCallback {
+    void onResult(CallbackSource source, CallbackType type, CallbackData data);
+
+}
