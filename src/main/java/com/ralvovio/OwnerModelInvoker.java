@@ -1,10 +1,10 @@
 package com.ralvovio;
 
-class OwnerInvoker3 implements Supplier {
+class OwnerModelInvoker implements Supplier {
     private final OwnerModel owner;
 
-    public OwnerInvoker3(OwnerModel obj) {
-        this.owner = obj;
+    public OwnerModelInvoker(OwnerModel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.ralvovio;
 
-class OwnerInvoker2 implements Supplier {
+class FrameInvoker implements Supplier {
     /**
      * Each invoke resumes the stored frame again; the result is not cached.
      */
     private final RecursiveScope.Frame owner;
 
-    public OwnerInvoker2(RecursiveScope.Frame frame) {
+    public FrameInvoker(RecursiveScope.Frame frame) {
         this.owner = frame;
     }
 

@@ -1,10 +1,10 @@
 package com.ralvovio;
 
-class DeferredInvoker2 implements Supplier {
+class LazyScopeInvoker implements Supplier {
   private final LazyScope scope;
 
-  public DeferredInvoker2(LazyScope um) {
-    this.scope = um;
+  public LazyScopeInvoker(LazyScope scope) {
+    this.scope = scope;
   }
 
   @Override
