@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * A Result is either fixed (Value) or computed from the argument list (Computed).
  */
-public abstract class Outcome2 {
+public abstract class ResultOutcome {
 
-   private Outcome2() {
+   private ResultOutcome() {
    }
 
-   public Outcome2(DefaultConstructorMarker marker) {
+   public ResultOutcome(DefaultConstructorMarker marker) {
       this();
    }
 
    public abstract Result resolve(List args);
 
-   public static final class Computed extends Outcome2 {
+   public static final class Computed extends ResultOutcome {
       private final Function1 function;
 
       public Computed(Function1 function) {
@@ -40,7 +40,7 @@ public abstract class Outcome2 {
       }
    }
 
-   public static final class Value extends Outcome2 {
+   public static final class Value extends ResultOutcome {
       private final Result value;
 
       public Value(Result obj) {
