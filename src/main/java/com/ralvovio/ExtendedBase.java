@@ -1,7 +1,7 @@
 package com.ralvovio;
 
 /**
- * Declares nothing beyond by1, so subclasses get by1's members unchanged.
+ * Declares nothing beyond AbstractBase, so subclasses get AbstractBase's members unchanged.
  */
-public abstract class ExtendedBase extends by1 {
+public abstract class ExtendedBase extends AbstractBase {
 }

@@ -3,4 +3,4 @@ package com.ralvovio;
 /**
  * Abstract with no members, so it holds nothing and cannot be instantiated.
  */
-public abstract class Placeholder2 {}
+public abstract class EmptyPlaceholder {}

@@ -1,5 +1,5 @@
 package com.ralvovio;
 
 /** Base of ExtendedBase; it declares nothing of its own. */
-public abstract class by1 {
+public abstract class AbstractBase {
 }
