@@ -40,18 +40,18 @@ public abstract class ChannelOps {
    * Returns the first live segment whose id is at least id, appending segments as needed, or
    * closed wrapped in a success result.
    */
-  public static final Object findSegment(Segment2 startSegment, long id, Function2 createSegment) {
-    Segment2 currentSegment = startSegment;
+  public static final Object findSegment(ListSegment startSegment, long id, Function2 createSegment) {
+    ListSegment currentSegment = startSegment;
     while (currentSegment.id < id || currentSegment.isRemoved()) {
       Object nextSegment = ListNode.getNextRaw(currentSegment);
       if (nextSegment == getClosed()) {
-        return Result2.success(closed);
+        return SegmentOrClosed.success(closed);
       }
-      Segment2 nextSegment2 = (Segment2) ((ListNode) nextSegment);
+      ListSegment nextSegment2 = (ListSegment) nextSegment;
       if (nextSegment2 == null) {
         // nextSegment == null
         // Add the new segment.
-        Segment2 newSegment = (Segment2) createSegment.invoke(currentSegment.id + 1L, currentSegment);
+        ListSegment newSegment = (ListSegment) createSegment.invoke(currentSegment.id + 1L, currentSegment);
         if (!currentSegment.trySetNext(newSegment)) {
           // Another thread linked first, so retry and follow its segment.
           continue;
@@ -66,6 +66,6 @@ public abstract class ChannelOps {
         currentSegment = nextSegment2;
       }
     }
-    return Result2.success(currentSegment);
+    return SegmentOrClosed.success(currentSegment);
   }
 }

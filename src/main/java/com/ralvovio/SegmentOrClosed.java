@@ -3,9 +3,9 @@ package com.ralvovio;
 /**
  * Result of a segment search: a segment, or the closed marker when the list is closed.
  */
-final class Result2 {
+final class SegmentOrClosed {
 
-    private Result2() {
+    private SegmentOrClosed() {
     }
 
     /** A successful result is the found value itself, as with an inline value class. */
