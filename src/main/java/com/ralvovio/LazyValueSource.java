@@ -1,10 +1,10 @@
 package com.ralvovio;
 
 /** Source that provides a value on demand. */
-public interface ValueSource2 {
+public interface LazyValueSource {
     Object provideValue();
 
-    static Object provideValue(ValueSource2 source) {
+    static Object provideValue(LazyValueSource source) {
         return source.provideValue();
     }
 }
