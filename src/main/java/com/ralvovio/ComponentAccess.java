@@ -6,31 +6,31 @@ import java.util.Set;
 
 public abstract class ComponentAccess {
 
-    public static Object getOrNull(final ComponentLookup im, final Qualified bt) {
-        final ValueProvider dv = im.getProvider(bt);
-        if (dv == null) {
+    public static Object getOrNull(final ComponentLookup lookup, final Qualified type) {
+        final ValueProvider provider = lookup.getProvider(type);
+        if (provider == null) {
             return null;
         }
-        return dv.get();
+        return provider.get();
     }
 
-    public static Object get2(final ComponentLookup no, final Class pv) {
-        return no.get(Qualified.unqualified(pv));
+    public static Object get(final ComponentLookup lookup, final Class type) {
+        return lookup.get(Qualified.unqualified(type));
     }
 
-    public static DeferredValue getProvider(final ComponentLookup sh, final Class id) {
-        return sh.getDeferred(Qualified.unqualified(id));
+    public static DeferredValue getDeferred(final ComponentLookup lookup, final Class type) {
+        return lookup.getDeferred(Qualified.unqualified(type));
     }
 
-    public static ValueProvider getDeferred(final ComponentLookup vp, final Class com) {
-        return vp.getProvider(Qualified.unqualified(com));
+    public static ValueProvider getProvider(final ComponentLookup lookup, final Class type) {
+        return lookup.getProvider(Qualified.unqualified(type));
     }
 
-    public static Set getSet(final ComponentLookup gt, final Class xu) {
-        return gt.setOf(Qualified.unqualified(xu));
+    public static Set getSet(final ComponentLookup lookup, final Class type) {
+        return lookup.setOf(Qualified.unqualified(type));
     }
 
-    public static Set getQualifiedSet(final ComponentLookup vz, final Qualified mj) {
-        return (Set) vz.setOfProvider(mj).get();
+    public static Set getQualifiedSet(final ComponentLookup lookup, final Qualified type) {
+        return (Set) lookup.setOfProvider(type).get();
     }
 }
