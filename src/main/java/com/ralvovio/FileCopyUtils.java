@@ -14,25 +14,25 @@ public abstract class FileCopyUtils {
   /**
    * Copies the whole source channel into the target file, forces the data to storage and closes both channels.
    */
-  public static void copyChannel(ReadableByteChannel sharding,
-      FileChannel checking) throws IOException {
+  public static void copyChannel(ReadableByteChannel source,
+      FileChannel target) throws IOException {
     try {
       // Up to API 23 the copy goes through streams instead of transferFrom.
       if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-        final InputStream im = Channels.newInputStream(sharding);
-        final OutputStream ny = Channels.newOutputStream(checking);
-        final byte[] is = new byte[4096];
+        final InputStream input = Channels.newInputStream(source);
+        final OutputStream output = Channels.newOutputStream(target);
+        final byte[] buffer = new byte[4096];
         int bytesRead;
-        while ((bytesRead = im.read(is)) > 0) {
-          ny.write(is, 0, bytesRead);
+        while ((bytesRead = input.read(buffer)) > 0) {
+          output.write(buffer, 0, bytesRead);
         }
       } else {
-        checking.transferFrom(sharding, 0, Long.MAX_VALUE);
+        target.transferFrom(source, 0, Long.MAX_VALUE);
       }
-      checking.force(false);
+      target.force(false);
     } finally {
-      sharding.close();
-      checking.close();
+      source.close();
+      target.close();
     }
   }
 
