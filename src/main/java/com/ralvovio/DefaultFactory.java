@@ -10,11 +10,11 @@ public final class DefaultFactory implements ResultFactory {
     }
 
     @Override
-    public FactoryResult create(ElementGroup type, FactoryKey variable, FactoryContext edge) {
+    public FactoryResult create(ElementGroup group, FactoryKey key, FactoryContext context) {
         // The key and context arguments are never used. An empty group yields the empty result.
-        if (type.isEmpty()) {
+        if (group.isEmpty()) {
             return FactoryResult.Companion.empty();
         }
-        return FactoryResult.Companion.of(CollectionsKt.listOf(new ElementGroupEntry(type)));
+        return FactoryResult.Companion.of(CollectionsKt.listOf(new ElementGroupEntry(group)));
     }
 }

@@ -5,5 +5,5 @@ import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
 public abstract class DrmSessionHelper {
 
-  public static void restoreKeys(final ExoMediaDrm expand, final byte[] sessionId, final PlayerId from) {}
+  public static void restoreKeys(final ExoMediaDrm mediaDrm, final byte[] sessionId, final PlayerId playerId) {}
 }

@@ -2,9 +2,9 @@ package com.ralvovio;
 
 abstract class ExceptionUtils {
 
-  public static void addSuppressed(final Throwable my, final Throwable technology) {
-    if (my != technology) {
-      PlatformSupport.INSTANCE.addSuppressed(my, technology);
+  public static void addSuppressed(final Throwable cause, final Throwable exception) {
+    if (cause != exception) {
+      PlatformSupport.INSTANCE.addSuppressed(cause, exception);
     }
   }
 }

@@ -4,14 +4,14 @@ public abstract class ListenerHandles {
 
   /** Adds the listener and returns a handle that removes it again. */
   public static Cancelable register(
-    final ListenerRegistry dh,
-    final String from,
-    final ListenerRegistry.Listener notification) {
-    dh.addListener(from, notification);
+    final ListenerRegistry registry,
+    final String name,
+    final ListenerRegistry.Listener listener) {
+    registry.addListener(name, listener);
     return new Cancelable() {
       @Override
       public void cancel() {
-        dh.removeListener(from, notification);
+        registry.removeListener(name, listener);
       }
     };
   }

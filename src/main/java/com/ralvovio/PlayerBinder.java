@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.Player;
 
 public abstract class PlayerBinder {
 
-    public static void bind(final PlaybackTarget nz,
-                            final Player ln) {
+    public static void bind(final PlaybackTarget target,
+                            final Player player) {
     }
 }

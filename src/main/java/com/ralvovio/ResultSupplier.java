@@ -1,14 +1,14 @@
 package com.ralvovio;
 
 class ResultSupplier implements Supplier {
-  private final ComponentHost rs;
+  private final ComponentHost host;
 
-  public ResultSupplier(ComponentHost rs) {
-    this.rs = rs;
+  public ResultSupplier(ComponentHost host) {
+    this.host = host;
   }
 
   @Override
   public Object invoke() {
-    return ComponentHost.Creator.build(rs);
+    return ComponentHost.Creator.build(host);
   }
 }

@@ -9,8 +9,8 @@ public final class SerializableLazy implements Lazy, Serializable {
   private Supplier initializer;
   private Object value;
 
-  public SerializableLazy(Supplier lx) {
-    this.initializer = lx;
+  public SerializableLazy(Supplier initializer) {
+    this.initializer = initializer;
     this.value = UninitializedValue.INSTANCE;
   }
 

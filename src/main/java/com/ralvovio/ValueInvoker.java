@@ -2,15 +2,15 @@ package com.ralvovio;
 
 class ValueInvoker implements Supplier {
   private final ShapeModel shape;
-  private final ShapeModel.Part descriptor;
+  private final ShapeModel.Part part;
 
-  public ValueInvoker(ShapeModel shape, ShapeModel.Part blob) {
+  public ValueInvoker(ShapeModel shape, ShapeModel.Part part) {
     this.shape = shape;
-    this.descriptor = blob;
+    this.part = part;
   }
 
   @Override
   public Object invoke() {
-    return ShapeModel.Part.compute(shape, descriptor);
+    return ShapeModel.Part.compute(shape, part);
   }
 }
