@@ -9,6 +9,6 @@ public final class SampleBuffer extends DecoderInputBuffer {
     public long sampleTimeUs;
 
     public SampleBuffer() {
-        super(1);
+        super(BUFFER_REPLACEMENT_MODE_NORMAL);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.CueDecoder;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.common.collect.ImmutableList;
@@ -79,7 +80,7 @@ public final class SingleSampleDecoder implements Decoder {
     OutputBuffer outputBuffer = (OutputBuffer) availableOutputBuffers.removeFirst();
     if (inputBuffer.isEndOfStream()) {
       // End of stream gives a flagged output instead of decoded content.
-      outputBuffer.addFlag(4);
+      outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
     } else {
       outputBuffer.setContent(
           inputBuffer.timeUs,

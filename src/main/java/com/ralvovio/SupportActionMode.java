@@ -22,7 +22,7 @@ public class SupportActionMode extends BaseActionMode implements MenuBuilder.Cal
         this.context = context;
         this.actionBarView = view;
         this.callback = listener;
-        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(1);
+        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Routes menu item selection and menu mode changes back to this instance.
         menu.setCallback(this);
         this.titleOptional = isFocusable;

@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -62,7 +63,7 @@ public final class WebvttExtractor implements Extractor {
     public void init(ExtractorOutput output) {
         extractorOutput = output;
         // Duration unknown.
-        output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
+        output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET));
     }
 
     @Override
@@ -156,10 +157,9 @@ public final class WebvttExtractor implements Extractor {
         // capacity.
         sampleBuffer.reset(sampleData, bytesRead);
         trackOutput.sampleData(sampleBuffer, bytesRead);
-        // Flags 1: key frame.
         trackOutput.sampleMetadata(
                 subsampleOffsetUs,
-                1,
+                C.BUFFER_FLAG_KEY_FRAME,
                 bytesRead,
                 0,
                 null);
@@ -169,8 +169,7 @@ public final class WebvttExtractor implements Extractor {
      * Creates track 0 and ends tracks. It runs once per parse, so only one track exists.
      */
     private TrackOutput createTrackOutput(long subsampleOffsetUs) {
-        // Track type 3: text.
-        TrackOutput trackOutput = extractorOutput.track(0, 3);
+        TrackOutput trackOutput = extractorOutput.track(0, C.TRACK_TYPE_TEXT);
         trackOutput.format(
                 new Format.Builder()
                         .setSampleMimeType("text/vtt")

@@ -32,8 +32,7 @@ public abstract class XmlParserUtils {
     }
 
     public static boolean isEndTag(XmlPullParser xmlPullParser) throws XmlPullParserException {
-        // 3 is XmlPullParser.END_TAG.
-        return xmlPullParser.getEventType() == 3;
+        return xmlPullParser.getEventType() == XmlPullParser.END_TAG;
     }
 
     public static boolean isEndTagNamed(XmlPullParser xmlPullParser, String name) throws XmlPullParserException {
@@ -46,8 +45,7 @@ public abstract class XmlParserUtils {
     }
 
     public static boolean isStartTag(XmlPullParser xmlPullParser) throws XmlPullParserException {
-        // 2 is XmlPullParser.START_TAG.
-        return xmlPullParser.getEventType() == 2;
+        return xmlPullParser.getEventType() == XmlPullParser.START_TAG;
     }
 
     public static boolean isStartTagLocalNamed(XmlPullParser xmlPullParser, String str) throws XmlPullParserException {
