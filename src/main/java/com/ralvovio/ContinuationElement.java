@@ -39,7 +39,7 @@ public interface ContinuationElement extends CoroutineContext.Element {
             // tryCast accepts it. A null cast result yields null.
             if (isContextKey) {
                 if (((AbstractContextKey)key).isSubKey(interceptor.getKey())) {
-                    CoroutineContext.Element element = ((AbstractContextKey)key).tryCast(((CoroutineContext.Element)interceptor));
+                    CoroutineContext.Element element = ((AbstractContextKey)key).tryCast(interceptor);
                     if (element instanceof CoroutineContext.Element) {
                         result = element;
                     }
@@ -49,18 +49,18 @@ public interface ContinuationElement extends CoroutineContext.Element {
                 }
             } else {
                 // Any other key matches only when it is this exact shared key instance.
-                return ContinuationElement.key == key ? (CoroutineContext.Element)interceptor : null;
+                return ContinuationElement.key == key ? interceptor : null;
             }
         }
 
         public static CoroutineContext dropElement(ContinuationElement interceptor, CoroutineContext.Key key) {
-            CoroutineContext context = (CoroutineContext)interceptor;
+            CoroutineContext context = interceptor;
             if (key instanceof AbstractContextKey) {
                 // A matching key drops this element and leaves EmptyCoroutineContext. Any other key
                 // returns the interceptor unchanged.
-                context = ((AbstractContextKey)key).isSubKey(interceptor.getKey()) && ((AbstractContextKey)key).tryCast(((CoroutineContext.Element)interceptor)) != null ? (CoroutineContext)EmptyCoroutineContext.INSTANCE : (CoroutineContext)interceptor;
+                context = ((AbstractContextKey)key).isSubKey(interceptor.getKey()) && ((AbstractContextKey)key).tryCast(interceptor) != null ? EmptyCoroutineContext.INSTANCE : interceptor;
             } else if (ContinuationElement.key == key) {
-                context = (CoroutineContext)EmptyCoroutineContext.INSTANCE;
+                context = EmptyCoroutineContext.INSTANCE;
             }
 
             return context;

@@ -101,6 +101,6 @@ public final class InflateRequest {
 
     @Override
     public String toString() {
-        return "InflateRequest(name=" + ((Object) this.name) + ", context=" + this.context + ", attrs=" + this.attrs + ", parent=" + this.parent + ", fallbackViewCreator=" + this.fallbackViewCreator + ")";
+        return "InflateRequest(name=" + this.name + ", context=" + this.context + ", attrs=" + this.attrs + ", parent=" + this.parent + ", fallbackViewCreator=" + this.fallbackViewCreator + ")";
     }
 }

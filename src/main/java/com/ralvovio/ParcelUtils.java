@@ -17,7 +17,7 @@ public abstract class ParcelUtils {
   /** Reads the item wrapped in the bundle stored under {@code key}; returns null when it is missing or unreadable. */
   public static ParcelableItem fromBundle(Bundle bundle, String key) {
     try {
-      Bundle inner = (Bundle) bundle.getParcelable(key);
+      Bundle inner = bundle.getParcelable(key);
       if (inner == null) {
         return null;
       }

@@ -144,12 +144,12 @@ public abstract class SplineCurve {
         work[derivIndex] = 0.0D;
         work[secondIndex] = 0.0D;
       } else {
-        spline.evaluateSecond((double) value, work);
-        spline.evaluate((double) value, coefficients);
+        spline.evaluateSecond(value, work);
+        spline.evaluate(value, coefficients);
       }
       return work[valueIndex]
-              + hermite.basis((double) value, coefficients[derivIndex]) * work[secondIndex]
-              + hermite.basisDerivative((double) value, coefficients[derivIndex], work[derivIndex]) * coefficients[secondIndex];
+              + hermite.basis(value, coefficients[derivIndex]) * work[secondIndex]
+              + hermite.basisDerivative(value, coefficients[derivIndex], work[derivIndex]) * coefficients[secondIndex];
     }
 
     /**

@@ -65,7 +65,7 @@ public abstract class Suppliers {
         Object value;
 
         MemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Preconditions.checkNotNull(delegate);
+            this.delegate = Preconditions.checkNotNull(delegate);
         }
 
         @Override // com.ralvovio.ValueSupplier
@@ -119,7 +119,7 @@ public abstract class Suppliers {
         transient Object value;
 
         SerializingMemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Preconditions.checkNotNull(delegate);
+            this.delegate = Preconditions.checkNotNull(delegate);
         }
 
         @Override // com.ralvovio.ValueSupplier

@@ -130,8 +130,8 @@ public final class WebvttExtractor implements Extractor {
                             "X-TIMESTAMP-MAP doesn't contain media timestamp: " + line, null);
                 }
                 vttTimestampUs =
-                        WebvttParserUtil.parseTimestampUs((String) Assertions.checkNotNull(localMatcher.group(1)));
-                long tsTimestamp = Long.parseLong((String) Assertions.checkNotNull(mediaTimestampMatcher.group(1)));
+                        WebvttParserUtil.parseTimestampUs(Assertions.checkNotNull(localMatcher.group(1)));
+                long tsTimestamp = Long.parseLong(Assertions.checkNotNull(mediaTimestampMatcher.group(1)));
                 tsTimestampUs = TimestampAdjuster.ptsToUs(tsTimestamp);
             }
         }
@@ -143,7 +143,7 @@ public final class WebvttExtractor implements Extractor {
         }
 
         long cueHeaderTimestampUs =
-                WebvttParserUtil.parseTimestampUs((String) Assertions.checkNotNull(cueHeaderMatcher.group(1)));
+                WebvttParserUtil.parseTimestampUs(Assertions.checkNotNull(cueHeaderMatcher.group(1)));
         // Maps the first cue into media time as MPEGTS + cue - LOCAL. For example, LOCAL 0 s,
         // MPEGTS 10 s and cue 2 s give 12 s before adjustment.
         long subsampleOffsetUs =
