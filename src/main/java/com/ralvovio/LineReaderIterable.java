@@ -39,7 +39,7 @@ final class LineReaderIterable implements Traversable {
                // Reads one line ahead. After readLine returns null, endReached prevents further
                // reads and hasNext stays false.
                if(this.nextLine == null && !this.endReached) {
-                  this.nextLine = LineReaderIterable.access$getReader$p(LineReaderIterable.this).readLine();
+                  this.nextLine = reader.readLine();
                   if(this.nextLine == null) {
                      this.endReached = true;
                   }
@@ -63,11 +63,8 @@ final class LineReaderIterable implements Traversable {
          }
       }
 
-      return (Iterator)(new LineIterator());
+      return new LineIterator();
    }
 
-   public static final BufferedReader access$getReader$p(LineReaderIterable $this) {
-      return $this.reader;
-   }
     private final BufferedReader reader;
 }
