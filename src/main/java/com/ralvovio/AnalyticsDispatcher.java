@@ -21,14 +21,10 @@ public final class AnalyticsDispatcher implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object target) {
-        AnalyticsListener.EventTime listener = this.listener;
-        int eventIndex = this.eventIndex;
-        long firstTimeMs = this.firstTimeMs;
-        long secondTimeMs = this.secondTimeMs;
         // The target is only given to this check. The forward call below receives null in its
         // place.
         NullCastGuard.ensureNull(target);
-        AnalyticsEvents.audioUnderrun(listener, eventIndex, firstTimeMs, secondTimeMs, null);
+        AnalyticsEvents.audioUnderrun(this.listener, this.eventIndex, this.firstTimeMs, this.secondTimeMs, null);
     }
 
 }

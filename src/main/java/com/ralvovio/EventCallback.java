@@ -19,9 +19,7 @@ public final class EventCallback implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsListener.EventTime listener = this.listener;
-        PlaybackException event = this.event;
         NullCastGuard.ensureNull(obj);
-        AnalyticsEvents.playerError(listener, event, null);
+        AnalyticsEvents.playerError(this.listener, this.event, null);
     }
 }

@@ -9,8 +9,7 @@ class FileSystem {
   }
 
   public File toFile(String handle) {
-    final File target = new File(handle);
-    return target;
+    return new File(handle);
   }
 
   public long sizeOf(File handle) {

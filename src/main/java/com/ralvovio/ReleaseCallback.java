@@ -15,8 +15,7 @@ public final class ReleaseCallback implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsListener.EventTime listener = this.listener;
         NullCastGuard.ensureNull(obj);
-        AnalyticsEvents.playerReleased(listener, null);
+        AnalyticsEvents.playerReleased(this.listener, null);
     }
 }

@@ -11,7 +11,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Consumer;
 
-import kotlin.Unit;
 
 /**
  * Keeps one ActivityLayoutListener per activity and fans each layout change out to every consumer
@@ -52,7 +51,6 @@ public final class WindowLayoutRegistry implements WindowLayoutSource {
                 // registration already reaches it.
                 this.windowLayoutComponent.addWindowLayoutInfoListener(activity, (Consumer) activityLayoutListener2);
             }
-            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -77,7 +75,6 @@ public final class WindowLayoutRegistry implements WindowLayoutSource {
                     }
                 }
             }
-            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -141,7 +138,6 @@ public final class WindowLayoutRegistry implements WindowLayoutSource {
                 while (iterator.hasNext()) {
                     ((LayoutConsumer) iterator.next()).accept(this.lastLayoutInfo);
                 }
-                Unit unit = Unit.INSTANCE;
             } finally {
                 reentrantLock.unlock();
             }
