@@ -135,12 +135,12 @@ public final class MainMineFragment extends ParentFragment {
         layoutAccount.setAlpha(signedIn ? 1f : 0.5f);
     }
 
-    @Subscribe(tags = {@Tag(MainConnectFragment3.TAG_SIGN_IN_STATUS_CHANGED)}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag(MainConnectFragment.TAG_SIGN_IN_STATUS_CHANGED)}, thread = EventThread.MAIN_THREAD)
     public void onSignStatusChanged(SignInStatus status) {
         showAccount();
     }
 
-    @Subscribe(tags = {@Tag(MainConnectFragment3.TAG_USER_INFO_UPDATED)}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag(MainConnectFragment.TAG_USER_INFO_UPDATED)}, thread = EventThread.MAIN_THREAD)
     public void onUserInfoUpdated(String action) {
         showAccount();
     }

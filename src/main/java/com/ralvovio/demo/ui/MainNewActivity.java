@@ -88,9 +88,9 @@ public final class MainNewActivity extends MainBaseActivity {
                 // A cached fragment is rebuilt when it is missing or detached. Anything in the
                 // cache that is not a ParentFragment fails the cast.
                 if (MainNewActivity.this.fragmentCache.get(position) == null || ((ParentFragment) MainNewActivity.this.fragmentCache.get(position)).isDetached()) {
-                    // Position 0 is MainConnectFragment3, 1 is MainStorePageFragment and 2 is
-                    // MainMineFragment; any other position also gets MainConnectFragment3.
-                    MainNewActivity.this.fragmentCache.put(position, position != 0 ? position != 1 ? position != 2 ? MainConnectFragment3.Companion.newInstance() : MainMineFragment.Companion.newInstance() : MainStorePageFragment.Companion.newInstance() : MainConnectFragment3.Companion.newInstance());
+                    // Position 0 is MainConnectFragment, 1 is MainStorePageFragment and 2 is
+                    // MainMineFragment; any other position also gets MainConnectFragment.
+                    MainNewActivity.this.fragmentCache.put(position, position != 0 ? position != 1 ? position != 2 ? MainConnectFragment.Companion.newInstance() : MainMineFragment.Companion.newInstance() : MainStorePageFragment.Companion.newInstance() : MainConnectFragment.Companion.newInstance());
                 }
                 return (Fragment) MainNewActivity.this.fragmentCache.get(position);
             }

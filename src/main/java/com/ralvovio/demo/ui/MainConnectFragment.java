@@ -26,7 +26,7 @@ import java.util.List;
  * The connect page: one button to connect or disconnect, the connection state, the selected line
  * and the state of the line list. Listens on RxBus for the events its base reacts to.
  */
-public final class MainConnectFragment3 extends MainBaseConnectFragment {
+public final class MainConnectFragment extends MainBaseConnectFragment {
     public static final String TAG_LINE_CHANGED = "line_changed";
     public static final String TAG_USER_PLAN_PURCHASED = "user_plan_purchased";
     public static final String TAG_USER_INFO_UPDATED = "user_info_updated";
@@ -46,14 +46,14 @@ public final class MainConnectFragment3 extends MainBaseConnectFragment {
         private Companion() {
         }
 
-        public MainConnectFragment3 newInstance() {
-            MainConnectFragment3 fragment = new MainConnectFragment3();
+        public MainConnectFragment newInstance() {
+            MainConnectFragment fragment = new MainConnectFragment();
             fragment.setArguments(new Bundle());
             return fragment;
         }
     }
 
-    public MainConnectFragment3() {
+    public MainConnectFragment() {
         super(R.layout.fragment_main_connect);
     }
 
