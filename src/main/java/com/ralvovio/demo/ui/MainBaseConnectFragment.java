@@ -41,7 +41,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * Base fragment for the connect screen: keeps the line-list ViewState, starts and stops the VPN
@@ -98,8 +97,8 @@ public class MainBaseConnectFragment extends ParentFragment {
                     // onVpnConnectStateChanged.
                     lr.createConnectObservable(activity)
                             .subscribe(
-                                    result -> onAutoSignInDone((Boolean) result),
-                                    (Action1<Throwable>) throwable -> onSubscribeError(throwable)
+                                    result -> onConnectStarted(result),
+                                    throwable -> onSubscribeError(throwable)
                             );
                 }
                 return;
@@ -110,7 +109,7 @@ public class MainBaseConnectFragment extends ParentFragment {
         }
     }
 
-    private void onAutoSignInDone(@Nullable Boolean result) {
+    private void onConnectStarted(@Nullable Boolean result) {
         onConnecting();
     }
 
@@ -394,9 +393,8 @@ public class MainBaseConnectFragment extends ParentFragment {
                 // -1 means the previous selection was not found in the new list.
                 long lineId = -1;
                 if (selectedLine != null) {
-                    Line s2 = lr.getSelectedLine();
                     for (Line l : lines) {
-                        if (Objects.equals(l, s2)) {
+                        if (Objects.equals(l, selectedLine)) {
                             // The matching object from the fresh list replaces the old one; if
                             // several are equal, the last one wins.
                             lr.selectLine(l);
