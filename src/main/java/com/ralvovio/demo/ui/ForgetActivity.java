@@ -50,11 +50,11 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
 
         resetPwdViewModel = ViewModelProviders.of(this).get(UserResetPwdViewModel.class);
         resetPwdViewModel.setView(this);
-        resetPwdViewModel.observerData(this, resource -> handleResetResult(this, (Resource) resource));
+        resetPwdViewModel.observerData(this, resource -> handleResetResult(this, resource));
 
         codeViewModel = ViewModelProviders.of(this).get(UserCodeViewModel.class);
         codeViewModel.setView(this);
-        codeViewModel.observerData(this, resource -> handleCodeResult(this, (Resource) resource));
+        codeViewModel.observerData(this, resource -> handleCodeResult(this, resource));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
             self.countdown = RxCountdown.countdown(60)
                     .doOnSubscribe(() -> disableSendButton(self))
                     .doOnCompleted(() -> enableSendButton(self))
-                    .subscribe(seconds -> updateCountdown(self, (Integer) seconds));
+                    .subscribe(seconds -> updateCountdown(self, seconds));
         } else if (resource instanceof Resource.Failure) {
             String message = ((Resource.Failure) resource).getThrowable().getMessage();
             if (message != null) {

@@ -63,7 +63,7 @@ public final class InviteBackTransferActivity extends ParentActivity {
         });
 
         inviteBackTransferViewModel = ViewModelProviders.of(this).get(UserInviteBackTransferViewModel.class);
-        inviteBackTransferViewModel.observerData(this, resource -> handleTransferResult(this, (Resource) resource));
+        inviteBackTransferViewModel.observerData(this, resource -> handleTransferResult(this, resource));
     }
 
     /**

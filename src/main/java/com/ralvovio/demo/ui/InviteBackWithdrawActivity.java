@@ -72,7 +72,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
             List<String> data = adapter.getItems();
             // The method is looked up by the selected index. With an empty list, or an index past
             // the end, the lookup yields null and the request is refused.
-            String method = data == null ? null : (String) CollectionsKt.getOrNull(data, adapter.getSelectedPosition());
+            String method = data == null ? null : CollectionsKt.getOrNull(data, adapter.getSelectedPosition());
             if (method == null || method.length() == 0) {
                 showToast(StringRes2.invite_amount_withdraw_method_invalid);
                 return;
@@ -84,14 +84,14 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
         });
 
         inviteBackConfigViewModel = ViewModelProviders.of(this).get(UserInviteBackConfigViewModel.class);
-        inviteBackConfigViewModel.observerData(this, resource -> handleConfigResult(this, adapter, (Resource) resource));
+        inviteBackConfigViewModel.observerData(this, resource -> handleConfigResult(this, adapter, resource));
         // The configuration is requested at once. Loading stays visible until the config result
         // arrives.
         inviteBackConfigViewModel.get();
         showLoading();
 
         withdrawViewModel = ViewModelProviders.of(this).get(UserInviteBackWithdrawViewModel.class);
-        withdrawViewModel.observerData(this, resource -> handleWithdrawResult(this, (Resource) resource));
+        withdrawViewModel.observerData(this, resource -> handleWithdrawResult(this, resource));
     }
 
     private static void handleConfigResult(InviteBackWithdrawActivity self, WithdrawMethodAdapter adapter, Resource resource) {

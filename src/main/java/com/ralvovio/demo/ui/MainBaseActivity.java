@@ -95,7 +95,7 @@ public abstract class MainBaseActivity extends ParentActivity {
         }
         noticeAsked = true;
         NewestNoticeViewModel model = ViewModelProviders.of(this).get(NewestNoticeViewModel.class);
-        model.observerData(this, res -> onNewestNotice((Resource) res));
+        model.observerData(this, res -> onNewestNotice(res));
         model.get();
     }
 

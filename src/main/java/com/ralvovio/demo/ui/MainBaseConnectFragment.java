@@ -252,9 +252,9 @@ public class MainBaseConnectFragment extends ParentFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         linesViewModel = ViewModelProviders.of(this).get(LineListViewModel.class);
-        linesViewModel.observerData(this, res -> onLinesLoaded(this, (Resource) res));
+        linesViewModel.observerData(this, res -> onLinesLoaded(this, res));
         userViewModel = ViewModelProviders.of(this).get(UserSignInViewModel.class);
-        userViewModel.observerData(this, res -> onEmptyResource((Resource) res));
+        userViewModel.observerData(this, res -> onEmptyResource(res));
 
         // Auto sign-in runs only after the host list refresh calls back.
         RemoteConfigRepository.INSTANCE.refreshHostList(true, MainBaseConnectFragment.this::autoSignIn);

@@ -25,14 +25,11 @@ import com.ralvovio.presentation.bean.Version;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-
-import rx.functions.Action1;
 
 public final class MainNewActivity extends MainBaseActivity {
     public static final Companion Companion = new Companion(null);
@@ -149,26 +146,21 @@ public final class MainNewActivity extends MainBaseActivity {
     }
 
     private static final boolean handleNavigation(MainNewActivity activity, MenuItem item) {
-        Unit unit;
         boolean handled = true;
         // Connect selects page 0, Discover page 1 and About page 2. Any other item id returns
         // false as unhandled.
         if (item.getItemId() == ViewIds.actionConnect) {
             activity.selectPage(0);
-            unit = Unit.INSTANCE;
         } else if (item.getItemId() == ViewIds.actionDiscover) {
             // For type "v2b" the page switch happens only inside the withUser callback, not at
             // once. The user passed in is not otherwise used.
             if (Intrinsics.areEqual(AppContext.getInstance().getType(), "v2b")) {
-                activity.withUser((Action1<User>) user -> openDiscover(activity, user));
-                unit = Unit.INSTANCE;
+                activity.withUser(user -> openDiscover(activity, user));
             } else {
                 activity.selectPage(1);
-                unit = Unit.INSTANCE;
             }
         } else if (item.getItemId() == ViewIds.actionAbout) {
             activity.selectPage(2);
-            unit = Unit.INSTANCE;
         } else {
             handled = false;
         }

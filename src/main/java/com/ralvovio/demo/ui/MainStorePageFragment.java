@@ -273,7 +273,7 @@ public final class MainStorePageFragment extends ParentFragment {
         }
         // The only place planListViewModel is set; refresh, retry and the sign-in handler all need
         // this to have run first.
-        this.planListViewModel = (PlanListViewModel) ViewModelProviders.of(this).get(PlanListViewModel.class);
+        this.planListViewModel = ViewModelProviders.of(this).get(PlanListViewModel.class);
         PlanListViewModel model = this.planListViewModel;
         PlanListViewModel listModel = null;
         if (model == null) {
@@ -281,7 +281,7 @@ public final class MainStorePageFragment extends ParentFragment {
             model = null;
         }
         // Observing with this fragment as owner ties result delivery to the fragment's lifecycle.
-        model.observerData(this, given -> onPlansChanged(this, (Resource) given));
+        model.observerData(this, given -> onPlansChanged(this, given));
         // Loading is shown before the first request so the list is not blank while it runs.
         getBinding().listView.showLoading(LoadType.Get);
         PlanListViewModel currentModel = this.planListViewModel;

@@ -150,7 +150,7 @@ public final class NotificationActivity extends ParentActivity {
             itemAnimator.setChangeDuration(0L);
         }
         // The only place noticesViewModel is set; refreshNotices relies on initViews having run.
-        this.noticesViewModel = (NoticesViewModel) ViewModelProviders.of(this).get(NoticesViewModel.class);
+        this.noticesViewModel = ViewModelProviders.of(this).get(NoticesViewModel.class);
         NoticesViewModel model = this.noticesViewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noticesViewModel");
@@ -158,7 +158,7 @@ public final class NotificationActivity extends ParentActivity {
         }
         // The observer is attached before the first get so its result is delivered to
         // handleNotices.
-        model.observerData(this, given -> onNoticesChanged(this, (Resource) given));
+        model.observerData(this, given -> onNoticesChanged(this, given));
         NoticesViewModel currentModel = this.noticesViewModel;
         if (currentModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noticesViewModel");

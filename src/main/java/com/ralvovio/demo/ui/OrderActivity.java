@@ -228,10 +228,9 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             Intrinsics.throwUninitializedPropertyAccessException("promoViewModel");
             promoViewModel = null;
         }
-        PromoViewModel promoViewModel2 = promoViewModel;
         String obj = getBinding().promoCodeInput.getText().toString();
-        Plan plan = (Plan) getData();
-        promoViewModel2.check(obj, plan != null ? plan.getId() : null);
+        Plan plan = getData();
+        promoViewModel.check(obj, plan != null ? plan.getId() : null);
     }
 
     /**
@@ -243,7 +242,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         CycleAdapter cycleAdapter = this.cycleAdapter;
         PayCycle selectedCycle = cycleAdapter != null ? cycleAdapter.getSelectedCycle() : null;
         TextView textView = getBinding().orderSummaryText;
-        Plan plan = (Plan) getData();
+        Plan plan = getData();
         String name2 = plan != null ? plan.getName() : null;
         StringBuilder append = new StringBuilder().append(name2).append("&");
         if (selectedCycle != null) {
@@ -306,13 +305,12 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             Intrinsics.throwUninitializedPropertyAccessException("orderCreateViewModel");
             orderCreateViewModel = null;
         }
-        OrderCreateViewModel orderCreateViewModel2 = orderCreateViewModel;
         PayCycle payCycle = this.payCycle;
         String value = payCycle != null ? payCycle.getValue() : null;
-        Plan plan = (Plan) getData();
+        Plan plan = getData();
         String id = plan != null ? plan.getId() : null;
         Promo promo = this.promo;
-        orderCreateViewModel2.create(value, id, promo != null ? promo.getCode() : null);
+        orderCreateViewModel.create(value, id, promo != null ? promo.getCode() : null);
     }
 
     @Override
@@ -351,41 +349,41 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         purchaseDialog2.setOnCompleteListener(new PurchaseDialog.OnCompleteListener() {
             @Override
             public void onComplete() {
-                BottomSheetDialog purchaseDialog3 = OrderActivity.getPurchaseDialog(OrderActivity.this);
-                if (purchaseDialog3 == null) {
+                BottomSheetDialog dialog = OrderActivity.getPurchaseDialog(OrderActivity.this);
+                if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
-                    purchaseDialog3 = null;
+                    dialog = null;
                 }
-                purchaseDialog3.dismiss();
+                dialog.dismiss();
                 OrderActivity.this.finish();
             }
         });
         OrderActivity activity = this;
         // ViewModels are scoped to this activity, so the same instances survive configuration
         // changes.
-        this.createViewModel = (OrderCreateViewModel) ViewModelProviders.of(activity).get(OrderCreateViewModel.class);
+        this.createViewModel = ViewModelProviders.of(activity).get(OrderCreateViewModel.class);
         OrderCreateViewModel orderCreateViewModel = this.createViewModel;
         BaseViewModel baseViewModel = null;
         if (orderCreateViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderCreateViewModel");
             orderCreateViewModel = null;
         }
-        orderCreateViewModel.observerData(activity, obj -> OrderActivity.onOrderCreated(this, (Resource) obj));
-        this.listViewModel = (OrderListViewModel) ViewModelProviders.of(activity).get(OrderListViewModel.class);
+        orderCreateViewModel.observerData(activity, obj -> OrderActivity.onOrderCreated(this, obj));
+        this.listViewModel = ViewModelProviders.of(activity).get(OrderListViewModel.class);
         OrderListViewModel orderListViewModel = this.listViewModel;
         if (orderListViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderListViewModel");
             orderListViewModel = null;
         }
-        orderListViewModel.observerData(activity, obj -> OrderActivity.onOrderListLoaded(this, (Resource) obj));
-        this.cancelViewModel = (OrderCancelViewModel) ViewModelProviders.of(activity).get(OrderCancelViewModel.class);
+        orderListViewModel.observerData(activity, obj -> OrderActivity.onOrderListLoaded(this, obj));
+        this.cancelViewModel = ViewModelProviders.of(activity).get(OrderCancelViewModel.class);
         OrderCancelViewModel orderCancelViewModel = this.cancelViewModel;
         if (orderCancelViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderCancelViewModel");
             orderCancelViewModel = null;
         }
-        orderCancelViewModel.observerData(activity, obj -> OrderActivity.onOrderCancelled(this, (Resource) obj));
-        this.promoViewModel = (PromoViewModel) ViewModelProviders.of(activity).get(PromoViewModel.class);
+        orderCancelViewModel.observerData(activity, obj -> OrderActivity.onOrderCancelled(this, obj));
+        this.promoViewModel = ViewModelProviders.of(activity).get(PromoViewModel.class);
         PromoViewModel promoViewModel = this.promoViewModel;
         if (promoViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("promoViewModel");
@@ -393,7 +391,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             baseViewModel = promoViewModel;
         }
         baseViewModel.observerData(activity, obj -> OrderActivity.onPromoChecked(this, (Resource) obj));
-        this.userInfoViewModel = (UserInfoViewModel) ViewModelProviders.of(activity).get(UserInfoViewModel.class);
+        this.userInfoViewModel = ViewModelProviders.of(activity).get(UserInfoViewModel.class);
     }
 
     /**
@@ -422,9 +420,9 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
     @Override
     protected void bindPlanData() {
         List list;
-        Plan plan = (Plan) getData();
+        Plan plan = getData();
         getBinding().planNameText.setText(plan != null ? plan.getName() : null);
-        Plan plan1 = (Plan) getData();
+        Plan plan1 = getData();
         String content;
         if (plan1 == null || (content = plan1.getContent()) == null) {
             content = "";
@@ -436,7 +434,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         }
         CycleAdapter cycleAdapter2 = this.cycleAdapter;
         if (cycleAdapter2 != null) {
-            Plan plan2 = (Plan) getData();
+            Plan plan2 = getData();
             list = plan2 != null ? plan2.getPayCycles() : null;
             cycleAdapter2.setData(list, false);
         }

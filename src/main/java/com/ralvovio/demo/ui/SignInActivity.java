@@ -73,15 +73,15 @@ public final class SignInActivity extends ParentActivity {
 
         signInViewModel = ViewModelProviders.of(this).get(UserSignInViewModel.class);
         signInViewModel.setView(this);
-        signInViewModel.observerData(this, resource -> onSignedIn((Resource) resource));
+        signInViewModel.observerData(this, resource -> onSignedIn(resource));
 
         signUpViewModel = ViewModelProviders.of(this).get(UserSignUpViewModel.class);
         signUpViewModel.setView(this);
-        signUpViewModel.observerData(this, resource -> onSignedIn((Resource) resource));
+        signUpViewModel.observerData(this, resource -> onSignedIn(resource));
 
         codeViewModel = ViewModelProviders.of(this).get(UserCodeViewModel.class);
         codeViewModel.setView(this);
-        codeViewModel.observerData(this, resource -> onCodeSent((Resource) resource));
+        codeViewModel.observerData(this, resource -> onCodeSent(resource));
 
         setSignUp(false);
     }

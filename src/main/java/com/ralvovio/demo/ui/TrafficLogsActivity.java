@@ -152,7 +152,7 @@ public final class TrafficLogsActivity extends ParentActivity {
                 if (data != null) {
                     PriceFormatter formatter = PriceFormatter.instance;
                     // Only the date part before the first space is shown
-                    binding.recordText.setText((CharSequence) StringsKt.split(
+                    binding.recordText.setText(StringsKt.split(
                             formatter.formatDate(Long.valueOf(data.getRecord())),
                             new String[]{" "}, false, 0).get(0));
                     // Each value is divided by 1024 before formatting. The total is summed first
