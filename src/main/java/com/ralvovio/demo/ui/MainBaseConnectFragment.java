@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ralvovio.ConfigStore;
 import com.ralvovio.ConnectState;
 import com.ralvovio.DisplayUtils;
@@ -187,7 +188,7 @@ public class MainBaseConnectFragment extends ParentFragment {
 
             layoutLottie.addView(lottieView, p);
             lottieView.setSpeed((float) a.getSpeed()); // 动画播放速度
-            lottieView.setRepeatCount(-1); // 是否循环播放 -1表示无限循环
+            lottieView.setRepeatCount(LottieDrawable.INFINITE); // 是否循环播放 -1表示无限循环
             lottieView.setAnimationFromUrl(a.getUrl()); // 动画地址
             if (a.getMinFlame() > 0) lottieView.setMinFrame(a.getMinFlame()); // 最小帧数，表示跳过开头的帧
             if (a.getMaxFlame() > 0) lottieView.setMaxFrame(a.getMaxFlame()); // 最大帧数， 表示跳过末尾的帧

@@ -72,7 +72,7 @@ public final class MainNewActivity extends MainBaseActivity {
 
     public MainNewActivity() {
         FragmentManager fm = getSupportFragmentManager();
-        this.pagerAdapter = new FragmentStatePagerAdapter(fm, 1) {
+        this.pagerAdapter = new FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 // The three pages must match the three-way choice in getItem, the offscreen limit

@@ -252,9 +252,8 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         }
         textView.setText(append.append(name).toString());
         int i = 0;
-        // 8 is View.GONE and 0 is View.VISIBLE, so the discount row shows only once a promo is
-        // set.
-        getBinding().discountLayout.setVisibility(this.promo == null ? 8 : 0);
+        // The discount row shows only once a promo is set.
+        getBinding().discountLayout.setVisibility(this.promo == null ? View.GONE : View.VISIBLE);
         TextView textView2 = getBinding().priceText;
         StringBuilder append2 = new StringBuilder().append("\uffe5");
         CycleAdapter cycleAdapter2 = this.cycleAdapter;
