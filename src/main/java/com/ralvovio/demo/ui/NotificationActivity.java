@@ -99,13 +99,11 @@ public final class NotificationActivity extends ParentActivity {
     private static final void handleNotices(NotificationActivity activity, Resource resource) {
         if (resource instanceof Resource.Success) {
             // Clear then add so each successful load replaces the list.
-            AdapterPlus adapterPlus = activity.adapter;
-            if (adapterPlus != null) {
-                adapterPlus.clear();
+            if (activity.adapter != null) {
+                activity.adapter.clear();
             }
-            AdapterPlus adapterPlus2 = activity.adapter;
-            if (adapterPlus2 != null) {
-                adapterPlus2.addAll((List) ((Resource.Success) resource).getData());
+            if (activity.adapter != null) {
+                activity.adapter.addAll((List) ((Resource.Success) resource).getData());
             }
             // Success always shows content, even when the list is empty.
             activity.getBinding().listView.showContent();

@@ -243,8 +243,8 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         PayCycle selectedCycle = cycleAdapter != null ? cycleAdapter.getSelectedCycle() : null;
         TextView textView = getBinding().orderSummaryText;
         Plan plan = getData();
-        String name2 = plan != null ? plan.getName() : null;
-        StringBuilder append = new StringBuilder().append(name2).append("&");
+        String planName = plan != null ? plan.getName() : null;
+        StringBuilder append = new StringBuilder().append(planName).append("&");
         if (selectedCycle != null) {
             name = selectedCycle.getName();
         } else {
@@ -256,8 +256,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         getBinding().discountLayout.setVisibility(this.promo == null ? View.GONE : View.VISIBLE);
         TextView textView2 = getBinding().priceText;
         StringBuilder append2 = new StringBuilder().append("\uffe5");
-        CycleAdapter cycleAdapter2 = this.cycleAdapter;
-        PayCycle currentCycle = cycleAdapter2 != null ? cycleAdapter2.getSelectedCycle() : null;
+        PayCycle currentCycle = cycleAdapter != null ? cycleAdapter.getSelectedCycle() : null;
         // The shown price uses the cycle's price text, while the discount math uses its integer
         // price value.
         textView2.setText(append2.append(currentCycle != null ? currentCycle.getPrice() : null).toString());
@@ -421,9 +420,8 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         List list;
         Plan plan = getData();
         getBinding().planNameText.setText(plan != null ? plan.getName() : null);
-        Plan plan1 = getData();
         String content;
-        if (plan1 == null || (content = plan1.getContent()) == null) {
+        if (plan == null || (content = plan.getContent()) == null) {
             content = "";
         }
         getBinding().planContentText.setText(PriceFormatter.INSTANCE.formatContent(content));
@@ -431,11 +429,9 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
         if (cycleAdapter != null) {
             cycleAdapter.clear();
         }
-        CycleAdapter cycleAdapter2 = this.cycleAdapter;
-        if (cycleAdapter2 != null) {
-            Plan plan2 = getData();
-            list = plan2 != null ? plan2.getPayCycles() : null;
-            cycleAdapter2.setData(list, false);
+        if (cycleAdapter != null) {
+            list = plan != null ? plan.getPayCycles() : null;
+            cycleAdapter.setData(list, false);
         }
         updatePriceView();
     }

@@ -90,8 +90,7 @@ public final class TicketListActivity extends ParentActivity {
         // A success replaces the list: clear, then add the new items. An empty list shows the
         // empty state, but null data shows the content view. A failure shows the error view, and
         // any other Resource is only logged.
-        ticketListViewModel.observerData(this, data -> {
-            Resource result = (Resource) data;
+        ticketListViewModel.observerData(this, result -> {
             if (result instanceof Resource.Success) {
                 if (adapter != null) {
                     adapter.clear();
@@ -116,8 +115,7 @@ public final class TicketListActivity extends ParentActivity {
         ticketCloseViewModel.setView(this);
         // A successful close reloads the list with the Get type, so the closed ticket's new state
         // appears.
-        ticketCloseViewModel.observerData(this, data -> {
-            Resource result = (Resource) data;
+        ticketCloseViewModel.observerData(this, result -> {
             if (result instanceof Resource.Success) {
                 loadTickets(false);
             } else {

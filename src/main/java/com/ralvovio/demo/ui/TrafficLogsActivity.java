@@ -68,8 +68,7 @@ public final class TrafficLogsActivity extends ParentActivity {
         trafficLogsViewModel = ViewModelProviders.of(this).get(UserTrafficLogsViewModel.class);
         // A success replaces the list and always shows content, even when the list is empty.
         // A failure shows the error view, whose tap retries; other states are only logged.
-        trafficLogsViewModel.observerData(this, data -> {
-            Resource result = (Resource) data;
+        trafficLogsViewModel.observerData(this, result -> {
             if (result instanceof Resource.Success) {
                 if (adapter != null) {
                     adapter.clear();

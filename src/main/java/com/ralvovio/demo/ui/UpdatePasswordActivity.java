@@ -73,8 +73,7 @@ public final class UpdatePasswordActivity extends ParentActivity {
         // reads it only on click.
         passwordViewModel = ViewModelProviders.of(this).get(UserUpdatePwdViewModel.class);
         passwordViewModel.setView(this);
-        passwordViewModel.observerData(this, data -> {
-            Resource result = (Resource) data;
+        passwordViewModel.observerData(this, result -> {
             if (result instanceof Resource.Success) {
                 showToast(StringRes.success_upload_password);
                 // After a change, the stored password is cleared and the session ends, so the user
