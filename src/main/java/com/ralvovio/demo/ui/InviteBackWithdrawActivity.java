@@ -162,8 +162,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
             public WithdrawMethodViewHolder(View itemView) {
                 super(itemView);
                 View layout = itemView.findViewById(IdRes.layout);
-                final WithdrawMethodViewHolder self = this;
-                layout.setOnClickListener(it -> onItemClicked(WithdrawMethodAdapter.this, self, it));
+                layout.setOnClickListener(it -> onItemClicked(WithdrawMethodAdapter.this, this, it));
             }
 
             private static void onItemClicked(WithdrawMethodAdapter adapter, WithdrawMethodViewHolder holder, View view) {

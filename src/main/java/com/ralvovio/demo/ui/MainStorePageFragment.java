@@ -98,8 +98,7 @@ public final class MainStorePageFragment extends ParentFragment {
             public PlanViewHolder(View root) {
                 super(root);
                 this.binding = PlanItemBinding.bind(root);
-                PlanViewHolder holder = this;
-                this.binding.orderButton.setOnClickListener(view -> openOrder(holder, view));
+                this.binding.orderButton.setOnClickListener(view -> openOrder(this, view));
             }
 
             private static final void openOrder(PlanViewHolder holder, View view) {
@@ -258,9 +257,8 @@ public final class MainStorePageFragment extends ParentFragment {
         getBinding().listView.setLoadMoreEnabled(false);
         setAdapter(new ItemAdapter(requireContext()));
         getBinding().listView.setAdapter(getAdapter());
-        MainStorePageFragment fragment = this;
-        getBinding().listView.setOnRefreshListener(() -> refreshPlans(fragment));
-        getBinding().listView.setOnErrorListener(() -> retryPlans(fragment));
+        getBinding().listView.setOnRefreshListener(() -> refreshPlans(this));
+        getBinding().listView.setOnErrorListener(() -> retryPlans(this));
         Context context = getContext();
         Resources resources = context == null ? null : context.getResources();
         // The spacing decoration is skipped when the fragment has no context.

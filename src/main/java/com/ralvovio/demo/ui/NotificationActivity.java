@@ -136,8 +136,7 @@ public final class NotificationActivity extends ParentActivity {
         super.initViews(savedInstanceState);
         getBinding().listView.setLayoutManager(new LinearLayoutManagerWrapper(this));
         getBinding().listView.setLoadMoreEnabled(false);
-        NotificationActivity activity = this;
-        getBinding().listView.setOnRefreshListener(() -> refreshNotices(activity));
+        getBinding().listView.setOnRefreshListener(() -> refreshNotices(this));
         this.adapter = new NotificationAdapter(this);
         getBinding().listView.setAdapter(this.adapter);
         int spacing = getContext().getResources().getDimensionPixelOffset(Dimens.sizeMarginSmall2);

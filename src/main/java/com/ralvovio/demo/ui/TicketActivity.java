@@ -200,14 +200,12 @@ public final class TicketActivity extends ParentActivity {
             super(context);
             setContentView(LayoutRes.dialog_ticket_reply);
 
-            final ReplyDialog dialog = this;
-
             // Each tap overwrites the editor's id and content before sending, so the latest tap's
             // text is what the success observer inserts.
             findViewById(ViewIds.btnSend).setOnClickListener(view -> {
                 replyEditor.setId(ticketId);
                 replyEditor.setContent(
-                        ((TextView) dialog.findViewById(ViewIds.input)).getText().toString());
+                        ((TextView) findViewById(ViewIds.input)).getText().toString());
                 replyViewModel.reply(replyEditor);
             });
         }
