@@ -45,7 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Class<? extends Activity> launcher = Navigator2.INSTANCE.getLaunchActivity();
+        Class<? extends Activity> launcher = LaunchScreen.INSTANCE.getLaunchActivity();
         Activity activity = Robolectric.buildActivity(launcher).setup().visible().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();

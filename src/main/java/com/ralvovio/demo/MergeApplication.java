@@ -14,7 +14,7 @@ import com.ralvovio.ConfigStore;
 import com.ralvovio.AppVersion;
 import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.LineRepository;
-import com.ralvovio.Navigator2;
+import com.ralvovio.LaunchScreen;
 import com.ralvovio.NotificationConfig;
 import com.ralvovio.PushService;
 import com.ralvovio.SentryHelper;
@@ -36,9 +36,9 @@ public final class MergeApplication extends BaseApplication {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // REORDER_TO_FRONT brings a running launch activity forward instead of stacking a
                 // second copy.
-                return PendingIntent.getActivity(MergeApplication.this, 0, new Intent(MergeApplication.this, Navigator2.INSTANCE.getLaunchActivity()).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_MUTABLE);
+                return PendingIntent.getActivity(MergeApplication.this, 0, new Intent(MergeApplication.this, LaunchScreen.INSTANCE.getLaunchActivity()).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_MUTABLE);
             } else {
-                return PendingIntent.getActivity(MergeApplication.this, 0, new Intent(MergeApplication.this, Navigator2.INSTANCE.getLaunchActivity()).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 0);
+                return PendingIntent.getActivity(MergeApplication.this, 0, new Intent(MergeApplication.this, LaunchScreen.INSTANCE.getLaunchActivity()).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 0);
             }
         }
 
@@ -57,7 +57,7 @@ public final class MergeApplication extends BaseApplication {
 
     private final void initPushService() {
         pushService = new PushService();
-        pushService.init(MergeApplication.this, ClassRefs.wrap(Navigator2.INSTANCE.getLaunchActivity()));
+        pushService.init(MergeApplication.this, ClassRefs.wrap(LaunchScreen.INSTANCE.getLaunchActivity()));
 
         if (pushService != null) {
             pushService.setNotificationConfig(notificationConfig);

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.ralvovio.demo.ui.MainNewActivity;
 
 /** Names the app's entry screens. */
-public final class Navigator2 {
+public final class LaunchScreen {
 
-    public static final Navigator2 INSTANCE = new Navigator2();
+    public static final LaunchScreen INSTANCE = new LaunchScreen();
 
-    private Navigator2() {
+    private LaunchScreen() {
     }
 
     /** The activity the launcher and the notifications open: the main shell. */
