@@ -36,7 +36,7 @@ public abstract class ConnectProvider implements PlaybackController {
     public abstract void onPrepare(Context context, Object... args);
 
     /** Loads the lines of the subscription and of the free subscription (either may be null). */
-    public abstract Observable onRequestUpdateSub(Subscription2 subscription, Subscription2 freeSubscription);
+    public abstract Observable onRequestUpdateSub(Subscription subscription, Subscription freeSubscription);
 
     /** The notification of the VPN service. */
     public abstract ServiceController createServiceController(Context context, ServiceSpec spec);
@@ -107,7 +107,7 @@ public abstract class ConnectProvider implements PlaybackController {
     }
 
     @Override
-    public Observable observeBetween(Subscription2 subscription, Subscription2 freeSubscription) {
+    public Observable observeBetween(Subscription subscription, Subscription freeSubscription) {
         return onRequestUpdateSub(subscription, freeSubscription);
     }
 

@@ -60,7 +60,7 @@ public final class LineRepository {
      * null) into the core and emits them; they become the cached lines.
      */
     @SuppressWarnings("unchecked")
-    public static Observable<List<Line>> merge(Subscription2 subscription, Subscription2 freeSubscription) {
+    public static Observable<List<Line>> merge(Subscription subscription, Subscription freeSubscription) {
         return (Observable<List<Line>>) INSTANCE.provider().observeBetween(subscription, freeSubscription)
                 .map(result -> INSTANCE.onLinesLoaded((List<Line>) result));
     }

@@ -14,7 +14,7 @@ public interface PlaybackController {
 
     void disconnect();
 
-    Observable observeBetween(Subscription2 stopSubscription, Subscription2 subscription);
+    Observable observeBetween(Subscription stopSubscription, Subscription subscription);
 
     Observable observeState();
 

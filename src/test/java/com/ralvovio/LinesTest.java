@@ -120,7 +120,7 @@ public class LinesTest extends AppTest {
 
     /** Loads a subscription trusted for one origin (null: no list) the way the page does; its error. */
     private static Throwable loadError(String url, String trusted) {
-        Subscription2 sub = Subscription2.create(9, url, null);
+        Subscription sub = Subscription.create(9, url, null);
         if (trusted != null) {
             sub.setTrustedOrigins(ServerUrls.combineServers(trusted, null, null, false));
         }

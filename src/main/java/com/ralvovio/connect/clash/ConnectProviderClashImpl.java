@@ -25,7 +25,7 @@ import com.ralvovio.ProxyStrings;
 import com.ralvovio.RuleMode;
 import com.ralvovio.ServiceController;
 import com.ralvovio.ServiceSpec;
-import com.ralvovio.Subscription2;
+import com.ralvovio.Subscription;
 import com.ralvovio.SubscriptionIds;
 import com.ralvovio.SubscriptionValidator;
 import com.ralvovio.UrlRedactor;
@@ -181,7 +181,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * 0x1FE is 2|4|8|0x10|0x20|0x40|0x80|0x100, so every argument except the subscription takes
      * its default value.
      */
-    private Observable loadSub(Subscription2 subInfo) {
+    private Observable loadSub(Subscription subInfo) {
         return ConnectProviderClashImpl.fetchSubWithDefaults(
                 this,
                 subInfo,
@@ -251,7 +251,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * Rebuilds the free lines from freeSubscription. Failures never propagate: they become a
      * one-item list holding the placeholder error line.
      */
-    private static Observable resetServiceSafely(ConnectProviderClashImpl impl, Subscription2 freeSubscription) {
+    private static Observable resetServiceSafely(ConnectProviderClashImpl impl, Subscription freeSubscription) {
         // Stored servers are cleared first, so the import below and decodeServerList see only this
         // subscription's servers.
         MmkvManager.INSTANCE.clearServers();
@@ -266,7 +266,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * Imports the decoded content under the id derived from the subscription URL, then converts
      * every stored server. Servers that toClashLine cannot convert (null) are left out.
      */
-    private static List importFreeLines(Subscription2 freeSubscription, ConnectProviderClashImpl impl, String content) {
+    private static List importFreeLines(Subscription freeSubscription, ConnectProviderClashImpl impl, String content) {
         AngConfigManager.INSTANCE.importBatchConfig(Utils.INSTANCE.decode(content), SubscriptionIds.fromUrl(freeSubscription.getUrl()));
         List<String> guids = MmkvManager.INSTANCE.decodeServerList();
         List lines = new ArrayList<>();
@@ -462,7 +462,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     /**
      * Fetches the main subscription (one retry) and merges the free lines into it.
      */
-    private static Observable sub(ConnectProviderClashImpl connectProviderClashImpl, Subscription2 subscription, List freeLines) {
+    private static Observable sub(ConnectProviderClashImpl connectProviderClashImpl, Subscription subscription, List freeLines) {
         Observable retryOnce = connectProviderClashImpl.loadSub(subscription).retry(1L);
         // The fallback is attached to mergeFree only. A parse or load failure of the fetched
         // profile switches to the bundled clash.yaml, but a fetch that still fails after the retry
@@ -688,7 +688,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * fetchFlag=false, 8 AppConfig.SUB_BACKUP_COUNT, 0x10 userAgent(), 0x20 seconds clock, 0x40
      * new nonce, 0x80 Logger, 0x100 breadcrumb. The subscription has no default.
      */
-    public static Observable fetchSubWithDefaults(ConnectProviderClashImpl impl, Subscription2 subscription, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier, VoidCallback clock, VoidCallback nonceSupplier, Function1 onLog, Function2 onBreadcrumb, int mask, Object marker) {
+    public static Observable fetchSubWithDefaults(ConnectProviderClashImpl impl, Subscription subscription, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier, VoidCallback clock, VoidCallback nonceSupplier, Function1 onLog, Function2 onBreadcrumb, int mask, Object marker) {
         if (marker == null)
             return impl.fetchSub(subscription, (mask & 2) != 0 ? ClashTokenSigner.KeyConfig.FACTORY.createDefault() : keyConfig, (mask & 4) != 0 ? false : fetchFlag, (mask & 8) != 0 ? AppConfig.SUB_BACKUP_COUNT.intValue() : backupCount, (mask & 0x10) != 0 ? () -> userAgent()
                     : userAgentSupplier, (mask & 0x20) != 0 ? () -> currentTimeSeconds()
@@ -711,7 +711,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * 20 s timer race, and the first non-empty text wins. Otherwise only the primary URL is
      * fetched.
      */
-    public final Observable fetchSub(Subscription2 subInfo, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier,
+    public final Observable fetchSub(Subscription subInfo, ClashTokenSigner.KeyConfig keyConfig, boolean fetchFlag, int backupCount, VoidCallback userAgentSupplier,
                                      VoidCallback clock, VoidCallback nonceSupplier, Function1 onLog,
                                      Function2 onBreadcrumb) {
         Function1 fetchUrl = url -> fetchInBackground(onLog, userAgentSupplier, keyConfig, subInfo, fetchFlag, clock, nonceSupplier, onBreadcrumb, this, (String) url);
@@ -764,7 +764,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
         return Observable.just(subText);
     }
 
-    private static Observable fetchInBackground(Function1 onLog, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier,
+    private static Observable fetchInBackground(Function1 onLog, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier,
                                                 Function2 onBreadcrumb, ConnectProviderClashImpl connectProviderClashImpl, String url) {
         Observable created = Observable.create(subscriber -> runSubscriptionFetch(onLog, url, userAgentSupplier, keyConfig, subInfo, fetchFlag, clock, nonceSupplier, onBreadcrumb, connectProviderClashImpl, subscriber));
         // Each URL fetch blocks on its own new thread, so the raced sources run in parallel.
@@ -777,7 +777,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      * added as a WARNING breadcrumb and passed to onError; nothing is thrown to the caller. URLs
      * are redacted before logging.
      */
-    private static void runSubscriptionFetch(Function1 onLog, String url, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription2 subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier, Function2 onBreadcrumb,
+    private static void runSubscriptionFetch(Function1 onLog, String url, VoidCallback userAgentSupplier, ClashTokenSigner.KeyConfig keyConfig, Subscription subInfo, boolean fetchFlag, VoidCallback clock, VoidCallback nonceSupplier, Function2 onBreadcrumb,
                                              ConnectProviderClashImpl connectProviderClashImpl, Subscriber subscriber) {
         try {
             onLog.invoke("ConnectProviderClashImpl start " + UrlRedactor.redact(url));
@@ -817,7 +817,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     }
 
     @Override
-    public Observable onRequestUpdateSub(Subscription2 subscription, Subscription2 freeSubscription) {
+    public Observable onRequestUpdateSub(Subscription subscription, Subscription freeSubscription) {
         Observable line;
         // Read before any work starts, so it reflects the state when the update was requested.
         boolean wasConnected = this.isConnected();

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.ralvovio.LineRepository
 import com.ralvovio.ServerUrls
-import com.ralvovio.Subscription2
+import com.ralvovio.Subscription
 import com.ralvovio.UserSession
 import com.ralvovio.connect.Line
 import com.ralvovio.presentation.remote.RemoteConfigRepository
@@ -65,8 +65,8 @@ internal class LineListViewModel(application: Application) :
         }
     }
 
-    private fun loginlessSub(): ArrayList<Subscription2> {
-        val subscriptions = ArrayList<Subscription2>()
+    private fun loginlessSub(): ArrayList<Subscription> {
+        val subscriptions = ArrayList<Subscription>()
         val links = RemoteConfigRepository.INSTANCE.loginlessLinks as List<String>?
         if (links != null) {
             for (link in links) {
@@ -74,35 +74,35 @@ internal class LineListViewModel(application: Application) :
                 // 3, 5 or 6 are dropped.
                 when (Uri.parse(link).getQueryParameter("lt")) {
                     "1" -> subscriptions.add(
-                        Subscription2.createFromUrl(
+                        Subscription.createFromUrl(
                             11,
                             wrapUrl(link)
                         )
                     )
 
                     "2" -> subscriptions.add(
-                        Subscription2.createFromUrl(
+                        Subscription.createFromUrl(
                             12,
                             wrapUrl(link)
                         )
                     )
 
                     "3" -> subscriptions.add(
-                        Subscription2.createFromUrl(
+                        Subscription.createFromUrl(
                             13,
                             wrapUrl(link)
                         )
                     )
 
                     "5" -> subscriptions.add(
-                        Subscription2.createFromUrl(
+                        Subscription.createFromUrl(
                             15,
                             wrapUrl(link)
                         )
                     )
 
                     "6" -> subscriptions.add(
-                        Subscription2.createFromUrl(
+                        Subscription.createFromUrl(
                             16,
                             wrapUrl(link)
                         )
@@ -122,15 +122,15 @@ internal class LineListViewModel(application: Application) :
         return url
     }
 
-    private fun sub(): ArrayList<Subscription2> {
+    private fun sub(): ArrayList<Subscription> {
         val userSession = UserSession.getOrCreate()
         val subscription = userSession.subLink
-        val subscriptions = ArrayList<Subscription2>()
+        val subscriptions = ArrayList<Subscription>()
         if (subscription != null) {
             val clash = subscription.clash
             if (clash != null && clash.isNotEmpty()) {
                 subscriptions.add(
-                    Subscription2.createWithSpareUrl(
+                    Subscription.createWithSpareUrl(
                         9,
                         subscription.clash,
                         generalSpareUrl(subscription.clash)
@@ -141,7 +141,7 @@ internal class LineListViewModel(application: Application) :
         return subscriptions
     }
 
-    private fun subClash(): Subscription2? {
+    private fun subClash(): Subscription? {
         val userSession = UserSession.getOrCreate()
         // Only accounts with an active VIP get the clash subscription; others get null.
         if (!userSession.isVipActive) return null
@@ -150,7 +150,7 @@ internal class LineListViewModel(application: Application) :
         if (subscription != null) {
             val clash = subscription.clash
             if (clash != null && clash.isNotEmpty()) {
-                val sub = Subscription2.create(
+                val sub = Subscription.create(
                     9,
                     subscription.clash,
                     generalOtherUrls(subscription.clash)
@@ -162,7 +162,7 @@ internal class LineListViewModel(application: Application) :
         return null
     }
 
-    private fun subFree(): Subscription2? {
+    private fun subFree(): Subscription? {
         if (RemoteConfigRepository.INSTANCE.isLoginless) {
             val loginless = loginlessSubWithOtherUrls()
             if (loginless.isNotEmpty()) {
@@ -270,8 +270,8 @@ internal class LineListViewModel(application: Application) :
         RemoteConfigRepository.INSTANCE.hostList as List<String?>?
     )
 
-    private fun loginlessSubWithOtherUrls(): List<Subscription2> {
-        val subscriptions = ArrayList<Subscription2>()
+    private fun loginlessSubWithOtherUrls(): List<Subscription> {
+        val subscriptions = ArrayList<Subscription>()
         val links = RemoteConfigRepository.INSTANCE.loginlessLinks as List<String>?
         if (links != null) {
             for (link in links) {
@@ -287,21 +287,21 @@ internal class LineListViewModel(application: Application) :
         return subscriptions
     }
 
-    private fun genSub(link: String, linkType: Int): Subscription2 {
+    private fun genSub(link: String, linkType: Int): Subscription {
         var link = link
-        var sub: Subscription2
+        var sub: Subscription
         // Only relative links get mirrors on the other hosts; absolute links get an empty mirror
         // list.
         if (link.startsWith("/")) {
             link = RemoteConfigRepository.INSTANCE.host2 + link
-            sub = Subscription2.create(
+            sub = Subscription.create(
                 linkType,
                 link,
                 generalOtherUrls(link)
             )
             sub.setTrustedOrigins(trustedSubOrigins())
         } else {
-            sub = Subscription2.create(linkType, link, ArrayList())
+            sub = Subscription.create(linkType, link, ArrayList())
             sub.setTrustedOrigins(trustedSubOrigins())
         }
         return sub

@@ -10,19 +10,19 @@ import java.util.Set;
  * A subscription to fetch: its type (9 the user's Clash subscription, 10 + lt a loginless free
  * one), its URL, mirror URLs on other hosts and the origins it may be fetched from.
  */
-public final class Subscription2 {
+public final class Subscription {
     private final int type;
     private final String url;
     private final List<String> backupUrls;
     private Set<String> hosts = Collections.emptySet();
 
-    private Subscription2(int type, String url, List<String> backupUrls) {
+    private Subscription(int type, String url, List<String> backupUrls) {
         this.type = type;
         this.url = url;
         this.backupUrls = backupUrls;
     }
 
-    public static Subscription2 create(int type, String url, List<String> backupUrls) {
+    public static Subscription create(int type, String url, List<String> backupUrls) {
         List<String> backups = new ArrayList<>();
         if (backupUrls != null) {
             for (String backup : backupUrls) {
@@ -31,15 +31,15 @@ public final class Subscription2 {
                 }
             }
         }
-        return new Subscription2(type, url, backups);
+        return new Subscription(type, url, backups);
     }
 
-    public static Subscription2 createFromUrl(int type, String url) {
+    public static Subscription createFromUrl(int type, String url) {
         return create(type, url, null);
     }
 
     /** An empty spare URL means there is none. */
-    public static Subscription2 createWithSpareUrl(int type, String url, String spareUrl) {
+    public static Subscription createWithSpareUrl(int type, String url, String spareUrl) {
         return create(type, url, Collections.singletonList(spareUrl));
     }
 
