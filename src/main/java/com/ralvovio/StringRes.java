@@ -2,7 +2,7 @@ package com.ralvovio;
 
 /**
  * The app's strings that the code reads by name; each value is the generated R id.
- * Also read as StringRes2, StringResources, AppStrings, FreeStrings, ProxyStrings (subclasses of this holder).
+ * Also read as StringResources, AppStrings, FreeStrings, ProxyStrings (subclasses of this holder).
  */
 public class StringRes {
     public static final int app_name = R.string.app_name;

@@ -14,7 +14,6 @@ import com.ralvovio.Logger;
 import com.ralvovio.RxCountdown;
 import com.ralvovio.SignHelper;
 import com.ralvovio.StringRes;
-import com.ralvovio.StringRes2;
 import com.ralvovio.presentation.bean.UserEditor;
 import com.ralvovio.presentation.vm.Resource;
 import com.ralvovio.presentation.vm.user.UserCodeViewModel;
@@ -43,7 +42,7 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
         // content view. This has to happen before the toolbar and the views are set up.
         getBinding();
         initToolbar();
-        getBinding().textWelcome.setText(getString(StringRes2.user_sign_in_welcome, getString(StringRes2.app_name)));
+        getBinding().textWelcome.setText(getString(StringRes.user_sign_in_welcome, getString(StringRes.app_name)));
         getBinding().btnPasswordDisplay.setOnClickListener(this);
         getBinding().btnSendCode.setOnClickListener(this);
         getBinding().btnSubmit.setOnClickListener(this);
@@ -111,7 +110,7 @@ public final class ForgetActivity extends ParentActivity implements View.OnClick
 
     private static void enableSendButton(ForgetActivity self) {
         self.getBinding().btnSendCode.setEnabled(true);
-        self.getBinding().btnSendCode.setText(StringRes2.user_verify_code_send);
+        self.getBinding().btnSendCode.setText(StringRes.user_verify_code_send);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.ralvovio.IdRes;
 import com.ralvovio.LayoutRes;
 import com.ralvovio.Logger;
 import com.ralvovio.StringRes;
-import com.ralvovio.StringRes2;
 import com.ralvovio.presentation.bean.Invite;
 import com.ralvovio.presentation.vm.Resource;
 import com.ralvovio.presentation.vm.user.UserInviteBackTransferViewModel;
@@ -52,7 +51,7 @@ public final class InviteBackTransferActivity extends ParentActivity {
             // A null result from the cents conversion is taken as an invalid amount, so no request
             // is sent.
             if (amount == null) {
-                showToast(StringRes2.invite_amount_transfer_invalid);
+                showToast(StringRes.invite_amount_transfer_invalid);
                 return;
             }
 

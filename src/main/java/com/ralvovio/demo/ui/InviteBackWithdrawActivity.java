@@ -19,7 +19,6 @@ import com.ralvovio.ItemViewHolder;
 import com.ralvovio.LayoutRes;
 import com.ralvovio.Logger;
 import com.ralvovio.StringRes;
-import com.ralvovio.StringRes2;
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus;
 import com.ralvovio.presentation.bean.Invite;
 import com.ralvovio.presentation.bean.InviteBackConfig;
@@ -65,7 +64,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
             String amount = Formats.normalizeText(editText == null || editText.getText() == null ? null : editText.getText().toString());
             // A null normalized text blocks the request before any method is checked.
             if (amount == null) {
-                showToast(StringRes2.invite_amount_withdraw_account_invalid);
+                showToast(StringRes.invite_amount_withdraw_account_invalid);
                 return;
             }
 
@@ -74,7 +73,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
             // the end, the lookup yields null and the request is refused.
             String method = data == null ? null : CollectionsKt.getOrNull(data, adapter.getSelectedPosition());
             if (method == null || method.length() == 0) {
-                showToast(StringRes2.invite_amount_withdraw_method_invalid);
+                showToast(StringRes.invite_amount_withdraw_method_invalid);
                 return;
             }
 
@@ -103,7 +102,7 @@ public final class InviteBackWithdrawActivity extends ParentActivity {
                 // The screen closes when withdrawals are flagged closed or the method list is
                 // empty. A null list does not count as closed and falls through to the adapter.
                 if (config.getWithdrawClosed() != 0 || (config.getWithdrawMethod() != null && config.getWithdrawMethod().isEmpty())) {
-                    self.showToast(StringRes2.invite_amount_withdraw_closed);
+                    self.showToast(StringRes.invite_amount_withdraw_closed);
                     self.finish();
                     return;
                 }

@@ -22,7 +22,6 @@ import com.ralvovio.LifecycleHelper;
 import com.ralvovio.LineRepository;
 import com.ralvovio.SignInStatus;
 import com.ralvovio.StringRes;
-import com.ralvovio.StringRes2;
 import com.ralvovio.UserSession;
 import com.ralvovio.ViewIds;
 import com.ralvovio.connect.EmptySubscriptionException;
@@ -85,11 +84,11 @@ public class MainBaseConnectFragment extends ParentFragment {
                 // A non-VIP user may only connect to a selected line whose type is 10 or above.
                 // With no selected line the type counts as 0, so a non-VIP user is blocked.
                 if (!us.isVip() && (lr.getSelectedLine() == null ? 0 : lr.getSelectedLine().getType()) < 10) {
-                    onVerifyError(getString(StringRes2.user_vip_expired));
+                    onVerifyError(getString(StringRes.user_vip_expired));
                     return;
                 }
                 if (!us.hasTrafficRemaining()) {
-                    onVerifyError(getString(StringRes2.user_traffic_out));
+                    onVerifyError(getString(StringRes.user_traffic_out));
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -104,9 +103,9 @@ public class MainBaseConnectFragment extends ParentFragment {
                 }
                 return;
             }
-            onVerifyError(getString(StringRes2.user_vip_expired));
+            onVerifyError(getString(StringRes.user_vip_expired));
         } else {
-            onVerifyError(getString(StringRes2.connect_error_unready));
+            onVerifyError(getString(StringRes.connect_error_unready));
         }
     }
 
@@ -414,7 +413,7 @@ public class MainBaseConnectFragment extends ParentFragment {
             // This is recomputed on every failure but never reset on success.
             fragment.noSubscription = EmptySubscriptionException.Companion.isEmptySubscription(((Resource.Failure) res).getThrowable());
             if (fragment.noSubscription) {
-                fragment.showMessage(StringRes2.connect_line_no_sub_tips);
+                fragment.showMessage(StringRes.connect_line_no_sub_tips);
             }
             fragment.setState(ViewState.Error);
         }
@@ -433,15 +432,15 @@ public class MainBaseConnectFragment extends ParentFragment {
 
             // 提示配置已更改
             new AlertDialog.Builder(context)
-                    .setTitle(StringRes2.connect_config_changed_dialog)
-                    .setPositiveButton(StringRes2.connect_config_changed_dialog_ok, (d, w) -> {
+                    .setTitle(StringRes.connect_config_changed_dialog)
+                    .setPositiveButton(StringRes.connect_config_changed_dialog_ok, (d, w) -> {
                         // Set before stopping, so the Stopped state seen in
                         // onVpnConnectStateChanged schedules the reconnect.
                         reconnectPending = true;
                         shutdownVpn(); // VPN断开后自动重启
                         d.dismiss();
                     })
-                    .setNegativeButton(StringRes2.connect_config_changed_dialog_cancel, null)
+                    .setNegativeButton(StringRes.connect_config_changed_dialog_cancel, null)
                     .create()
                     .show();
         }

@@ -23,7 +23,7 @@ import com.ralvovio.Layouts;
 import com.ralvovio.OrderBinding;
 import com.ralvovio.Pair;
 import com.ralvovio.PriceFormatter;
-import com.ralvovio.StringRes2;
+import com.ralvovio.StringRes;
 import kotlin.text.StringsKt;
 import com.ralvovio.common.widget.dialog.BottomSheetDialog;
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus;
@@ -158,7 +158,7 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
                 // If no status-0 order is found, loading stops and only the hint is shown. No
                 // order is created.
                 activity.hideLoading();
-                activity.showToast(StringRes2.order_pending_processing_hint);
+                activity.showToast(StringRes.order_pending_processing_hint);
             }
         } else if (resource instanceof Resource.Failure) {
             activity.hideLoading();
@@ -197,12 +197,12 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
      */
     private final void showPendingOrderDialog() {
         final OrderActivity activity = this;
-        new AlertDialog.Builder(this).setTitle(StringRes2.order_pending_title).setCancelable(true).setPositiveButton(StringRes2.order_pending_goto, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(StringRes.order_pending_title).setCancelable(true).setPositiveButton(StringRes.order_pending_goto, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ActivityLauncher.startActivity(activity, OrderListActivity.class, new Pair[0]);
             }
-        }).setNegativeButton(StringRes2.order_pending_new, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(StringRes.order_pending_new, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 activity.showLoading();

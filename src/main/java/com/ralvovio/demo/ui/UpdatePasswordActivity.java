@@ -13,7 +13,6 @@ import com.ralvovio.Pair;
 import com.ralvovio.PasswordBinding;
 import com.ralvovio.SignHelper;
 import com.ralvovio.StringRes;
-import com.ralvovio.StringRes2;
 import com.ralvovio.UserSession;
 import com.ralvovio.presentation.bean.UserEditor;
 import com.ralvovio.presentation.vm.Resource;
@@ -36,7 +35,7 @@ public final class UpdatePasswordActivity extends ParentActivity {
         getBinding();
         setupWindow();
 
-        getBinding().welcomeText.setText(getString(StringRes2.user_sign_in_welcome, getString(StringRes2.app_name)));
+        getBinding().welcomeText.setText(getString(StringRes.user_sign_in_welcome, getString(StringRes.app_name)));
     }
 
     @Override
