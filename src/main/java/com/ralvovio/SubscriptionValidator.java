@@ -20,10 +20,10 @@ public final class SubscriptionValidator {
 
     private final boolean hasItems(Object value) {
         if (value instanceof Collection) {
-            return ((Collection<?>) value).isEmpty() ^ true;
+            return !((Collection<?>) value).isEmpty();
         }
         if (value instanceof Map) {
-            return ((Map) value).isEmpty() ^ true;
+            return !((Map) value).isEmpty();
         }
         return false;
     }
@@ -51,8 +51,8 @@ public final class SubscriptionValidator {
             return "invalid-root";
         }
         Map root = (Map) parsed;
-        boolean xHasItems = hasItems(root.get("proxies"));
-        boolean yHasItems = hasItems(root.get("proxy-providers"));
-        return (xHasItems || yHasItems) ? null : "missing-proxies";
+        boolean hasProxies = hasItems(root.get("proxies"));
+        boolean hasProxyProviders = hasItems(root.get("proxy-providers"));
+        return (hasProxies || hasProxyProviders) ? null : "missing-proxies";
     }
 }
