@@ -47,8 +47,8 @@ public abstract class Selection {
     } else if (this instanceof ListSelection) {
       Iterable pairs = (Iterable) ((ListSelection) this).getPairs();
       // Presized from pairs, with 10 as the fallback given.
-      Collection destination = (Collection) (new ArrayList(
-          CollectionsKt.collectionSizeOrDefault(pairs, 10)));
+      Collection destination = new ArrayList(
+          CollectionsKt.collectionSizeOrDefault(pairs, 10));
       Iterator iterator = pairs.iterator();
 
       while (iterator.hasNext()) {

@@ -44,7 +44,7 @@ public final class ServerUrls {
     // Bits set in mask select the default for the matching argument.
     public static Set combineServers$default(String primaryUrl, String backupUrl, List fallbackUrls, boolean includeDefaults, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            fallbackUrls = (List)null;
+            fallbackUrls = null;
         }
 
         if ((mask & 8) != 0) {
@@ -60,11 +60,10 @@ public final class ServerUrls {
      */
     public final static Set normalizeAll(String[] candidates, List fallbackUrls, boolean allowInsecure) {
         LinkedHashSet result = new LinkedHashSet();
-        String[] candidateArray = candidates;
         int count = candidates.length;
 
         for(int index = 0; index < count; ++index) {
-            String candidate = candidateArray[index];
+            String candidate = candidates[index];
             String normalized = normalizeServerUrl(candidate, allowInsecure);
             if (normalized != null) {
                 result.add(normalized);
@@ -91,7 +90,7 @@ public final class ServerUrls {
     // Bits set in mask select the default for the matching argument.
     public static Set normalizeAll$default(String[] candidates, List fallbackUrls, boolean allowInsecure, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            fallbackUrls = (List)null;
+            fallbackUrls = null;
         }
 
         if ((mask & 4) != 0) {
