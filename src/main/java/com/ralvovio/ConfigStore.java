@@ -54,7 +54,7 @@ public class ConfigStore extends PreferenceStore {
 
     public int getDayNightMode() {
         // Defaults to 1, AppCompatDelegate.MODE_NIGHT_NO, when never set.
-        return getInt("item_day_night_", 1);
+        return getInt("item_day_night_", AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public int getIgnoredVersionCode() {
