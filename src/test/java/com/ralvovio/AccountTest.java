@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J8, J28 and J33: the account screens against the panel stand-in. */
+/** The account screens against the panel stand-in. */
 public class AccountTest extends AppTest {
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -133,7 +133,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> main.getString(R.string.mine_check_in_done).equals(lastToast()));
     }
 
-    /** J28: the dark mode switch, with light text kept on the primary-coloured header. */
+    /** The dark mode switch, with light text kept on the primary-coloured header. */
     @Test
     public void darkModeKeepsLightTextOnThePrimaryHeader() {
         try {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J11, J13, J30: the connect page's button and line picker drive the VPN service stand-in. */
+/** The connect page's button and line picker drive the VPN service stand-in. */
 public class ConnectTest extends AppTest {
     private static final int SERVICE_NOTIFICATION = 0x564E; // ServiceController's notification id
 
@@ -135,7 +135,7 @@ public class ConnectTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J30: with the panel's loginless switch on, a signed-out user gets the free lines and connects. */
+    /** With the panel's loginless switch on, a signed-out user gets the free lines and connects. */
     @Test
     public void signedOutUserConnectsToAFreeLineWhenThePanelIsLoginless() {
         panel.store().loginless = true;

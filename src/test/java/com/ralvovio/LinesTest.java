@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the connect page's lines come from the panel subscription; the rules that subscription passes. */
+/** The connect page's lines come from the panel subscription; the rules that subscription passes. */
 public class LinesTest extends AppTest {
     @Test
     public void connectPageListsTheLinesOfTheSubscription() {

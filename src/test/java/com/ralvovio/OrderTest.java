@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTest extends AppTest {
     private String email;
 
-    /** J16: the pending order with its pay methods; "Pay" opens the billing page; back, it is still unpaid. */
+    /** The pending order with its pay methods; "Pay" opens the billing page; back, it is still unpaid. */
     @Test
     public void paysThroughTheCheckoutPageAndPollsOnReturn() {
         PanelStore.Order o = pendingOrder();
@@ -45,7 +45,7 @@ public class OrderTest extends AppTest {
         assertFalse(desc.isFinishing());
     }
 
-    /** J16: "Cancel order" leaves the order cancelled on the panel and closes the screen. */
+    /** "Cancel order" leaves the order cancelled on the panel and closes the screen. */
     @Test
     public void cancelLeavesTheOrderCancelled() {
         PanelStore.Order o = pendingOrder();
@@ -80,7 +80,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.GONE, shown.findViewById(R.id.layoutPayBar).getVisibility());
     }
 
-    /** J17: "My orders" on the Me page lists the orders, newest first, with status; a tap opens one. */
+    /** "My orders" on the Me page lists the orders, newest first, with status; a tap opens one. */
     @Test
     public void myOrdersListsOrdersAndOpensOne() {
         PanelStore.Order first = pendingOrder();

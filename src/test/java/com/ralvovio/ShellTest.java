@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J0: the main shell's bottom bar; J27: its update prompt; J18: its notice pop-up. */
+/** The main shell's bottom bar, its update prompt and its notice pop-up. */
 public class ShellTest extends AppTest {
     private static void tab(MainNewActivity main, int id) {
         main.findViewById(id).performClick();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreTest extends AppTest {
-    /** J14: the store tab lists the panel's plans with their first cycle; "Order" opens the order screen. */
+    /** The store tab lists the panel's plans with their first cycle; "Order" opens the order screen. */
     @Test
     public void storeTabListsPlansAndOpensTheOrderScreen() {
         signIn(newAccount(0));
@@ -38,7 +38,7 @@ public class StoreTest extends AppTest {
         waitFor(() -> "Basic".equals(text(order, R.id.planNameText)));
     }
 
-    /** J15: a cycle, a percent promo and "Buy" create the order on the panel and open its detail. */
+    /** A cycle, a percent promo and "Buy" create the order on the panel and open its detail. */
     @Test
     public void buysTheChosenCycleWithAPercentPromo() {
         String email = newAccount(0);
