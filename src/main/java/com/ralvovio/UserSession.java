@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.hwangjr.rxbus.RxBus;
 import com.ralvovio.presentation.bean.Plan;
 import com.ralvovio.presentation.bean.SubLink;
-import com.ralvovio.presentation.entity.UserEntity2;
+import com.ralvovio.presentation.entity.UserEntity;
 
 /**
  * The signed-in account: the token the panel handed out at sign-in (sent with every request), and
@@ -147,7 +147,7 @@ public final class UserSession {
     }
 
     /** The account's data from an account refresh (the token is left as it is). */
-    public void updateFromUser(UserEntity2 user) {
+    public void updateFromUser(UserEntity user) {
         if (user == null || !isLoggedIn()) {
             return;
         }

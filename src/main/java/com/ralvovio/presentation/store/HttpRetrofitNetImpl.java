@@ -37,7 +37,7 @@ import com.ralvovio.presentation.entity.InviteEntity;
 import com.ralvovio.presentation.entity.NoticeEntity;
 import com.ralvovio.presentation.entity.ShareUrlEntity;
 import com.ralvovio.presentation.entity.TicketEntity;
-import com.ralvovio.presentation.entity.UserEntity2;
+import com.ralvovio.presentation.entity.UserEntity;
 import com.ralvovio.presentation.entity.VersionEntity;
 import com.ralvovio.presentation.exception.OrderCancelledException;
 import com.ralvovio.presentation.remote.RetrofitServiceProvider;
@@ -111,19 +111,19 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @NotNull
     public Observable<Response> info() {
         HttpRetrofitNetImpl httpRetrofitNetImpl = this;
-        Observable<UserEntity2> user = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo();
+        Observable<UserEntity> user = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo();
         // userInfo2 may return the user wrapped in a data field. The wrapper is dropped when
         // present; otherwise the response itself is taken as the user.
-        Observable<UserEntity2> map = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo2().map(new Func1<UserEntity2, UserEntity2>() {
+        Observable<UserEntity> map = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo2().map(new Func1<UserEntity, UserEntity>() {
             @Override
-            public final UserEntity2 call(UserEntity2 it) {
-                UserEntity2 it2 = it.getData() != null ? it.getData() : it;
+            public final UserEntity call(UserEntity it) {
+                UserEntity it2 = it.getData() != null ? it.getData() : it;
                 return it2;
             }
         });
-        final Function2<UserEntity2, UserEntity2, UserEntity2> func = new Function2<UserEntity2, UserEntity2, UserEntity2>() {
+        final Function2<UserEntity, UserEntity, UserEntity> func = new Function2<UserEntity, UserEntity, UserEntity>() {
             @Override
-            public final UserEntity2 invoke(UserEntity2 userEntity, UserEntity2 remoteUser) {
+            public final UserEntity invoke(UserEntity userEntity, UserEntity remoteUser) {
                 remoteUser.setAvatar(userEntity.getAvatar());
                 // Money becomes the larger of the two parsed balances, and the next line scales
                 // it. A missing balance counts as 0; a non-numeric one throws
@@ -138,75 +138,75 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         // zipWith pairs the nth userInfo item with the nth userInfo2 item, so the merge runs only
         // after both requests have emitted. An error from either request fails the whole chain.
         // value1 supplies the avatar, and value2 is the object that is changed and passed on.
-        Observable<UserEntity2> zipWith = user.zipWith(map, new rx.functions.Func2<UserEntity2, UserEntity2, UserEntity2>() {
+        Observable<UserEntity> zipWith = user.zipWith(map, new rx.functions.Func2<UserEntity, UserEntity, UserEntity>() {
             @Override
-            public final UserEntity2 call(UserEntity2 value1, UserEntity2 value2) {
+            public final UserEntity call(UserEntity value1, UserEntity value2) {
                 Object merged = func.invoke(value1, value2);
-                return (UserEntity2) merged;
+                return (UserEntity) merged;
             }
         });
         final Function1 mapper = new Function1() {
             @Override
-            public final UserEntity2 invoke(Object it) {
-                UserEntity2 entity = (UserEntity2) it;
+            public final UserEntity invoke(Object it) {
+                UserEntity entity = (UserEntity) it;
                 CharSequence id = entity.getId();
                 // After the merge the data wrapper is unwrapped a second time, but only when the
                 // merged user has a non-empty id and a non-null data.
                 return id != null && id.length() > 0 && entity.getData() != null ? entity.getData() : entity;
             }
         };
-        Observable<UserEntity2> map2 = zipWith.map(new Func1<UserEntity2, UserEntity2>() {
+        Observable<UserEntity> map2 = zipWith.map(new Func1<UserEntity, UserEntity>() {
             @Override
-            public final UserEntity2 call(UserEntity2 it) {
-                UserEntity2 entity = (UserEntity2) mapper.invoke(it);
+            public final UserEntity call(UserEntity it) {
+                UserEntity entity = (UserEntity) mapper.invoke(it);
                 return entity;
             }
         });
         final Function1 mapper2 = new Function1() {
             @Override
             public final Unit invoke(Object user) {
-                UserSession.Companion.getInstance().updateFromUser((UserEntity2) user);
+                UserSession.Companion.getInstance().updateFromUser((UserEntity) user);
                 return Unit.INSTANCE;
             }
         };
         // The session updates below run in this order on each emitted user, before the Response is
         // emitted. If a request or an earlier step fails, the later steps do not run.
-        Observable<UserEntity2> map3 = map2.doOnNext(new Action1<UserEntity2>() {
+        Observable<UserEntity> map3 = map2.doOnNext(new Action1<UserEntity>() {
             @Override
-            public final void call(UserEntity2 entity) {
+            public final void call(UserEntity entity) {
                 mapper2.invoke(entity);
             }
         });
         final Function1 mapper3 = new Function1() {
             @Override
             public final Unit invoke(Object user) {
-                UserSession.Companion.getInstance().setProfileExtraIfLoggedIn(((UserEntity2) user).getPlan());
+                UserSession.Companion.getInstance().setProfileExtraIfLoggedIn(((UserEntity) user).getPlan());
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity2> map4 = map3.doOnNext(new Action1<UserEntity2>() {
+        Observable<UserEntity> map4 = map3.doOnNext(new Action1<UserEntity>() {
             @Override
-            public final void call(UserEntity2 entity) {
+            public final void call(UserEntity entity) {
                 mapper3.invoke(entity);
             }
         });
         final Function1 mapper4 = new Function1() {
             @Override
             public final Unit invoke(Object user) {
-                UserSession.Companion.getInstance().setPlanResetDaysIfLoggedIn(((UserEntity2) user).getResetDays());
+                UserSession.Companion.getInstance().setPlanResetDaysIfLoggedIn(((UserEntity) user).getResetDays());
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity2> map5 = map4.doOnNext(new Action1<UserEntity2>() {
+        Observable<UserEntity> map5 = map4.doOnNext(new Action1<UserEntity>() {
             @Override
-            public final void call(UserEntity2 entity) {
+            public final void call(UserEntity entity) {
                 mapper4.invoke(entity);
             }
         });
         final Function1 mapper5 = new Function1() {
             @Override
             public final Unit invoke(Object user) {
-                UserEntity2 entity = (UserEntity2) user;
+                UserEntity entity = (UserEntity) user;
                 // Both link kinds get the same subscribe URL.
                 SubLink subLink = new SubLink();
                 subLink.setV2ray(entity.getSubscribeUrl());
@@ -215,9 +215,9 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity2> map6 = map5.doOnNext(new Action1<UserEntity2>() {
+        Observable<UserEntity> map6 = map5.doOnNext(new Action1<UserEntity>() {
             @Override
-            public final void call(UserEntity2 entity) {
+            public final void call(UserEntity entity) {
                 mapper5.invoke(entity);
             }
         });
@@ -229,13 +229,13 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         };
         // The subscriber receives only a new, empty Response. The user data reaches callers only
         // through UserSession.
-        Observable<Response> map7 = map6.map(new Func1<UserEntity2, Response>() {
-            public final Response apply(UserEntity2 entity) {
+        Observable<Response> map7 = map6.map(new Func1<UserEntity, Response>() {
+            public final Response apply(UserEntity entity) {
                 return call(entity);
             }
 
             @Override
-            public final Response call(UserEntity2 entity) {
+            public final Response call(UserEntity entity) {
                 Response response = (Response) mapper6.invoke(entity);
                 return response;
             }

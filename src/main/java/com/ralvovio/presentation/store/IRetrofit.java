@@ -15,7 +15,7 @@ import com.ralvovio.presentation.entity.InviteEntity;
 import com.ralvovio.presentation.entity.NoticeEntity;
 import com.ralvovio.presentation.entity.ShareUrlEntity;
 import com.ralvovio.presentation.entity.TicketEntity;
-import com.ralvovio.presentation.entity.UserEntity2;
+import com.ralvovio.presentation.entity.UserEntity;
 import com.ralvovio.presentation.entity.VersionEntity;
 
 import java.util.List;
@@ -59,10 +59,10 @@ public interface IRetrofit {
     Observable<Response> updatePwd(@Field("old_password") String oldPassword, @Field("new_password") String password);
 
     @GET("api/v1/user/info")
-    Observable<UserEntity2> userInfo();
+    Observable<UserEntity> userInfo();
 
     @GET("api/v1/user/getSubscribe")
-    Observable<UserEntity2> userInfo2();
+    Observable<UserEntity> userInfo2();
 
     @GET("api/v1/user/plan/fetch")
     Observable<List<Plan>> planList();

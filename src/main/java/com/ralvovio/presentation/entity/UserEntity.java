@@ -7,8 +7,8 @@ import com.ralvovio.presentation.bean.Plan;
  * The account as V2Board's user/info and user/getSubscribe describe it (either bare or wrapped
  * in data): id, avatar_url, balance in cents, plan, reset_day and subscribe_url.
  */
-public class UserEntity2 {
-    private UserEntity2 data;
+public class UserEntity {
+    private UserEntity data;
     private String id;
     private String avatar;
     private String money;
@@ -16,11 +16,11 @@ public class UserEntity2 {
     private Integer resetDays;
     private String subscribeUrl;
 
-    public UserEntity2 getData() {
+    public UserEntity getData() {
         return data;
     }
 
-    public void setData(UserEntity2 data) {
+    public void setData(UserEntity data) {
         this.data = data;
     }
 
