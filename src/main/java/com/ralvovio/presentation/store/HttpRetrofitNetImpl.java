@@ -112,9 +112,9 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     public Observable<Response> info() {
         HttpRetrofitNetImpl httpRetrofitNetImpl = this;
         Observable<UserEntity> user = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo();
-        // userInfo2 may return the user wrapped in a data field. The wrapper is dropped when
+        // userSubscribe may return the user wrapped in a data field. The wrapper is dropped when
         // present; otherwise the response itself is taken as the user.
-        Observable<UserEntity> map = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo2().map(new Func1<UserEntity, UserEntity>() {
+        Observable<UserEntity> map = ((IRetrofit) httpRetrofitNetImpl.getService()).userSubscribe().map(new Func1<UserEntity, UserEntity>() {
             @Override
             public final UserEntity call(UserEntity it) {
                 UserEntity it2 = it.getData() != null ? it.getData() : it;
@@ -135,7 +135,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                 return remoteUser;
             }
         };
-        // zipWith pairs the nth userInfo item with the nth userInfo2 item, so the merge runs only
+        // zipWith pairs the nth userInfo item with the nth userSubscribe item, so the merge runs only
         // after both requests have emitted. An error from either request fails the whole chain.
         // value1 supplies the avatar, and value2 is the object that is changed and passed on.
         Observable<UserEntity> zipWith = user.zipWith(map, new rx.functions.Func2<UserEntity, UserEntity, UserEntity>() {
@@ -582,10 +582,10 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         final Function1 mapper = new Function1() {
             @Override
             public final Observable<Order> invoke(Object it) {
-                return ((IRetrofit) INSTANCE.getService()).orderInfo2(tradeNo);
+                return ((IRetrofit) INSTANCE.getService()).orderInfoPost(tradeNo);
             }
         };
-        // Any error from orderInfo, network failures included, switches to orderInfo2 for the same
+        // Any error from orderInfo, network failures included, switches to orderInfoPost for the same
         // tradeNo. An error from that second call reaches the subscriber.
         Observable<Order> onErrorResumeNext = observableOrderInfo.onErrorResumeNext(new Func1<Throwable, Observable<Order>>() {
             @Override
@@ -719,7 +719,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
             @Override
             public final Observable<List<Plan>> invoke(Object it) {
                 // a logged-out user falls back to the public plan list
-                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>error((Throwable) it) : ((IRetrofit) INSTANCE.getService()).planLoginess();
+                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>error((Throwable) it) : ((IRetrofit) INSTANCE.getService()).planLoginless();
             }
         };
         // On failure a logged-in user gets the original error. Only a logged-out user gets the

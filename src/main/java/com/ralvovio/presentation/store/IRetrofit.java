@@ -62,13 +62,13 @@ public interface IRetrofit {
     Observable<UserEntity> userInfo();
 
     @GET("api/v1/user/getSubscribe")
-    Observable<UserEntity> userInfo2();
+    Observable<UserEntity> userSubscribe();
 
     @GET("api/v1/user/plan/fetch")
     Observable<List<Plan>> planList();
 
     @GET("api/v1/guest/plan/fetch")
-    Observable<List<Plan>> planLoginess();
+    Observable<List<Plan>> planLoginless();
 
     @GET("api/v1/user/plan/fetch")
     Observable<Plan> plan(@Query("id") String id);
@@ -90,7 +90,7 @@ public interface IRetrofit {
 
     @FormUrlEncoded
     @POST("api/v1/user/order/detail")
-    Observable<Order> orderInfo2(@Field("trade_no") String tradeNo);
+    Observable<Order> orderInfoPost(@Field("trade_no") String tradeNo);
 
     @FormUrlEncoded
     @POST("api/v1/user/order/cancel")
