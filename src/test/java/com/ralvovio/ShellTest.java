@@ -107,7 +107,7 @@ public class ShellTest extends AppTest {
         try {
             panel.store().hosts = List.of("https://127.0.0.1:1", "https://127.0.0.1:2");
             Startup.INSTANCE.start();
-            waitFor(() -> "https://api.example".equals(RemoteConfigRepository.INSTANCE.getHost2()));
+            waitFor(() -> "https://api.example".equals(RemoteConfigRepository.INSTANCE.getHost()));
         } finally {
             panel.store().hosts = null;
             Startup.INSTANCE.start();

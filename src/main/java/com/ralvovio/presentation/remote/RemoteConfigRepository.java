@@ -266,7 +266,7 @@ public final class RemoteConfigRepository {
    }
 
    private static final Boolean shouldProbeHost(boolean forceRefresh, String host) {
-      return forceRefresh ? Boolean.TRUE : Boolean.valueOf(!Intrinsics.areEqual(host, INSTANCE.getHost2()));
+      return forceRefresh ? Boolean.TRUE : Boolean.valueOf(!Intrinsics.areEqual(host, INSTANCE.getHost()));
    }
 
    private static final Observable invokeObservable(Function1 function, Object p1) {
@@ -741,7 +741,7 @@ public final class RemoteConfigRepository {
       Function1 onSelected = host -> onHostSelected((String) host);
       List hostList = getHostList();
       if (hostList == null || hostList.isEmpty()) {
-         Observable just = Observable.just(getHost2());
+         Observable just = Observable.just(getHost());
          Function1 notifier = host -> invokeUnitActionTwo(onSelected, (String) host);
          return just.doOnNext(o -> invokeDefaultHostConsumer(notifier, o));
       }
@@ -814,14 +814,14 @@ public final class RemoteConfigRepository {
    }
 
    public final String getGeetestUrl() {
-      return getHost2() + "/geetest/geetest.html";
+      return getHost() + "/geetest/geetest.html";
    }
 
    public final Config.PaymentConfig getPaymentConfig() {
       return (Config.PaymentConfig) JsonUtils.fromJson(getStringPref("pay_config", ""), Config.PaymentConfig.class);
    }
 
-   public final String getHost2() {
+   public final String getHost() {
       return EmailValidator.orDefault(getStringPref("_h", "https://api.example"), "https://api.example");
    }
 
@@ -830,7 +830,7 @@ public final class RemoteConfigRepository {
    }
 
    public final String getReCaptchaUrl() {
-      return getHost2() + "/reCAPTCHA.html";
+      return getHost() + "/reCAPTCHA.html";
    }
 
    public final Integer getTarget() {
@@ -843,7 +843,7 @@ public final class RemoteConfigRepository {
    }
 
    public final String getTurnstileUrl() {
-      return getHost2() + "/cloudflare.turnstile.html";
+      return getHost() + "/cloudflare.turnstile.html";
    }
 
    public final String getLineLocationRegex() {

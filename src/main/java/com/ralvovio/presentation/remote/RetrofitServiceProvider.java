@@ -27,7 +27,7 @@ public abstract class RetrofitServiceProvider<S> {
         return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create().setParserFeatures(RetrofitServiceProvider.parserFeatures))
-                .baseUrl(UrlUtils.toBaseUrl(RemoteConfigRepository.INSTANCE.getHost2()));
+                .baseUrl(UrlUtils.toBaseUrl(RemoteConfigRepository.INSTANCE.getHost()));
     }
 
     private Retrofit buildRetrofit() {

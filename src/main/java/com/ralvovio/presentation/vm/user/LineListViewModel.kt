@@ -114,9 +114,9 @@ internal class LineListViewModel(application: Application) :
     }
 
     private fun wrapUrl(url: String): String {
-        // Relative links are resolved against host2, e.g. "/s/x" becomes host2 + "/s/x".
+        // Relative links are resolved against the API host, e.g. "/s/x" becomes host + "/s/x".
         if (url.startsWith("/")) {
-            return RemoteConfigRepository.INSTANCE.host2 + url
+            return RemoteConfigRepository.INSTANCE.host + url
         }
 
         return url
@@ -181,11 +181,11 @@ internal class LineListViewModel(application: Application) :
 
         @JvmStatic
         internal fun resolveTrustedSubOrigins(
-            host2: String?,
+            host: String?,
             hostPanelLink: String?,
             hostList: List<String?>?
         ): MutableSet<String?> =
-            ServerUrls.combineServers(host2, hostPanelLink, hostList, true) as MutableSet<String?>
+            ServerUrls.combineServers(host, hostPanelLink, hostList, true) as MutableSet<String?>
     }
 
     private fun reportEmptySubscription() {
@@ -215,12 +215,12 @@ internal class LineListViewModel(application: Application) :
         if (TextUtils.isEmpty(url)) return ""
         // A non-empty string that is not a valid URL throws here.
         val u = URL(url)
-        val master = RemoteConfigRepository.INSTANCE.host2.replace("https://", "")
+        val master = RemoteConfigRepository.INSTANCE.host.replace("https://", "")
         val spare = master.replace("http://", "")
         if (u.host != spare) {
             return url.replace(u.host, spare)
         }
-        // An empty string means no spare exists because the URL already uses host2.
+        // An empty string means no spare exists because the URL already uses the API host.
         return ""
     }
 
@@ -265,7 +265,7 @@ internal class LineListViewModel(application: Application) :
     }
 
     private fun trustedSubOrigins(): MutableSet<String?> = resolveTrustedSubOrigins(
-        RemoteConfigRepository.INSTANCE.host2,
+        RemoteConfigRepository.INSTANCE.host,
         "https://panel.example",
         RemoteConfigRepository.INSTANCE.hostList as List<String?>?
     )
@@ -293,7 +293,7 @@ internal class LineListViewModel(application: Application) :
         // Only relative links get mirrors on the other hosts; absolute links get an empty mirror
         // list.
         if (link.startsWith("/")) {
-            link = RemoteConfigRepository.INSTANCE.host2 + link
+            link = RemoteConfigRepository.INSTANCE.host + link
             sub = Subscription.create(
                 linkType,
                 link,
