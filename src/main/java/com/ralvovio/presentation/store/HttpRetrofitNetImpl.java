@@ -103,18 +103,16 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Response> code(@Nullable String email) {
-        Observable<Response> code = ((IRetrofit) getService()).sendCode(email);
-        return code;
+        return getService().sendCode(email);
     }
 
     @Override
     @NotNull
     public Observable<Response> info() {
-        HttpRetrofitNetImpl httpRetrofitNetImpl = this;
-        Observable<UserEntity> user = ((IRetrofit) httpRetrofitNetImpl.getService()).userInfo();
+        Observable<UserEntity> user = getService().userInfo();
         // userSubscribe may return the user wrapped in a data field. The wrapper is dropped when
         // present; otherwise the response itself is taken as the user.
-        Observable<UserEntity> map = ((IRetrofit) httpRetrofitNetImpl.getService()).userSubscribe().map(new Func1<UserEntity, UserEntity>() {
+        Observable<UserEntity> map = getService().userSubscribe().map(new Func1<UserEntity, UserEntity>() {
             @Override
             public final UserEntity call(UserEntity it) {
                 UserEntity it2 = it.getData() != null ? it.getData() : it;
@@ -246,7 +244,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Invite> invite() {
-        Observable<InviteEntity> invite = ((IRetrofit) getService()).inviteFetch();
+        Observable<InviteEntity> invite = getService().inviteFetch();
         final Function1 mapper = new Function1() {
             @Override
             public final Observable<Invite> invoke(Object it) {
@@ -257,7 +255,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                     return nextInvite();
                 }
                 // no invite code yet: create one before loading the invite data
-                Observable<Response> observableInviteCreate = ((IRetrofit) INSTANCE.getService()).inviteCreate();
+                Observable<Response> observableInviteCreate = INSTANCE.getService().inviteCreate();
                 final Function1 mapper2 = new Function1() {
                     @Override
                     public final Observable<Invite> invoke(Object response) {
@@ -289,9 +287,8 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
      * emitted once both requests have emitted, and an error from either fails it.
      */
     private static Observable<Invite> nextInvite() {
-        HttpRetrofitNetImpl httpRetrofitNetImpl = INSTANCE;
-        Observable<InviteEntity> observableInviteFetch = ((IRetrofit) httpRetrofitNetImpl.getService()).inviteFetch();
-        Observable<List<Commission>> observableInviteDetail = ((IRetrofit) httpRetrofitNetImpl.getService()).inviteDetail();
+        Observable<InviteEntity> observableInviteFetch = INSTANCE.getService().inviteFetch();
+        Observable<List<Commission>> observableInviteDetail = INSTANCE.getService().inviteDetail();
         final Function2<InviteEntity, List<Commission>, Invite> func = new Function2<InviteEntity, List<Commission>, Invite>() {
             @Override
             public final Invite invoke(InviteEntity entity, List<Commission> coms) {
@@ -375,29 +372,26 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<InviteBackConfig> inviteBackConfig() {
-        Observable<InviteBackConfig> observableInviteBackConfig = ((IRetrofit) getService()).inviteBackConfig();
-        return observableInviteBackConfig;
+        return getService().inviteBackConfig();
     }
 
     @Override
     @NotNull
     public Observable<Response> inviteBackTransfer(@Nullable String id) {
-        Observable<Response> observableInviteBackTransfer = ((IRetrofit) getService()).inviteBackTransfer(id);
-        return observableInviteBackTransfer;
+        return getService().inviteBackTransfer(id);
     }
 
     @Override
     @NotNull
     public Observable<Response> inviteBackWithdraw(@Nullable String address, @Nullable String method) {
-        Observable<Response> observableInviteBackWithdraw = ((IRetrofit) getService()).inviteBackWithdraw(address, method);
-        return observableInviteBackWithdraw;
+        return getService().inviteBackWithdraw(address, method);
     }
 
     @Override
     @NotNull
     public Observable<Response> login(@NotNull final UserEditor editor) {
         // The captcha value fills two separate parameters of the request.
-        Observable<User> login = ((IRetrofit) getService())
+        Observable<User> login = getService()
                 .login(editor.getEmail(), editor.getPassword(), editor.getCode(), editor.getCaptcha(),
                 editor.getCaptcha());
         final Function1 mapper = new Function1() {
@@ -437,7 +431,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Notification> notice() {
-        Observable<List<NoticeEntity>> notification = ((IRetrofit) getService()).notification();
+        Observable<List<NoticeEntity>> notification = getService().notification();
         final Function1 mapper = new Function1() {
             @Override
             public final Notification invoke(Object it) {
@@ -469,7 +463,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<List<Notification>> noticeAll() {
-        Observable<List<NoticeEntity>> notification = ((IRetrofit) getService()).notification();
+        Observable<List<NoticeEntity>> notification = getService().notification();
         final Function1 mapper = new Function1() {
             @Override
             public final List<Notification> invoke(Object it) {
@@ -503,7 +497,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Notification> notification() {
-        Observable<List<NoticeEntity>> notification = ((IRetrofit) getService()).notification();
+        Observable<List<NoticeEntity>> notification = getService().notification();
         // This mapper ignores the notices and emits one null item per response.
         final Function1 mapper = new Function1() {
             @Override
@@ -535,7 +529,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @NotNull
     public Observable<String> order(@Nullable String tradeNo, @Nullable String coupon, @Nullable final String method) {
         // The emitted string is the "value" field of the reply.
-        Observable<JSONObject> observableOrderCreate = ((IRetrofit) getService()).orderCreate(tradeNo, coupon, method);
+        Observable<JSONObject> observableOrderCreate = getService().orderCreate(tradeNo, coupon, method);
         final Function1 mapper = new Function1() {
             @Override
             public final String invoke(Object it) {
@@ -556,7 +550,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Boolean> orderCancel(@Nullable String tradeNo) {
-        Observable<JSONObject> observableOrderCancel = ((IRetrofit) getService()).orderCancel(tradeNo);
+        Observable<JSONObject> observableOrderCancel = getService().orderCancel(tradeNo);
         final Function1 mapper = new Function1() {
             @Override
             public final Observable<Boolean> invoke(Object it) {
@@ -578,11 +572,11 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Order> order(@Nullable final String tradeNo) {
-        Observable<Order> observableOrderInfo = ((IRetrofit) getService()).orderInfo(tradeNo);
+        Observable<Order> observableOrderInfo = getService().orderInfo(tradeNo);
         final Function1 mapper = new Function1() {
             @Override
             public final Observable<Order> invoke(Object it) {
-                return ((IRetrofit) INSTANCE.getService()).orderInfoPost(tradeNo);
+                return INSTANCE.getService().orderInfoPost(tradeNo);
             }
         };
         // Any error from orderInfo, network failures included, switches to orderInfoPost for the same
@@ -600,14 +594,13 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<List<Order>> orders() {
-        Observable<List<Order>> observableOrderList = ((IRetrofit) getService()).orderList();
-        return observableOrderList;
+        return getService().orderList();
     }
 
     @Override
     @NotNull
     public Observable<Boolean> payQuery(@Nullable String tradeNo) {
-        Observable<JSONObject> observablePayQuery = ((IRetrofit) getService()).payQuery(tradeNo);
+        Observable<JSONObject> observablePayQuery = getService().payQuery(tradeNo);
         final Function1 mapper = new Function1() {
             @Override
             public final String invoke(Object it) {
@@ -660,7 +653,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Payment> payRequest(@Nullable final PayRequestEditor editor) {
-        IRetrofit service = (IRetrofit) getService();
+        IRetrofit service = getService();
 
 
         // editor may be null, and each missing part is sent as null. The pay type's method and id
@@ -700,26 +693,24 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<List<PayType>> payType() {
-        Observable<List<PayType>> observablePayType = ((IRetrofit) getService()).payType();
-        return observablePayType;
+        return getService().payType();
     }
 
     @Override
     @NotNull
     public Observable<Plan> plan(@Nullable String id) {
-        Observable<Plan> observablePlan = ((IRetrofit) getService()).plan(id);
-        return observablePlan;
+        return getService().plan(id);
     }
 
     @Override
     @NotNull
     public Observable<List<Plan>> plans() {
-        Observable<List<Plan>> observablePlanList = ((IRetrofit) getService()).planList();
+        Observable<List<Plan>> observablePlanList = getService().planList();
         final Function1 mapper = new Function1() {
             @Override
             public final Observable<List<Plan>> invoke(Object it) {
                 // a logged-out user falls back to the public plan list
-                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>error((Throwable) it) : ((IRetrofit) INSTANCE.getService()).planLoginless();
+                return UserSession.Companion.getInstance().isLoggedIn() ? Observable.<List<Plan>>error((Throwable) it) : INSTANCE.getService().planLoginless();
             }
         };
         // On failure a logged-in user gets the original error. Only a logged-out user gets the
@@ -738,8 +729,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Promo> promo(@Nullable String code, @Nullable String planId) {
-        Observable<Promo> observablePromo = ((IRetrofit) getService()).promo(code, planId);
-        return observablePromo;
+        return getService().promo(code, planId);
     }
 
     @Override
@@ -747,7 +737,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     public Observable<Response> register(@NotNull final UserEditor editor) {
         // Works like login: the captcha goes twice, and on success credentials are saved before
         // channels are stored from the cookie.
-        Observable<User> register = ((IRetrofit) getService())
+        Observable<User> register = getService()
                 .register(editor.getEmail(), editor.getPassword(), editor.getCode(), editor.getWechat(),
                 editor.getCaptcha(), editor.getCaptcha());
         final Function1 mapper = new Function1() {
@@ -785,14 +775,13 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Response> resetPwd(@Nullable UserEditor editor) {
-        Observable<Response> observableResetPwd = ((IRetrofit) getService()).resetPwd(editor != null ? editor.getEmail() : null, editor != null ? editor.getPassword() : null, editor != null ? editor.getCode() : null);
-        return observableResetPwd;
+        return getService().resetPwd(editor != null ? editor.getEmail() : null, editor != null ? editor.getPassword() : null, editor != null ? editor.getCode() : null);
     }
 
     @Override
     @NotNull
     public Observable<String> shareUrl() {
-        Observable<ShareUrlEntity> observableShareUrl = ((IRetrofit) getService()).shareUrl();
+        Observable<ShareUrlEntity> observableShareUrl = getService().shareUrl();
         final Function1 mapper = new Function1() {
             @Override
             public final String invoke(Object it) {
@@ -813,21 +802,19 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Response> ticketClose(@Nullable String id) {
-        Observable<Response> observableTicketClose = ((IRetrofit) getService()).ticketClose(id);
-        return observableTicketClose;
+        return getService().ticketClose(id);
     }
 
     @Override
     @NotNull
     public Observable<Response> ticketCreate(@NotNull TicketEditor editor) {
-        Observable<Response> observableTicket = ((IRetrofit) getService()).ticketCreate(editor.getTitle(), editor.getContent(), 1);
-        return observableTicket;
+        return getService().ticketCreate(editor.getTitle(), editor.getContent(), 1);
     }
 
     @Override
     @NotNull
     public Observable<Ticket> ticketDetail(@Nullable String id) {
-        Observable<TicketEntity> observableTicket = ((IRetrofit) getService()).ticket(id);
+        Observable<TicketEntity> observableTicket = getService().ticket(id);
         final Function1 mapper = new Function1() {
             @Override
             public final Ticket invoke(Object it) {
@@ -880,14 +867,13 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<Response> ticketReply(@NotNull TicketEditor editor) {
-        Observable<Response> observableTicketReply = ((IRetrofit) getService()).ticketReply(editor.getId(), editor.getContent());
-        return observableTicketReply;
+        return getService().ticketReply(editor.getId(), editor.getContent());
     }
 
     @Override
     @NotNull
     public Observable<List<Ticket>> tickets() {
-        Observable<List<TicketEntity>> observableTickets = ((IRetrofit) getService()).tickets();
+        Observable<List<TicketEntity>> observableTickets = getService().tickets();
         final Function1 mapper = new Function1() {
             @Override
             public final List<Ticket> invoke(Object entities) {
@@ -924,21 +910,19 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @Override
     @NotNull
     public Observable<List<Traffic>> trafficLogs() {
-        Observable<List<Traffic>> observableTrafficLogs = ((IRetrofit) getService()).trafficLogs();
-        return observableTrafficLogs;
+        return getService().trafficLogs();
     }
 
     @Override
     @NotNull
     public Observable<Response> updatePwd(@NotNull UserEditor editor) {
-        Observable<Response> observableUpdatePwd = ((IRetrofit) getService()).updatePwd(editor.getOldPassword(), editor.getPassword());
-        return observableUpdatePwd;
+        return getService().updatePwd(editor.getOldPassword(), editor.getPassword());
     }
 
     @Override
     @NotNull
     public Observable<Version> version() {
-        Observable<VersionEntity> observableVersion = ((IRetrofit) getService()).version();
+        Observable<VersionEntity> observableVersion = getService().version();
         final Function1 mapper = new Function1() {
 
             @Override
