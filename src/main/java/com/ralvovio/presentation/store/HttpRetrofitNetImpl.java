@@ -377,8 +377,8 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
 
     @Override
     @NotNull
-    public Observable<Response> inviteBackTransfer(@Nullable String id) {
-        return getService().inviteBackTransfer(id);
+    public Observable<Response> inviteBackTransfer(@Nullable String amountCents) {
+        return getService().inviteBackTransfer(amountCents);
     }
 
     @Override
@@ -527,14 +527,14 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
 
     @Override
     @NotNull
-    public Observable<String> order(@Nullable String tradeNo, @Nullable String coupon, @Nullable final String method) {
+    public Observable<String> order(@Nullable String period, @Nullable String planId, @Nullable final String couponCode) {
         // The emitted string is the "value" field of the reply.
-        Observable<JSONObject> observableOrderCreate = getService().orderCreate(tradeNo, coupon, method);
+        Observable<JSONObject> observableOrderCreate = getService().orderCreate(period, planId, couponCode);
         final Function1 mapper = new Function1() {
             @Override
             public final String invoke(Object it) {
-                String tradeNo2 = ((JSONObject) it).getString("value");
-                return tradeNo2;
+                String tradeNo = ((JSONObject) it).getString("value");
+                return tradeNo;
             }
         };
         Observable<String> map = observableOrderCreate.map(new Func1<JSONObject, String>() {
