@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Stores JSON values in a DiskStore under cachePath, one value per entry, up to 30 MiB. Public
+ * Stores JSON values in a DiskLruCache under cachePath, one value per entry, up to 30 MiB. Public
  * methods synchronize on this instance.
  */
 public class DiskCache
@@ -36,7 +36,7 @@ public class DiskCache
         this(cachePath, AppVersion.getVersionCode());
     }
     /**
-     * The other constructors pass the app version code as version; it goes to DiskStore.open.
+     * The other constructors pass the app version code as version; it goes to DiskLruCache.open.
      */
     public DiskCache(String cachePath, int version) {
         this.cachePath = cachePath;
