@@ -1,4 +1,3 @@
-// Envelope: none – each body is the bare V2Board "data" payload (object or array) that fastjson maps as is; errors are {"code":"<not 0>","msg":"..."}; order/pay calls answer {"value":...}.
 package com.ralvovio.presentation.store;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +28,9 @@ import rx.Observable;
 
 /**
  * The panel API (V2Board routes, relative to the selected API host). POST bodies are forms;
- * the session token travels in the header RequestSignInterceptor sets.
+ * the session token travels in the header RequestSignInterceptor sets. Each body is the bare
+ * V2Board "data" payload (object or array) that fastjson maps as is; errors are
+ * {"code":"<not 0>","msg":"..."}; order/pay calls answer {"value":...}.
  */
 public interface IRetrofit {
 
