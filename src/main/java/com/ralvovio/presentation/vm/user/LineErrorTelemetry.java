@@ -33,7 +33,7 @@ public final class LineErrorTelemetry {
     private LineErrorTelemetry() {}
 
     @NotNull
-    public List<String> getEMPTY_SUB_FINGERPRINT() {
+    public List<String> getEmptySubFingerprint() {
         return EMPTY_SUB_FINGERPRINT;
     }
 

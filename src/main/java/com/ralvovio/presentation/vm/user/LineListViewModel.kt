@@ -196,7 +196,7 @@ internal class LineListViewModel(application: Application) :
                 scope.setTag("scene", "line_load")
                 scope.setTag("had_cache", "false")
                 scope.setTag("reason", "empty_sub")
-                scope.setFingerprint(LineErrorTelemetry.INSTANCE.getEMPTY_SUB_FINGERPRINT())
+                scope.setFingerprint(LineErrorTelemetry.INSTANCE.getEmptySubFingerprint())
                 Sentry.captureMessage("subscription empty on all sources", SentryLevel.INFO)
             }
         }
