@@ -543,9 +543,9 @@ public final class RemoteConfigRepository {
    }
 
    private static final Observable probeHost(String host) {
-      Observable requestWithRetry$default = RxUtils.requestWithRetry$default(RxUtils.INSTANCE, host, 1, false, 4, null);
+      Observable probe = RxUtils.requestWithRetry$default(RxUtils.INSTANCE, host, 1, false, 4, null);
       Function1 fallbackDelay = throwable -> errorDelay((Throwable) throwable);
-      Observable withFallback = requestWithRetry$default.onErrorReturn(o -> invokeLongMapper(fallbackDelay, o));
+      Observable withFallback = probe.onErrorReturn(o -> invokeLongMapper(fallbackDelay, o));
       Function1 entityBuilder = delay -> buildHostEntity(host, (Long) delay);
       return withFallback.map(o -> invokeHostMapper(entityBuilder, o));
    }
@@ -701,9 +701,9 @@ public final class RemoteConfigRepository {
    }
 
    public final Observable fetchVersionAsync() {
-      Observable fetchVersionWithFallbackDefault$default = fetchVersionWithFallbackDefault(primaryHostsObservable(), false, 2, null);
+      Observable observable = fetchVersionWithFallbackDefault(primaryHostsObservable(), false, 2, null);
       Function1 fallback = throwable -> fallbackVersion((Throwable) throwable);
-      return fetchVersionWithFallbackDefault$default.onErrorResumeNext(o -> applyObservableMapper(fallback, o)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+      return observable.onErrorResumeNext(o -> applyObservableMapper(fallback, o)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
    }
 
    private static final Observable applyObservableMapper(Function1 function, Object o) {
@@ -722,13 +722,13 @@ public final class RemoteConfigRepository {
 
    public final boolean incrementAndCheckThreshold(Action0 onComplete) {
       boolean shouldCount = AppVersion.shouldCount();
-      Integer intPref = 0;
+      Integer zero = 0;
       if (shouldCount) {
-         Integer intPref2 = getIntPref("_tot", intPref);
-         putInt("_tot", (intPref2 != null ? intPref2.intValue() : 0) + 1);
-         Integer intPref3 = getIntPref("_tot", intPref);
-         if ((intPref3 != null ? intPref3.intValue() : 0) >= ThresholdConfig.INSTANCE.getConfig().getThreshold()) {
-            putInt("_tot", intPref);
+         Integer count = getIntPref("_tot", zero);
+         putInt("_tot", (count != null ? count.intValue() : 0) + 1);
+         Integer newCount = getIntPref("_tot", zero);
+         if ((newCount != null ? newCount.intValue() : 0) >= ThresholdConfig.INSTANCE.getConfig().getThreshold()) {
+            putInt("_tot", zero);
             refreshHostListDefaults(this, false, onComplete, 1, null);
             return true;
          }
@@ -908,15 +908,15 @@ public final class RemoteConfigRepository {
    }
 
    public final boolean isLoginless() {
-      boolean z = false;
+      boolean loginless = false;
       Integer intPref = getIntPref("loginless", 0);
       if ((intPref != null ? intPref.intValue() : 0) > 0) {
          List loginlessLinks = getLoginlessLinks();
-         if ((loginlessLinks != null && !loginlessLinks.isEmpty() ? 1 : 0) != 0) {
-            z = true;
+         if (loginlessLinks != null && !loginlessLinks.isEmpty()) {
+            loginless = true;
          }
       }
-      return z;
+      return loginless;
    }
 
    public final List getLoginlessLinks() {
