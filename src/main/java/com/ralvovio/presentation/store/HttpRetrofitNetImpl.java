@@ -115,8 +115,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         Observable<UserEntity> map = getService().userSubscribe().map(new Func1<UserEntity, UserEntity>() {
             @Override
             public final UserEntity call(UserEntity it) {
-                UserEntity it2 = it.getData() != null ? it.getData() : it;
-                return it2;
+                return it.getData() != null ? it.getData() : it;
             }
         });
         final Function2<UserEntity, UserEntity, UserEntity> func = new Function2<UserEntity, UserEntity, UserEntity>() {
@@ -139,8 +138,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         Observable<UserEntity> zipWith = user.zipWith(map, new rx.functions.Func2<UserEntity, UserEntity, UserEntity>() {
             @Override
             public final UserEntity call(UserEntity value1, UserEntity value2) {
-                Object merged = func.invoke(value1, value2);
-                return (UserEntity) merged;
+                return func.invoke(value1, value2);
             }
         });
         final Function1 mapper = new Function1() {
