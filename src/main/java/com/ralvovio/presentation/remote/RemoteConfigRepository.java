@@ -243,14 +243,14 @@ public final class RemoteConfigRepository {
       return version;
    }
 
-   public static void refreshHostListDefaults(RemoteConfigRepository remoteConfigRepository, boolean z, Action0 action0, int i, Object obj) {
-      if ((i & 1) != 0) {
-         z = false;
+   public static void refreshHostListDefaults(RemoteConfigRepository remoteConfigRepository, boolean forceRefresh, Action0 onComplete, int mask, Object marker) {
+      if ((mask & 1) != 0) {
+         forceRefresh = false;
       }
-      if ((i & 2) != 0) {
-         action0 = null;
+      if ((mask & 2) != 0) {
+         onComplete = null;
       }
-      remoteConfigRepository.refreshHostList(z, action0);
+      remoteConfigRepository.refreshHostList(forceRefresh, onComplete);
    }
 
    public final void refreshHostList(boolean forceRefresh, Action0 onComplete) {
@@ -327,11 +327,11 @@ public final class RemoteConfigRepository {
       return observable.map(o -> applyVersionMapper(versionMapper, o));
    }
 
-   static Observable fetchVersionWithFallbackDefault(Observable observable, boolean z, int i, Object obj) {
-      if ((i & 2) != 0) {
-         z = false;
+   static Observable fetchVersionWithFallbackDefault(Observable observable, boolean useRemoteFile, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         useRemoteFile = false;
       }
-      return fetchVersionWithFallback(observable, z);
+      return fetchVersionWithFallback(observable, useRemoteFile);
    }
 
    private static final Observable fallbackVersion(Throwable th) {
@@ -592,11 +592,11 @@ public final class RemoteConfigRepository {
       return observable.map(o -> invokeConfigMapper(configMapper, o));
    }
 
-   static Observable fetchConfigDefault(Observable observable, boolean z, int i, Object obj) {
-      if ((i & 2) != 0) {
-         z = false;
+   static Observable fetchConfigDefault(Observable observable, boolean useRemoteFile, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         useRemoteFile = false;
       }
-      return fetchConfig(observable, z);
+      return fetchConfig(observable, useRemoteFile);
    }
 
    private static final Observable fallbackConfig(Throwable th) {
