@@ -60,19 +60,19 @@ public class DiskCache
         DiskLruCache cache = getCache();
         if (cache == null) return null;
 
-        DiskLruCache.Snapshot os = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            os = cache.get(encodeKey(key));
-            if (os == null) return null;
+            snapshot = cache.get(encodeKey(key));
+            if (snapshot == null) return null;
 
             // Index 0 is the only value slot, since the store is opened with one value per entry.
-            DataInputStream stream = new DataInputStream(os.getInputStream(0));
+            DataInputStream stream = new DataInputStream(snapshot.getInputStream(0));
 
             // Each entry starts with the time it was written
             if (expiry.isExpired(stream.readLong())) {
                 // Expired entries are deleted on read, so the next lookup misses without reading
                 // the timestamp again.
-                os.close();
+                snapshot.close();
                 remove(key);
                 return null;
             }
@@ -80,7 +80,7 @@ public class DiskCache
             return stream;
         } catch (IOException e) {
             e.printStackTrace();
-            if (os != null) os.close();
+            if (snapshot != null) snapshot.close();
         }
         return null;
     }
