@@ -30,7 +30,7 @@ object ClashCore {
 
     enum class OverrideSlot { Persist, Session }
 
-    private class LoadedProxy(val name: String, val type: Proxy.OooO0OO, val server: String?, val port: Int)
+    private class LoadedProxy(val name: String, val type: Proxy.Type, val server: String?, val port: Int)
 
     private class LoadedGroup(val name: String, val type: String, val members: List<String>)
 
@@ -49,7 +49,7 @@ object ClashCore {
     fun tunnelState(): TunnelState {
         val mode = overrides[OverrideSlot.Session]?.mode
             ?: overrides[OverrideSlot.Persist]?.mode
-            ?: TunnelState.OooO0OO.Rule
+            ?: TunnelState.Mode.Rule
         return TunnelState(mode)
     }
 
@@ -64,7 +64,7 @@ object ClashCore {
         val members = if (name == GROUP_GLOBAL) proxies.map { it.name } else groupOf(name)?.members.orEmpty()
         val byName = proxies.associateBy { it.name }
         return ProxyGroup(members.map { member ->
-            Proxy(member, byName[member]?.type ?: Proxy.OooO0OO.Unknown, delays[member] ?: 0)
+            Proxy(member, byName[member]?.type ?: Proxy.Type.Unknown, delays[member] ?: 0)
         })
     }
 
@@ -111,7 +111,7 @@ object ClashCore {
 
     /** Health check of a group: measures every member that has a server. */
     fun fetchGroupAsync(group: String): Deferred<Unit> {
-        val members = queryGroup(group, ProxySort.Default).OooO0O0().map { it.OooO0OO() }.toSet()
+        val members = queryGroup(group, ProxySort.Default).proxies.map { it.name }.toSet()
         val targets = proxies.filter { members.contains(it.name) && it.server != null && it.port > 0 }
         return AppScope.async {
             targets.map { p -> AppScope.async { delays[p.name] = measure(p.server!!, p.port) } }.awaitAll()
@@ -153,15 +153,15 @@ object ClashCore {
         delays.clear()
     }
 
-    private fun typeOf(type: String?): Proxy.OooO0OO = when (type?.lowercase()) {
-        "ss" -> Proxy.OooO0OO.Shadowsocks
-        "ssr" -> Proxy.OooO0OO.ShadowsocksR
-        "vmess" -> Proxy.OooO0OO.Vmess
-        "vless" -> Proxy.OooO0OO.Vless
-        "trojan" -> Proxy.OooO0OO.Trojan
-        "hysteria" -> Proxy.OooO0OO.Hysteria
-        "hysteria2", "hy2" -> Proxy.OooO0OO.Hysteria2
-        "anytls" -> Proxy.OooO0OO.AnyTLS
-        else -> Proxy.OooO0OO.Unknown
+    private fun typeOf(type: String?): Proxy.Type = when (type?.lowercase()) {
+        "ss" -> Proxy.Type.Shadowsocks
+        "ssr" -> Proxy.Type.ShadowsocksR
+        "vmess" -> Proxy.Type.Vmess
+        "vless" -> Proxy.Type.Vless
+        "trojan" -> Proxy.Type.Trojan
+        "hysteria" -> Proxy.Type.Hysteria
+        "hysteria2", "hy2" -> Proxy.Type.Hysteria2
+        "anytls" -> Proxy.Type.AnyTLS
+        else -> Proxy.Type.Unknown
     }
 }

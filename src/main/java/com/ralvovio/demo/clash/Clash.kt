@@ -92,7 +92,7 @@ class Clash {
         return this.clashConfigPath
     }
 
-    fun isConnected(): com.github.kr328.clash.core.model.TunnelState {
+    fun isConnected(): TunnelState {
         return ClashCore.tunnelState()
     }
 
@@ -248,31 +248,31 @@ class Clash {
     fun queryLine(): List<ClashLine> {
         val ret: MutableList<ClashLine> = java.util.ArrayList<ClashLine>()
         val acceptedTypes = listOf(
-            Proxy.OooO0OO.Shadowsocks,
-            Proxy.OooO0OO.ShadowsocksR,
-            Proxy.OooO0OO.Vmess,
-            Proxy.OooO0OO.Trojan,
-            Proxy.OooO0OO.Hysteria,
-            Proxy.OooO0OO.Hysteria2,
-            Proxy.OooO0OO.Vless,
-            Proxy.OooO0OO.AnyTLS,
+            Proxy.Type.Shadowsocks,
+            Proxy.Type.ShadowsocksR,
+            Proxy.Type.Vmess,
+            Proxy.Type.Trojan,
+            Proxy.Type.Hysteria,
+            Proxy.Type.Hysteria2,
+            Proxy.Type.Vless,
+            Proxy.Type.AnyTLS,
         );
         val proxyGroup = ClashCore.queryGroup(GROUP_GLOBAL, ProxySort.Default);
-        for (p in proxyGroup.OooO0O0()) {
-            if (!acceptedTypes.contains(p.OooO0Oo())) {
+        for (p in proxyGroup.proxies) {
+            if (!acceptedTypes.contains(p.type)) {
                 continue;
             }
             val line = ClashLine();
-            line.name = p.OooO0OO();
-            line.type = when (p.OooO0Oo()) {
-                Proxy.OooO0OO.Shadowsocks -> "ss";
-                Proxy.OooO0OO.ShadowsocksR -> "ssr";
-                Proxy.OooO0OO.Vmess -> "vmess";
-                Proxy.OooO0OO.Vless -> "vless";
-                Proxy.OooO0OO.Trojan -> "trojan";
-                Proxy.OooO0OO.Hysteria -> "hysteria"
-                Proxy.OooO0OO.Hysteria2 -> "hysteria2";
-                Proxy.OooO0OO.AnyTLS -> "anytls";
+            line.name = p.name;
+            line.type = when (p.type) {
+                Proxy.Type.Shadowsocks -> "ss";
+                Proxy.Type.ShadowsocksR -> "ssr";
+                Proxy.Type.Vmess -> "vmess";
+                Proxy.Type.Vless -> "vless";
+                Proxy.Type.Trojan -> "trojan";
+                Proxy.Type.Hysteria -> "hysteria"
+                Proxy.Type.Hysteria2 -> "hysteria2";
+                Proxy.Type.AnyTLS -> "anytls";
                 else -> "";
             };
             ret.add(line);
@@ -339,15 +339,15 @@ class Clash {
         proxies: String,
     ) {
         val cfg = ConfigurationOverride()
-        cfg.OooO0Oo(routingOnly)
-        cfg.OooO0o0(17890)
-        cfg.OooO0o(if (global) TunnelState.OooO0OO.Global else TunnelState.OooO0OO.Rule)
-        cfg.OooO0OO(ipv6)
+        cfg.setAllowLan(routingOnly)
+        cfg.setMixedPort(17890)
+        cfg.setMode(if (global) TunnelState.Mode.Global else TunnelState.Mode.Rule)
+        cfg.setIpv6(ipv6)
 
         ClashCore.applyOverride(ClashCore.OverrideSlot.Persist, cfg)
         ClashCore.applyOverride(ClashCore.OverrideSlot.Session, cfg)
 
-        AppLog.write("updateConfig " + cfg.OooO0O0())
+        AppLog.write("updateConfig " + cfg)
 
         // proxies is only read in AcceptSelected mode and is ignored otherwise.
         if (acceptSelected) {
@@ -398,19 +398,19 @@ class Clash {
                                 this@Clash.currentGroup,
                                 ProxySort.Default
                             )
-                        for (proxy in proxyGroup.OooO0O0()) {
-                            val rawDelay = proxy.OooO0O0()
+                        for (proxy in proxyGroup.proxies) {
+                            val rawDelay = proxy.delay
                             // Delays outside 0..32767 become -1. For example, 120 gives 120, while
                             // a negative value or 40000 gives -1.
-                            val ms = if (rawDelay in 0..32767) proxy.OooO0O0().toLong() else -1
-                            if (proxy.OooO0OO() == name) {
+                            val ms = if (rawDelay in 0..32767) rawDelay.toLong() else -1
+                            if (proxy.name == name) {
                                 subscriber.onNext(ms)
                                 subscriber.onCompleted()
                             }
                             // Parked waiters are resolved only for names found in the group.
                             // Waiters for other names stay in the map.
                             val pendingSub = synchronized(this@Clash.measureTasks) {
-                                this@Clash.measureTasks.remove(proxy.OooO0OO())
+                                this@Clash.measureTasks.remove(proxy.name)
                             }
                             if (pendingSub != null) {
                                 pendingSub.onNext(ms)
@@ -431,10 +431,10 @@ class Clash {
                     val ret = HashMap<String, Long>()
                     val proxyGroup =
                         ClashCore.queryGroup(this@Clash.currentGroup, ProxySort.Default)
-                    for (proxy in proxyGroup.OooO0O0()) {
-                        val rawDelay = proxy.OooO0O0()
-                        val ms = if (rawDelay in 0..32767) proxy.OooO0O0().toLong() else -1
-                        ret[proxy.OooO0OO()] = ms
+                    for (proxy in proxyGroup.proxies) {
+                        val rawDelay = proxy.delay
+                        val ms = if (rawDelay in 0..32767) rawDelay.toLong() else -1
+                        ret[proxy.name] = ms
                     }
                     subscriber.onNext(ret)
                     subscriber.onCompleted()

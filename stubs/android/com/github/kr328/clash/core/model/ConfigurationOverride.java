@@ -7,35 +7,36 @@ package com.github.kr328.clash.core.model;
 public final class ConfigurationOverride {
     private Boolean allowLan;
     private Integer mixedPort;
-    private TunnelState.OooO0OO mode;
+    private TunnelState.Mode mode;
     private Boolean ipv6;
 
     /** allow-lan */
-    public void OooO0Oo(Boolean allowLan) {
+    public void setAllowLan(Boolean allowLan) {
         this.allowLan = allowLan;
     }
 
     /** mixed-port */
-    public void OooO0o0(Integer mixedPort) {
+    public void setMixedPort(Integer mixedPort) {
         this.mixedPort = mixedPort;
     }
 
     /** mode */
-    public void OooO0o(TunnelState.OooO0OO mode) {
+    public void setMode(TunnelState.Mode mode) {
         this.mode = mode;
     }
 
     /** ipv6 */
-    public void OooO0OO(Boolean ipv6) {
+    public void setIpv6(Boolean ipv6) {
         this.ipv6 = ipv6;
     }
 
     /** A readable summary of the override, for logs. */
-    public String OooO0O0() {
+    @Override
+    public String toString() {
         return "{allow-lan=" + allowLan + ", mixed-port=" + mixedPort + ", mode=" + mode + ", ipv6=" + ipv6 + "}";
     }
 
-    public TunnelState.OooO0OO getMode() {
+    public TunnelState.Mode getMode() {
         return mode;
     }
 }

@@ -6,7 +6,7 @@ package com.github.kr328.clash.core.model;
 public final class Proxy {
 
     /** Proxy type; Unknown stands for every type the stand-in core does not name. */
-    public enum OooO0OO {
+    public enum Type {
         Shadowsocks,
         ShadowsocksR,
         Vmess,
@@ -19,27 +19,25 @@ public final class Proxy {
     }
 
     private final String name;
-    private final OooO0OO type;
+    private final Type type;
     private final int delay;
 
-    public Proxy(String name, OooO0OO type, int delay) {
+    public Proxy(String name, Type type, int delay) {
         this.name = name;
         this.type = type;
         this.delay = delay;
     }
 
-    /** name */
-    public String OooO0OO() {
+    public String getName() {
         return name;
     }
 
-    /** type */
-    public OooO0OO OooO0Oo() {
+    public Type getType() {
         return type;
     }
 
     /** delay in ms; 0 when never measured, 0xFFFF when the last check failed */
-    public int OooO0O0() {
+    public int getDelay() {
         return delay;
     }
 }

@@ -12,8 +12,7 @@ public final class ProxyGroup {
         this.proxies = proxies;
     }
 
-    /** proxies */
-    public List<Proxy> OooO0O0() {
+    public List<Proxy> getProxies() {
         return proxies;
     }
 }

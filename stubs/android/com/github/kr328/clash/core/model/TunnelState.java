@@ -6,18 +6,18 @@ package com.github.kr328.clash.core.model;
 public final class TunnelState {
 
     /** The tunnel mode. */
-    public enum OooO0OO {
+    public enum Mode {
         Global,
         Rule
     }
 
-    private final OooO0OO mode;
+    private final Mode mode;
 
-    public TunnelState(OooO0OO mode) {
+    public TunnelState(Mode mode) {
         this.mode = mode;
     }
 
-    public OooO0OO getMode() {
+    public Mode getMode() {
         return mode;
     }
 
