@@ -4,7 +4,7 @@ import com.github.kr328.clash.core.model.ConfigurationOverride
 import com.github.kr328.clash.core.model.Proxy
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.TunnelState
-import com.github.kr328.clash.service.data.OooO00o
+import com.github.kr328.clash.service.data.Daos
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -78,7 +78,7 @@ object ClashCore {
     /** The proxy selected in a group of the loaded profile, or null when none was selected. */
     fun selectedProxy(group: String): String? {
         val uuid = profileUuid ?: return null
-        return OooO00o.OooO0OO().querySelected(uuid, group)
+        return Daos.selectionDao().querySelected(uuid, group)
     }
 
     /** Bytes carried since the tunnel started; zero unless a test sets them. */

@@ -11,10 +11,10 @@ import java.util.UUID;
 public final class ProfileRecord {
     private final UUID uuid;
     private final String name;
-    private final Profile.OooO0OO type;
+    private final Profile.Type type;
     private final String source;
 
-    public ProfileRecord(UUID uuid, String name, Profile.OooO0OO type, String source, long interval,
+    public ProfileRecord(UUID uuid, String name, Profile.Type type, String source, long interval,
                          long upload, long download, long total, long expire, long createdAt) {
         this.uuid = uuid;
         this.name = name;
@@ -30,7 +30,7 @@ public final class ProfileRecord {
         return name;
     }
 
-    public Profile.OooO0OO getType() {
+    public Profile.Type getType() {
         return type;
     }
 

@@ -1,7 +1,7 @@
 package com.ralvovio
 
 import android.content.Context
-import com.github.kr328.clash.service.data.OooO00o
+import com.github.kr328.clash.service.data.Daos
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.store.ServiceStore
 
@@ -14,8 +14,8 @@ object ScopeBlocks {
     class ProfileQueries internal constructor(private val context: Context) {
         /** The active profile of the service store. */
         fun activeProfile(): Profile {
-            val uuid = ServiceStore(context).OooO0oO() ?: throw IllegalStateException("no active profile")
-            val record = OooO00o.OooO00o().queryByUuid(uuid) ?: throw IllegalStateException("profile $uuid not imported")
+            val uuid = ServiceStore(context).activeProfile ?: throw IllegalStateException("no active profile")
+            val record = Daos.importedDao().queryByUuid(uuid) ?: throw IllegalStateException("profile $uuid not imported")
             return Profile(uuid, record.name, record.type, record.source)
         }
     }

@@ -13,7 +13,7 @@ import com.github.kr328.clash.core.model.Proxy
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.model.ClashLine
 import com.github.kr328.clash.service.ProfileManager
-import com.github.kr328.clash.service.data.OooO00o
+import com.github.kr328.clash.service.data.Daos
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.store.ServiceStore
 import com.ralvovio.AcceptMode
@@ -107,7 +107,7 @@ class Clash {
      * clearProfile while holding the lock would suspend forever.
      */
     private suspend fun clearProfileUnlocked() {
-        val instance = OooO00o.OooO00o()
+        val instance = Daos.importedDao()
         val uuids = instance.queryUuids()
         uuids.forEach { uuid ->
             instance.deleteProfile(uuid)
@@ -137,7 +137,7 @@ class Clash {
                     val profileRecord = ProfileRecord(
                         UUID_,
                         Clash.NAME,
-                        Profile.OooO0OO.File,
+                        Profile.Type.File,
                         Uri.fromFile(clashConfigFile).toString(),
                         0,
                         System.currentTimeMillis(),
@@ -146,7 +146,7 @@ class Clash {
                         System.currentTimeMillis() * 2,
                         System.currentTimeMillis()
                     )
-                    val instance = OooO00o.OooO00o()
+                    val instance = Daos.importedDao()
                     if (!instance.containsProfile(UUID_)) {
                         instance.insertProfile(
                             profileRecord
@@ -162,8 +162,8 @@ class Clash {
                     val clashProfileImportedConfig = File(clashProfileImportedDir, "config.yaml")
                     clashProfileImportedConfig.createNewFile()
                     clashProfileImportedConfig.writeText(clashConfigFile.readText())
-                    if (this@Clash.serverStore.OooO0oO() != UUID_) {
-                        this@Clash.serverStore.OooOOo0(UUID_)
+                    if (this@Clash.serverStore.activeProfile != UUID_) {
+                        this@Clash.serverStore.activeProfile = UUID_
                     }
 
                     // Awaited before onNext, so the subscriber is notified only after the core has
@@ -283,15 +283,15 @@ class Clash {
     fun switchLine(name: String) {
         // Computed on the caller's thread. Only the chosen branch runs on the io scheduler.
         val isSelectable = ClashCore.isSameGroup(currentGroup, name)
-        val pr = this.serverStore.OooO0oO()
-        // The switch is skipped when serverStore.OooO0oO() returns null.
+        val pr = this.serverStore.activeProfile
+        // The switch is skipped when serverStore.activeProfile is null.
         if (pr != null) {
             AppLog.write("switchLine " + name + " - " + currentGroup)
             Observable.just(isSelectable).observeOn(Schedulers.io()).subscribe { s ->
                 if (s) {
-                    OooO00o.OooO0OO().OooO0OO(SelectRequest(pr, currentGroup, name))
+                    Daos.selectionDao().setSelected(SelectRequest(pr, currentGroup, name))
                 } else {
-                    OooO00o.OooO0OO().OooO0Oo(pr, currentGroup)
+                    Daos.selectionDao().removeSelected(pr, currentGroup)
                 }
             }
         }
@@ -351,10 +351,10 @@ class Clash {
 
         // proxies is only read in AcceptSelected mode and is ignored otherwise.
         if (acceptSelected) {
-            this.serverStore.OooOOOO(AcceptMode.AcceptSelected)
-            this.serverStore.OooOOOo(proxies.lines().toSet())
+            this.serverStore.setAccessControlMode(AcceptMode.AcceptSelected)
+            this.serverStore.setAccessControlPackages(proxies.lines().toSet())
         } else {
-            this.serverStore.OooOOOO(AcceptMode.AcceptAll)
+            this.serverStore.setAccessControlMode(AcceptMode.AcceptAll)
         }
     }
 

@@ -17,13 +17,11 @@ public final class SelectionDao {
         return uuid + "/" + group;
     }
 
-    /** setSelected */
-    public synchronized void OooO0OO(SelectRequest request) {
+    public synchronized void setSelected(SelectRequest request) {
         selections.put(key(request.getUuid(), request.getGroup()), request.getName());
     }
 
-    /** removeSelected */
-    public synchronized void OooO0Oo(UUID uuid, String group) {
+    public synchronized void removeSelected(UUID uuid, String group) {
         selections.remove(key(uuid, group));
     }
 

@@ -8,16 +8,16 @@ import java.util.UUID;
 public final class Profile {
 
     /** Profile type. */
-    public enum OooO0OO {
+    public enum Type {
         File
     }
 
     private final UUID uuid;
     private final String name;
-    private final OooO0OO type;
+    private final Type type;
     private final String source;
 
-    public Profile(UUID uuid, String name, OooO0OO type, String source) {
+    public Profile(UUID uuid, String name, Type type, String source) {
         this.uuid = uuid;
         this.name = name;
         this.type = type;
@@ -32,7 +32,7 @@ public final class Profile {
         return name;
     }
 
-    public OooO0OO getType() {
+    public Type getType() {
         return type;
     }
 

@@ -24,24 +24,20 @@ public final class ServiceStore {
         this.prefs = context.getApplicationContext().getSharedPreferences("service", Context.MODE_PRIVATE);
     }
 
-    /** activeProfile */
-    public UUID OooO0oO() {
+    public UUID getActiveProfile() {
         String value = prefs.getString(KEY_ACTIVE_PROFILE, null);
         return value == null ? null : UUID.fromString(value);
     }
 
-    /** activeProfile = uuid */
-    public void OooOOo0(UUID uuid) {
+    public void setActiveProfile(UUID uuid) {
         prefs.edit().putString(KEY_ACTIVE_PROFILE, uuid == null ? null : uuid.toString()).apply();
     }
 
-    /** accessControlMode = mode */
-    public void OooOOOO(AcceptMode mode) {
+    public void setAccessControlMode(AcceptMode mode) {
         prefs.edit().putString(KEY_ACCESS_CONTROL_MODE, mode.name()).apply();
     }
 
-    /** accessControlPackages = packages */
-    public void OooOOOo(Set<String> packages) {
+    public void setAccessControlPackages(Set<String> packages) {
         prefs.edit().putStringSet(KEY_ACCESS_CONTROL_PACKAGES, new HashSet<>(packages)).apply();
     }
 }

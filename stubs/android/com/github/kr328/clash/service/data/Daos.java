@@ -4,20 +4,18 @@ package com.github.kr328.clash.service.data;
  * Stand-in for the Clash service's DAO accessors (Daos.kt): the imported-profile DAO and the
  * proxy-selection DAO, both kept in memory.
  */
-public final class OooO00o {
+public final class Daos {
     private static final ImportedDao IMPORTED = new ImportedDao();
     private static final SelectionDao SELECTION = new SelectionDao();
 
-    private OooO00o() {
+    private Daos() {
     }
 
-    /** ImportedDao() */
-    public static ImportedDao OooO00o() {
+    public static ImportedDao importedDao() {
         return IMPORTED;
     }
 
-    /** SelectionDao() */
-    public static SelectionDao OooO0OO() {
+    public static SelectionDao selectionDao() {
         return SELECTION;
     }
 }
