@@ -51,9 +51,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -111,7 +109,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      */
     private final List<Line> toLines(List<ClashLine> lines) {
         int size = lines.size();
-        ArrayList list2 = new ArrayList(size);
+        ArrayList list = new ArrayList(size);
         for (int i = 0; i < size; ++i) {
             Line line = new Line();
             ClashLine item = lines.get(i);
@@ -130,9 +128,9 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 default -> 0;
             };
             line.setType(providerType);
-            list2.add(line);
+            list.add(line);
         }
-        return list2;
+        return list;
     }
 
     /**
@@ -299,7 +297,6 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
     private final ClashLine toClashLine(String guid) {
         ServerConfig config = MmkvManager.INSTANCE.decodeServerConfig(guid);
         ClashLine line = null;
-        Object created = null;
         if (config != null) {
             EConfigType configType = config.getConfigType();
             switch (configType) {
@@ -317,7 +314,6 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                                 if (bean != null) {
                                     ClashLineSS ss = new ClashLineSS();
                                     line = ss;
-                                    created = line;
                                     ss.setType(config.getConfigType() == EConfigType.SHADOWSOCKS ? "ss" : "trojan");
                                     ss.setServer(bean.getAddress());
                                     ss.setPort(bean.getPort());
@@ -342,8 +338,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                         v2Line.setServer(bean.getAddress());
                         v2Line.setPort(bean.getPort());
                         // An absent alterId becomes 0.
-                        V2rayConfig.OutboundBean.OutSettingsBean.VnextBean.UsersBean user = (V2rayConfig.OutboundBean.OutSettingsBean.VnextBean.UsersBean) bean.getUsers()
-                                .get(0);
+                        V2rayConfig.OutboundBean.OutSettingsBean.VnextBean.UsersBean user = bean.getUsers().get(0);
                         v2Line.setUuid(user.getId());
                         Integer alterId = user.getAlterId();
                         v2Line.setAlterId(alterId != null ? alterId.intValue() : 0);
@@ -422,7 +417,6 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                         v2Line.setServername(serverNameValue);
                     }
                     line = v2Line;
-                    created = line;
                     break;
                 }
                 default:
@@ -430,7 +424,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                     break;
             }
             // The remark becomes the line name only when a line was built.
-            if (created != null) {
+            if (line != null) {
                 line.setName(config.getRemarks());
             }
         }
@@ -443,13 +437,12 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
      */
     private static void readBundledClashYaml(ConnectProviderClashImpl connectProviderClashImpl, Subscriber subscriber) {
         try {
-            InputStream open = connectProviderClashImpl.getContext().getAssets().open("clash.yaml");
-            Charset defaultCharset = Charsets.UTF_8;
-            InputStreamReader streamReader = new InputStreamReader(open, defaultCharset);
+            InputStream asset = connectProviderClashImpl.getContext().getAssets().open("clash.yaml");
+            InputStreamReader streamReader = new InputStreamReader(asset, Charsets.UTF_8);
             String readText;
             // Closing the reader closes the asset stream too, on success or error.
-            try (BufferedReader reader2 = new BufferedReader(streamReader)) {
-                readText = TextStreamsKt.readText(reader2);
+            try (BufferedReader reader = new BufferedReader(streamReader)) {
+                readText = TextStreamsKt.readText(reader);
             }
             subscriber.onNext(readText);
             subscriber.onCompleted();
@@ -499,8 +492,7 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             Yaml yaml = new Yaml();
             Map map = (Map) yaml.load(content);
             List proxies = TypeIntrinsics.asMutableList(map.get("proxies"));
-            Collection collection = proxies;
-            if (collection == null || collection.isEmpty()) {
+            if (proxies == null || proxies.isEmpty()) {
                 return Observable.error(new NullPointerException("No line..."));
             }
             for (Object item : proxies) {
@@ -517,9 +509,9 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 }
             }
             ArrayList groups = (ArrayList) map.get("proxy-groups");
-            int clashFree;
+            boolean changed;
             if (freeLines == null || freeLines.isEmpty()) {
-                clashFree = 0;
+                changed = false;
             } else {
                 Gson gson = new GsonBuilder().registerTypeAdapter(ClashLineV2.class, new ClashLineV2Adapter()).registerTypeAdapter(ClashLineTrojan.class, new ClashLineTrojanAdapter()).registerTypeAdapter(ClashLineSS.class, new ClashLineSSAdapter()).create();
                 ArrayList freeProxies = new ArrayList();
@@ -557,12 +549,12 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 }
                 // Set whenever the map was changed, so it is written back to YAML below. Otherwise
                 // the original text is loaded as it was.
-                clashFree = 1;
+                changed = true;
             }
             // Rebuilding is idempotent: old groups with the localized auto or fallback name, and
             // those names inside the first group, are removed before fresh ones are added. Running
             // the merge twice does not duplicate them.
-            if (AppConfig.SHOW_PROXY_GROUPS && !collection.isEmpty() && groups.size() > 0) {
+            if (AppConfig.SHOW_PROXY_GROUPS && !proxies.isEmpty() && groups.size() > 0) {
                 String autoName = connectProviderClashImpl.getContext().getString(ProxyStrings.proxy_group_auto);
                 String fallbackName = connectProviderClashImpl.getContext().getString(ProxyStrings.proxy_group_fallback);
                 // Drop earlier auto and fallback groups before adding fresh ones
@@ -618,16 +610,12 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                     autoEntry = "";
                 }
                 firstProxies.add(0, autoEntry);
-                clashFree = 1;
+                changed = true;
             }
             // Serializing only when something changed keeps the downloaded text as it was in the
             // common case.
-            String profile = clashFree != 0 ? new Yaml().dump(map) : content;
-            Observable loaded = Clash.Companion.get().loadProfile(profile);
-            return loaded.map(unit -> {
-                List output = buildLineList(connectProviderClashImpl, freeLines, serverIpDict, (Unit) unit);
-                return output;
-            });
+            String profile = changed ? new Yaml().dump(map) : content;
+            return Clash.Companion.get().loadProfile(profile).map(unit -> buildLineList(connectProviderClashImpl, freeLines, serverIpDict, unit));
         });
     }
 
@@ -789,11 +777,10 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 String validationError = subInfo.getType() > 10
                         ? (StringsKt.isBlank(subText) ? "empty" : null) : SubscriptionValidator.INSTANCE.validate(subText);
                 if (validationError != null) {
-                    String reason = validationError;
-                    String errorText = "invalid sub content (" + reason + ") from " + connectProviderClashImpl.describeUrl(url);
+                    String errorText = "invalid sub content (" + validationError + ") from " + connectProviderClashImpl.describeUrl(url);
                     // A validation reason of "empty" raises EmptySubscriptionException; every
                     // other reason raises IllegalStateException.
-                    if (!Intrinsics.areEqual(reason, "empty")) {
+                    if (!Intrinsics.areEqual(validationError, "empty")) {
                         throw new IllegalStateException(errorText);
                     }
                     throw new EmptySubscriptionException(errorText);
@@ -807,11 +794,10 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
             }
             throw new IllegalArgumentException("empty sub url");
         } catch (Exception e) {
-            Throwable throwable = e;
-            String event = UrlRedactor.redact(throwable.getMessage());
+            String event = UrlRedactor.redact(e.getMessage());
             onLog.invoke("ConnectProviderClashImpl url err -> " + UrlRedactor.redact(url) + " " + event);
-            onBreadcrumb.invoke(SentryLevel.WARNING, "fail " + connectProviderClashImpl.describeUrl(url) + " -> " + throwable.getClass().getSimpleName() + ": " + event);
-            subscriber.onError(throwable);
+            onBreadcrumb.invoke(SentryLevel.WARNING, "fail " + connectProviderClashImpl.describeUrl(url) + " -> " + e.getClass().getSimpleName() + ": " + event);
+            subscriber.onError(e);
             return;
         }
     }

@@ -70,7 +70,7 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
         return Unit.INSTANCE;
     }
 
-    private static void onTick(Function1 function, java.lang.Object v) {
+    private static void onTick(Function1 function, Object v) {
         function.invoke(v);
     }
 
@@ -102,8 +102,8 @@ public final class TrafficNotificationProvider extends ServiceNotificationProvid
     @Override  // com.ralvovio.demo.clash.ServiceNotificationProvider
     public void onCreate(Service service, String content) {
         super.onCreate(service, content);
-        String auguryContent = EmailValidator.format(content, content);
-        this.serviceController.onCreate(service, auguryContent);
+        String formattedContent = EmailValidator.format(content, content);
+        this.serviceController.onCreate(service, formattedContent);
     }
 
     @Override  // com.ralvovio.demo.clash.ServiceNotificationProvider

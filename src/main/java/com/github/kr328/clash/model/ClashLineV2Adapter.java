@@ -34,13 +34,13 @@ public final class ClashLineV2Adapter extends TypeAdapter<ClashLineV2> {
 
             // skip-cert-verify, tls and servername are written only when tls is non-null, and
             // servername is also dropped when it is empty.
-            if (((value != null ? value.getTls() : null) != null)) {
+            if ((value != null ? value.getTls() : null) != null) {
                 // skip-cert-verify is written with value(boolean) here, not with value(Boolean) as in
                 // the other adapters.
                 writer.name("skip-cert-verify").value(value.getSkipCert());
                 writer.name("tls").value(value.getTls());
                 if (value.getServername().length() > 0) {
-                    writer.name("servername").value(value != null ? value.getServername() : null);
+                    writer.name("servername").value(value.getServername());
                 }
             }
             if ((value != null ? value.getNetwork() : null) != null) {
@@ -49,7 +49,7 @@ public final class ClashLineV2Adapter extends TypeAdapter<ClashLineV2> {
             if ((value != null ? value.getWs() : null) != null) {
                 // ws-opts receives the WsOpts.toString text, for example {"path":"/"} when no host
                 // header is set.
-                writer.name("ws-opts").jsonValue(String.valueOf((value != null ? value.getWs() : null)));
+                writer.name("ws-opts").jsonValue(String.valueOf(value.getWs()));
             }
         }
         if (writer != null) {

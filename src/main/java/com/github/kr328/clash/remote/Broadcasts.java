@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,8 +48,7 @@ public final class Broadcasts {
                     // started sets it. Profile changed and profile loaded leave it unchanged.
                     if (Intrinsics.areEqual(action, intents.getActionServiceRecreated())) {
                         setRunning(false);
-                        Iterable iterable = Broadcasts.getListeners(Broadcasts.this);
-                        listenerIterator = iterable.iterator();
+                        listenerIterator = listeners.iterator();
                         while (true) {
                             if (!listenerIterator.hasNext()) {
                                 return;
@@ -60,8 +58,7 @@ public final class Broadcasts {
                         }
                     } else if (Intrinsics.areEqual(action, intents.getActionClashStarted())) {
                         setRunning(true);
-                        Iterable iterable2 = Broadcasts.getListeners(Broadcasts.this);
-                        iterator = iterable2.iterator();
+                        iterator = listeners.iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 return;
@@ -71,8 +68,7 @@ public final class Broadcasts {
                         }
                     } else if (Intrinsics.areEqual(action, intents.getActionClashStopped())) {
                         setRunning(false);
-                        Iterable iterable3 = Broadcasts.getListeners(Broadcasts.this);
-                        iterator = iterable3.iterator();
+                        iterator = listeners.iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 return;
@@ -82,8 +78,7 @@ public final class Broadcasts {
                             throw null;
                         }
                     } else if (Intrinsics.areEqual(action, intents.getActionProfileChanged())) {
-                        Iterable iterable4 = Broadcasts.getListeners(Broadcasts.this);
-                        listenerIterator = iterable4.iterator();
+                        listenerIterator = listeners.iterator();
                         while (true) {
                             if (!listenerIterator.hasNext()) {
                                 return;
@@ -92,8 +87,7 @@ public final class Broadcasts {
                             throw null;
                         }
                     } else if (Intrinsics.areEqual(action, intents.getActionProfileLoaded())) {
-                        Iterable iterable5 = Broadcasts.getListeners(Broadcasts.this);
-                        listenerIterator = iterable5.iterator();
+                        listenerIterator = listeners.iterator();
                         while (true) {
                             if (!listenerIterator.hasNext()) {
                                 return;
@@ -110,30 +104,20 @@ public final class Broadcasts {
         };
     }
 
-    /**
-     * Static accessor that lets the anonymous receiver reach the listener list.
-     */
-    public static final List getListeners(Broadcasts broadcasts) {
-        return broadcasts.listeners;
-    }
-
     public final void register() {
         // A second call while already registered does nothing.
         if (!this.registered) {
             try {
-                Context context = this.application;
-                BroadcastReceiver receiver = this.receiver;
                 IntentFilter intentFilter = new IntentFilter();
-                Intents reference = Intents.INSTANCE;
+                Intents intents = Intents.INSTANCE;
                 // The filter must list the same five actions the receiver checks; an action added
                 // only here is received and then ignored.
-                intentFilter.addAction(reference.getActionServiceRecreated());
-                intentFilter.addAction(reference.getActionClashStarted());
-                intentFilter.addAction(reference.getActionClashStopped());
-                intentFilter.addAction(reference.getActionProfileChanged());
-                intentFilter.addAction(reference.getActionProfileLoaded());
-                Unit unit = Unit.INSTANCE;
-                context.registerReceiver(receiver, intentFilter);
+                intentFilter.addAction(intents.getActionServiceRecreated());
+                intentFilter.addAction(intents.getActionClashStarted());
+                intentFilter.addAction(intents.getActionClashStopped());
+                intentFilter.addAction(intents.getActionProfileChanged());
+                intentFilter.addAction(intents.getActionProfileLoaded());
+                this.application.registerReceiver(this.receiver, intentFilter);
                 // registered is set only after registerReceiver returns, so a failed registration
                 // is logged and the next call tries again.
                 this.registered = true;
@@ -146,8 +130,8 @@ public final class Broadcasts {
         }
     }
 
-    public final void setRunning(boolean z) {
-        this.running = z;
+    public final void setRunning(boolean running) {
+        this.running = running;
     }
 
     public final void unregister() {
