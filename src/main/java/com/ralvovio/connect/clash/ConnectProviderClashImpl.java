@@ -544,8 +544,8 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                 // Only the first group receives the free names. Other groups keep their own lists.
                 if (groups.size() > 0) {
                     Map group = (Map) groups.get(0);
-                    ArrayList proxies2 = (ArrayList) group.get("proxies");
-                    proxies2.addAll(0, freeProxyNames);
+                    ArrayList groupProxies = (ArrayList) group.get("proxies");
+                    groupProxies.addAll(0, freeProxyNames);
                 }
                 // Set whenever the map was changed, so it is written back to YAML below. Otherwise
                 // the original text is loaded as it was.
