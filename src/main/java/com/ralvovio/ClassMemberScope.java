@@ -86,25 +86,25 @@ public abstract class ClassMemberScope extends MemberScopeImpl {
                 boolean isFunction = (Boolean) entry2.getKey();
                 List list2 = (List) entry2.getValue();
                 OverrideResolver overridingUtil = OverrideResolver.DEFAULT;
-                Collection conflictedProperties = (Collection) list2;
-                Collection incompatibleProperties;
+                Collection membersFromSupertypes = (Collection) list2;
+                Collection membersFromCurrent;
                 if (isFunction) {
-                    incompatibleProperties = new ArrayList();
+                    membersFromCurrent = new ArrayList();
                     // Every declared descriptor is cast to FunctionDescriptor here.
                     // computeDeclaredDescriptors must therefore return only functions whenever
                     // some supertype contributes a function.
                     for (Object declared : (Iterable) list) {
                         if (Intrinsics.areEqual(((FunctionDescriptor) declared).getName(), key)) {
-                            incompatibleProperties.add(declared);
+                            membersFromCurrent.add(declared);
                         }
                     }
                 } else {
                     // Inherited non-function members are never matched against declared members.
-                    incompatibleProperties = CollectionsKt.emptyList();
+                    membersFromCurrent = CollectionsKt.emptyList();
                 }
                 // The collector appends generated members to answer; a conflict throws instead of
                 // being skipped.
-                overridingUtil.generateOverrides(key, conflictedProperties, incompatibleProperties, this.ownerDescriptor, new DescriptorCollector(answer, this));
+                overridingUtil.generateOverrides(key, membersFromSupertypes, membersFromCurrent, this.ownerDescriptor, new DescriptorCollector(answer, this));
             }
         }
         return ReadOnlyLists.optimize(answer);

@@ -25,22 +25,22 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
     }
 
     public static final Companion Companion = new Companion(null);
-    private static final ErasureAttributes lowerBoundType;
-    private static final ErasureAttributes upperBoundType;
-    private final UpperBoundEraser typeMapper;
-    private final ProjectionComputer visitedTypes = new ProjectionComputer();
+    private static final ErasureAttributes lowerBoundAttributes;
+    private static final ErasureAttributes upperBoundAttributes;
+    private final UpperBoundEraser upperBoundEraser;
+    private final ProjectionComputer projectionComputer = new ProjectionComputer();
 
     static {
         // Both bound attributes are built the same way and differ only in flexibility, so a change
         // to one usually belongs in the other too.
         TypeUsage usage = TypeUsage.COMMON;
-        lowerBoundType = AttributeDefaults.toAttributes(usage, false, true, null, 5, null).withFlexibility(TypeFlexibility.FLEXIBLE_LOWER_BOUND);
-        upperBoundType = AttributeDefaults.toAttributes(usage, false, true, null, 5, null).withFlexibility(TypeFlexibility.FLEXIBLE_UPPER_BOUND);
+        lowerBoundAttributes = AttributeDefaults.toAttributes(usage, false, true, null, 5, null).withFlexibility(TypeFlexibility.FLEXIBLE_LOWER_BOUND);
+        upperBoundAttributes = AttributeDefaults.toAttributes(usage, false, true, null, 5, null).withFlexibility(TypeFlexibility.FLEXIBLE_UPPER_BOUND);
     }
 
     public FlexibleTypeMapper(UpperBoundEraser eraser) {
-        // A null eraser means a default one is built over this mapper's own visitedTypes.
-        this.typeMapper = eraser == null ? new UpperBoundEraser(this.visitedTypes, null, 2, null) : eraser;
+        // A null eraser means a default one is built over this mapper's own projectionComputer.
+        this.upperBoundEraser = eraser == null ? new UpperBoundEraser(this.projectionComputer, null, 2, null) : eraser;
     }
 
     public FlexibleTypeMapper(UpperBoundEraser eraser, int i, DefaultConstructorMarker $constructor_marker) {
@@ -72,7 +72,7 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
             // One projection per declared parameter, in declaration order, so the argument count
             // matches the constructor.
             for (TypeParameter typeParameter : (Iterable<TypeParameter>) parameters) {
-                projections.add(ProjectionDefaults.computeProjection(this.visitedTypes, typeParameter, attributes, this.typeMapper, null, 8, null));
+                projections.add(ProjectionDefaults.computeProjection(this.projectionComputer, typeParameter, attributes, this.upperBoundEraser, null, 8, null));
             }
             return TuplesKt.to(TypeFactory.simpleTypeWithScope(typeAttributes, typeConstructor, projections, type.isMarkedNullable(), memberScope, new RawTypeRefiner(descriptor, this, type, attributes)), true);
         }
@@ -104,23 +104,23 @@ public final class FlexibleTypeMapper extends TypeSubstitution {
     private final KotlinType mapBoundType(KotlinType type, ErasureAttributes attributes) {
         ClassifierDescriptor declaration = type.getConstructor().getDeclarationDescriptor();
         if (declaration instanceof TypeParameter) {
-            return mapBoundType(this.typeMapper.eraseUpperBound((TypeParameter) declaration, attributes.withRaw(true)), attributes);
+            return mapBoundType(this.upperBoundEraser.eraseUpperBound((TypeParameter) declaration, attributes.withRaw(true)), attributes);
         }
         if (declaration instanceof ClassDescriptor) {
-            ClassifierDescriptor declaration2 = FlexibleTypes.upperIfFlexible(type).getConstructor().getDeclarationDescriptor();
-            if (!(declaration2 instanceof ClassDescriptor)) {
+            ClassifierDescriptor upperDeclaration = FlexibleTypes.upperIfFlexible(type).getConstructor().getDeclarationDescriptor();
+            if (!(upperDeclaration instanceof ClassDescriptor)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("For some reason declaration for upper bound is not a class but \"");
-                sb.append(declaration2);
+                sb.append(upperDeclaration);
                 sb.append("\" while for lower it's \"");
                 sb.append(declaration);
                 sb.append('\"');
                 throw new IllegalStateException(sb.toString().toString());
             }
-            Pair lowerProjection = makeRawTypeProjection(FlexibleTypes.lowerIfFlexible(type), (ClassDescriptor) declaration, lowerBoundType);
+            Pair lowerProjection = makeRawTypeProjection(FlexibleTypes.lowerIfFlexible(type), (ClassDescriptor) declaration, lowerBoundAttributes);
             SimpleType lowerType = (SimpleType) lowerProjection.component1();
             boolean lowerInflexible = ((Boolean) lowerProjection.component2()).booleanValue();
-            Pair upperProjection = makeRawTypeProjection(FlexibleTypes.upperIfFlexible(type), (ClassDescriptor) declaration2, upperBoundType);
+            Pair upperProjection = makeRawTypeProjection(FlexibleTypes.upperIfFlexible(type), (ClassDescriptor) upperDeclaration, upperBoundAttributes);
             SimpleType upperType = (SimpleType) upperProjection.component1();
             // If either side was projected per parameter, the result is a RawFlexibleType;
             // otherwise it is a plain flexible type.

@@ -8,16 +8,16 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PropertyAccessorFactory {
-    public static final ReflectCaller createAccessor(final PropertyAccessor ax,
+    public static final ReflectCaller createAccessor(final PropertyAccessor accessor,
         final boolean isGetter) {
-    return buildAccessor(ax, isGetter);
+    return buildAccessor(accessor, isGetter);
   }
 
-  private static final ReflectCaller buildAccessor(final PropertyAccessor ax, final boolean isGetter) {
-    if (DeclarationContainer.Companion.getLocalPattern().matches(ax.getProperty().getSignature())) {
+  private static final ReflectCaller buildAccessor(final PropertyAccessor accessor, final boolean isGetter) {
+    if (DeclarationContainer.Companion.getLocalPattern().matches(accessor.getProperty().getSignature())) {
       return FailingCaller.INSTANCE;
     }
-    final PropertySignature jvmSignature = SignatureMapper.INSTANCE.mapPropertySignature(ax.getProperty().getDescriptor());
+    final PropertySignature jvmSignature = SignatureMapper.INSTANCE.mapPropertySignature(accessor.getProperty().getDescriptor());
     ReflectCaller caller;
     if (jvmSignature instanceof PropertySignature.KotlinProperty) {
       final PropertySignature.KotlinProperty kotlinProperty = (PropertySignature.KotlinProperty) jvmSignature;
@@ -33,49 +33,49 @@ public abstract class PropertyAccessorFactory {
 
       Method accessorMethod = null;
       if (accessorSignature != null) {
-        accessorMethod = ax.getProperty().getContainer().findMethodBySignature(kotlinProperty.getNameResolver().getString(accessorSignature.getName()),
+        accessorMethod = accessor.getProperty().getContainer().findMethodBySignature(kotlinProperty.getNameResolver().getString(accessorSignature.getName()),
             kotlinProperty.getNameResolver().getString(accessorSignature.getDesc()));
       }
 
       if (accessorMethod == null) {
-        if (InlineClassUtils.isUnderlyingProperty(ax.getProperty().getDescriptor())
-            && Intrinsics.areEqual(ax.getProperty().getDescriptor().getVisibility(), Visibilities.PUBLIC)) {
+        if (InlineClassUtils.isUnderlyingProperty(accessor.getProperty().getDescriptor())
+            && Intrinsics.areEqual(accessor.getProperty().getDescriptor().getVisibility(), Visibilities.PUBLIC)) {
 
-          final Class inlineClass = InlineClassCallers.toJavaClass(ax.getProperty().getDescriptor().getContainingDeclaration());
+          final Class inlineClass = InlineClassCallers.toJavaClass(accessor.getProperty().getDescriptor().getContainingDeclaration());
           final Method unboxMethod;
-          if (inlineClass == null || (unboxMethod = InlineClassCallers.getUnboxMethod(inlineClass, ax.getProperty().getDescriptor())) == null) {
-            throw new ReflectionError("Underlying property of inline class " + ax.getProperty() + " should have a field");
+          if (inlineClass == null || (unboxMethod = InlineClassCallers.getUnboxMethod(inlineClass, accessor.getProperty().getDescriptor())) == null) {
+            throw new ReflectionError("Underlying property of inline class " + accessor.getProperty() + " should have a field");
           }
 
-          if (ax.isBound()) {
-            caller = new UnboxCaller.Bound(unboxMethod, getBoundReceiver(ax));
+          if (accessor.isBound()) {
+            caller = new UnboxCaller.Bound(unboxMethod, getBoundReceiver(accessor));
           } else {
             caller = new UnboxCaller.Unbound(unboxMethod);
           }
         } else {
-          final Field javaField = ax.getProperty().getJavaField();
+          final Field javaField = accessor.getProperty().getJavaField();
           if (javaField == null) {
-            throw new ReflectionError("No accessors or field is found for property " + ax.getProperty());
+            throw new ReflectionError("No accessors or field is found for property " + accessor.getProperty());
           }
-          caller = createFieldAccessor(ax, isGetter, javaField);
+          caller = createFieldAccessor(accessor, isGetter, javaField);
         }
       } else {
         if (!Modifier.isStatic(accessorMethod.getModifiers())) {
-          if (ax.isBound()) {
-            caller = new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(ax));
+          if (accessor.isBound()) {
+            caller = new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(accessor));
           } else {
             caller = new BaseCaller.MethodCaller.Instance(accessorMethod);
           }
         } else {
-          if (hasJvmStaticAnnotation(ax)) {
-            if (ax.isBound()) {
+          if (hasJvmStaticAnnotation(accessor)) {
+            if (accessor.isBound()) {
               caller = new BaseCaller.MethodCaller.BoundJvmStaticInObject(accessorMethod);
             } else {
               caller = new BaseCaller.MethodCaller.JvmStaticInObject(accessorMethod);
             }
           } else {
-            if (ax.isBound()) {
-              caller = new BaseCaller.MethodCaller.BoundStatic(accessorMethod, false, getBoundReceiver(ax));
+            if (accessor.isBound()) {
+              caller = new BaseCaller.MethodCaller.BoundStatic(accessorMethod, false, getBoundReceiver(accessor));
             } else {
               caller = new BaseCaller.MethodCaller.Static(accessorMethod);
             }
@@ -84,7 +84,7 @@ public abstract class PropertyAccessorFactory {
       }
 
     } else if (jvmSignature instanceof PropertySignature.JavaField) {
-      caller = createFieldAccessor(ax, isGetter, ((PropertySignature.JavaField) jvmSignature).getField());
+      caller = createFieldAccessor(accessor, isGetter, ((PropertySignature.JavaField) jvmSignature).getField());
     } else {
       if (!(jvmSignature instanceof PropertySignature.JavaMethodProperty)) {
         if (!(jvmSignature instanceof PropertySignature.MappedProperty)) {
@@ -96,16 +96,16 @@ public abstract class PropertyAccessorFactory {
         } else {
           signature = ((PropertySignature.MappedProperty) jvmSignature).getSetterSignature();
           if (signature == null) {
-            throw new ReflectionError("No setter found for property " + ax.getProperty());
+            throw new ReflectionError("No setter found for property " + accessor.getProperty());
           }
         }
-        final Method accessorMethod = ax.getProperty().getContainer().findMethodBySignature(signature.getName(), signature.getDesc());
+        final Method accessorMethod = accessor.getProperty().getContainer().findMethodBySignature(signature.getName(), signature.getDesc());
         if (accessorMethod == null) {
-          throw new ReflectionError("No accessor found for property " + ax.getProperty());
+          throw new ReflectionError("No accessor found for property " + accessor.getProperty());
         }
         Modifier.isStatic(accessorMethod.getModifiers());
-        if (ax.isBound()) {
-          return new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(ax));
+        if (accessor.isBound()) {
+          return new BaseCaller.MethodCaller.BoundInstance(accessorMethod, getBoundReceiver(accessor));
         }
         return new BaseCaller.MethodCaller.Instance(accessorMethod);
       }
@@ -121,60 +121,60 @@ public abstract class PropertyAccessorFactory {
         }
       }
 
-      if (ax.isBound()) {
-        caller = new BaseCaller.MethodCaller.BoundInstance(method, getBoundReceiver(ax));
+      if (accessor.isBound()) {
+        caller = new BaseCaller.MethodCaller.BoundInstance(method, getBoundReceiver(accessor));
       } else {
         caller = new BaseCaller.MethodCaller.Instance(method);
       }
     }
-    return InlineClassCallers.wrapCallerIfNeeded(caller, ax.getAccessorDescriptor(), false, 2, null);
+    return InlineClassCallers.wrapCallerIfNeeded(caller, accessor.getAccessorDescriptor(), false, 2, null);
   }
 
-  private static final BaseCaller createFieldAccessor(final PropertyAccessor ax,
+  private static final BaseCaller createFieldAccessor(final PropertyAccessor accessor,
       final boolean isGetter, final Field field) {
-    if (!isJvmFieldPropertyInCompanionObject(ax.getProperty().getDescriptor()) && Modifier.isStatic(field.getModifiers())) {
-      if (hasJvmStaticAnnotation(ax)) {
+    if (!isJvmFieldPropertyInCompanionObject(accessor.getProperty().getDescriptor()) && Modifier.isStatic(field.getModifiers())) {
+      if (hasJvmStaticAnnotation(accessor)) {
         if (isGetter) {
-          if (ax.isBound()) {
+          if (accessor.isBound()) {
             return new BaseCaller.FieldGetter.BoundJvmStaticInObject(field);
           }
           return new BaseCaller.FieldGetter.JvmStaticInObject(field);
         }
-        if (ax.isBound()) {
-          return new BaseCaller.FieldSetter.BoundJvmStaticInObject(field, isNotNullProperty(ax));
+        if (accessor.isBound()) {
+          return new BaseCaller.FieldSetter.BoundJvmStaticInObject(field, isNotNullProperty(accessor));
         }
-        return new BaseCaller.FieldSetter.JvmStaticInObject(field, isNotNullProperty(ax));
+        return new BaseCaller.FieldSetter.JvmStaticInObject(field, isNotNullProperty(accessor));
       }
       if (isGetter) {
         return new BaseCaller.FieldGetter.Static(field);
       }
-      return new BaseCaller.FieldSetter.Static(field, isNotNullProperty(ax));
+      return new BaseCaller.FieldSetter.Static(field, isNotNullProperty(accessor));
     } else {
       if (isGetter) {
-        if (ax.isBound()) {
-          return new BaseCaller.FieldGetter.BoundInstance(field, getBoundReceiver(ax));
+        if (accessor.isBound()) {
+          return new BaseCaller.FieldGetter.BoundInstance(field, getBoundReceiver(accessor));
         }
         return new BaseCaller.FieldGetter.Instance(field);
       } else {
-        if (ax.isBound()) {
-          return new BaseCaller.FieldSetter.BoundInstance(field, isNotNullProperty(ax), getBoundReceiver(ax));
+        if (accessor.isBound()) {
+          return new BaseCaller.FieldSetter.BoundInstance(field, isNotNullProperty(accessor), getBoundReceiver(accessor));
         }
-        return new BaseCaller.FieldSetter.Instance(field, isNotNullProperty(ax));
+        return new BaseCaller.FieldSetter.Instance(field, isNotNullProperty(accessor));
       }
     }
   }
 
-  private static final boolean hasJvmStaticAnnotation(final PropertyAccessor ax) {
-    return ax.getProperty().getDescriptor().getAnnotations()
+  private static final boolean hasJvmStaticAnnotation(final PropertyAccessor accessor) {
+    return accessor.getProperty().getDescriptor().getAnnotations()
         .hasAnnotation(JvmNames.getJvmStaticName());
   }
 
-  public static final Object getBoundReceiver(final PropertyAccessor ax) {
-    return ax.getProperty().getBoundReceiver();
+  public static final Object getBoundReceiver(final PropertyAccessor accessor) {
+    return accessor.getProperty().getBoundReceiver();
   }
 
-  private static final boolean isNotNullProperty(final PropertyAccessor ax) {
-    if (TypeChecks.isNullable(ax.getProperty().getDescriptor().getType())) {
+  private static final boolean isNotNullProperty(final PropertyAccessor accessor) {
+    if (TypeChecks.isNullable(accessor.getProperty().getDescriptor().getType())) {
       return false;
     }
     return true;
