@@ -3,4 +3,4 @@
 package com.ralvovio
 
 /** Kotlin shorthand for [Logger.log]. */
-fun logOi(message: String) = Logger.log(message)
+fun log(message: String) = Logger.log(message)

@@ -9,7 +9,7 @@ import com.ralvovio.BindingCleaner;
  * Lifecycle observer whose only non-default callback is destroy; every other callback forwards to
  * the interface's default unchanged.
  */
-public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycleObserver {
+public final class ClearBindingOnDestroyObserver implements DefaultLifecycleObserver {
     @Override
     public void onCreate(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onCreate(owner);
@@ -22,22 +22,22 @@ public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycl
     }
 
     @Override
-    public void onPause(LifecycleOwner lifecycleHolder) {
-        DefaultLifecycleObserver.super.onPause(lifecycleHolder);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void onResume(LifecycleOwner lifecycleHolder) {
-        DefaultLifecycleObserver.super.onResume(lifecycleHolder);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void onStart(LifecycleOwner lifecycleHolder) {
-        DefaultLifecycleObserver.super.onStart(lifecycleHolder);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void onStop(LifecycleOwner lifecycleHolder) {
-        DefaultLifecycleObserver.super.onStop(lifecycleHolder);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

@@ -17,7 +17,7 @@ import com.ralvovio.SpacingItemDecoration
 import com.ralvovio.WebPageLauncher
 import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
-import com.ralvovio.logOi
+import com.ralvovio.log
 import com.ralvovio.presentation.bean.Order
 import com.ralvovio.presentation.bean.PayRequestEditor
 import com.ralvovio.presentation.bean.PayType
@@ -225,7 +225,7 @@ class OrderDescActivity : DataActivity<Order, OrderDetailViewModel>() {
                                     refreshData()
                                 }
                             }
-                            else -> logOi("when - else empty")
+                            else -> log("when - else empty")
                         }
                     }
                 }
@@ -256,7 +256,7 @@ class OrderDescActivity : DataActivity<Order, OrderDetailViewModel>() {
                             is Resource.Failure -> {
                                 showMessage(resource.throwable.message ?: "")
                             }
-                            else -> logOi("when - else empty")
+                            else -> log("when - else empty")
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class OrderDescActivity : DataActivity<Order, OrderDetailViewModel>() {
                             is Resource.Failure -> {
                                 showMessage(resource.throwable.message ?: "")
                             }
-                            else -> logOi("when - else empty")
+                            else -> log("when - else empty")
                         }
                     }
                 }
