@@ -141,7 +141,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                 return func.invoke(value1, value2);
             }
         });
-        final Function1 mapper = new Function1() {
+        final Function1 unwrapData = new Function1() {
             @Override
             public final UserEntity invoke(Object it) {
                 UserEntity entity = (UserEntity) it;
@@ -151,14 +151,14 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                 return id != null && id.length() > 0 && entity.getData() != null ? entity.getData() : entity;
             }
         };
-        Observable<UserEntity> map2 = zipWith.map(new Func1<UserEntity, UserEntity>() {
+        Observable<UserEntity> unwrapped = zipWith.map(new Func1<UserEntity, UserEntity>() {
             @Override
             public final UserEntity call(UserEntity it) {
-                UserEntity entity = (UserEntity) mapper.invoke(it);
+                UserEntity entity = (UserEntity) unwrapData.invoke(it);
                 return entity;
             }
         });
-        final Function1 mapper2 = new Function1() {
+        final Function1 updateSession = new Function1() {
             @Override
             public final Unit invoke(Object user) {
                 UserSession.Companion.getInstance().updateFromUser((UserEntity) user);
@@ -167,39 +167,39 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         };
         // The session updates below run in this order on each emitted user, before the Response is
         // emitted. If a request or an earlier step fails, the later steps do not run.
-        Observable<UserEntity> map3 = map2.doOnNext(new Action1<UserEntity>() {
+        Observable<UserEntity> withSession = unwrapped.doOnNext(new Action1<UserEntity>() {
             @Override
             public final void call(UserEntity entity) {
-                mapper2.invoke(entity);
+                updateSession.invoke(entity);
             }
         });
-        final Function1 mapper3 = new Function1() {
+        final Function1 savePlan = new Function1() {
             @Override
             public final Unit invoke(Object user) {
                 UserSession.Companion.getInstance().setProfileExtraIfLoggedIn(((UserEntity) user).getPlan());
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity> map4 = map3.doOnNext(new Action1<UserEntity>() {
+        Observable<UserEntity> withPlan = withSession.doOnNext(new Action1<UserEntity>() {
             @Override
             public final void call(UserEntity entity) {
-                mapper3.invoke(entity);
+                savePlan.invoke(entity);
             }
         });
-        final Function1 mapper4 = new Function1() {
+        final Function1 saveResetDays = new Function1() {
             @Override
             public final Unit invoke(Object user) {
                 UserSession.Companion.getInstance().setPlanResetDaysIfLoggedIn(((UserEntity) user).getResetDays());
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity> map5 = map4.doOnNext(new Action1<UserEntity>() {
+        Observable<UserEntity> withResetDays = withPlan.doOnNext(new Action1<UserEntity>() {
             @Override
             public final void call(UserEntity entity) {
-                mapper4.invoke(entity);
+                saveResetDays.invoke(entity);
             }
         });
-        final Function1 mapper5 = new Function1() {
+        final Function1 saveSubLink = new Function1() {
             @Override
             public final Unit invoke(Object user) {
                 UserEntity entity = (UserEntity) user;
@@ -211,13 +211,13 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                 return Unit.INSTANCE;
             }
         };
-        Observable<UserEntity> map6 = map5.doOnNext(new Action1<UserEntity>() {
+        Observable<UserEntity> withSubLink = withResetDays.doOnNext(new Action1<UserEntity>() {
             @Override
             public final void call(UserEntity entity) {
-                mapper5.invoke(entity);
+                saveSubLink.invoke(entity);
             }
         });
-        final Function1 mapper6 = new Function1() {
+        final Function1 toResponse = new Function1() {
             @Override
             public final Response invoke(Object user) {
                 return new Response();
@@ -225,18 +225,18 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
         };
         // The subscriber receives only a new, empty Response. The user data reaches callers only
         // through UserSession.
-        Observable<Response> map7 = map6.map(new Func1<UserEntity, Response>() {
+        Observable<Response> responses = withSubLink.map(new Func1<UserEntity, Response>() {
             public final Response apply(UserEntity entity) {
                 return call(entity);
             }
 
             @Override
             public final Response call(UserEntity entity) {
-                Response response = (Response) mapper6.invoke(entity);
+                Response response = (Response) toResponse.invoke(entity);
                 return response;
             }
         });
-        return map7;
+        return responses;
     }
 
     @Override
