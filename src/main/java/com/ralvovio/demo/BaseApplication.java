@@ -12,7 +12,7 @@ import com.ralvovio.ActivityHooks;
 import com.ralvovio.Analytics;
 import com.ralvovio.Component;
 import com.ralvovio.ConfigStore;
-import com.ralvovio.FontConfig;
+import io.github.inflationx.viewpump.ViewPump;
 import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.Logger;
 import com.ralvovio.PreferenceStore;
@@ -49,7 +49,7 @@ public class BaseApplication extends Application {
         // Activity hooks, fonts and night mode are set up only in the main process.
         if (AppVersion.isMainProcess(this)) {
             ActivityHooks.INSTANCE.register(this);
-            FontConfig.INSTANCE.init(FontConfig.INSTANCE.builder()
+            ViewPump.init(ViewPump.builder()
                     .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Comfortaa-Bold-Simple.ttf").setFontAttrId(R.attr.fontPath).build()))
                     .build());
             // Applied before any activity is created, so the first screen already uses the stored

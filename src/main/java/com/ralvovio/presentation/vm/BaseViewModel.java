@@ -10,7 +10,7 @@ import com.ralvovio.Logger;
 import com.ralvovio.ResourceLiveData;
 import com.ralvovio.SignHelper;
 import com.ralvovio.UserSession;
-import com.ralvovio.ViewModelBase;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Observer;
 import com.ralvovio.presentation.exception.HttpAuthException;
 import com.ralvovio.presentation.exception.HttpAuthExpireException;
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Base for view models that run one Rx request at a time and publish each result into data as a
  * Success or Failure resource.
  */
-public abstract class BaseViewModel<T, R extends Resource<? extends T>> extends ViewModelBase {
+public abstract class BaseViewModel<T, R extends Resource<? extends T>> extends AndroidViewModel {
 
     private LoadingView view;
     private LifecycleOwner owner;
