@@ -228,9 +228,9 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
             Intrinsics.throwUninitializedPropertyAccessException("promoViewModel");
             promoViewModel = null;
         }
-        String obj = getBinding().promoCodeInput.getText().toString();
+        String promoCode = getBinding().promoCodeInput.getText().toString();
         Plan plan = getData();
-        promoViewModel.check(obj, plan != null ? plan.getId() : null);
+        promoViewModel.check(promoCode, plan != null ? plan.getId() : null);
     }
 
     /**
@@ -533,9 +533,9 @@ public final class OrderActivity extends DataActivity<Plan, PlanViewModel> {
      * A message containing either pending-order phrase opens the pending-order dialog instead of a
      * plain error.
      */
-    private final void handleCreateError(String str) {
-        if (!StringsKt.contains(str, "未支付", false) && !StringsKt.contains(str, "开通中", false)) {
-            showError(str);
+    private final void handleCreateError(String message) {
+        if (!StringsKt.contains(message, "未支付", false) && !StringsKt.contains(message, "开通中", false)) {
+            showError(message);
         } else {
             showPendingOrderDialog();
         }

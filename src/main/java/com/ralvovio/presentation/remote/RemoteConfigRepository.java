@@ -579,10 +579,10 @@ public final class RemoteConfigRepository {
       return (String) function.invoke(o);
    }
 
-   private static final Unit onHostSelected(String str) {
+   private static final Unit onHostSelected(String host) {
       Logger.log("rcm h success");
-      INSTANCE.setHost(str);
-      RxBus.get().post("host_changed", str);
+      INSTANCE.setHost(host);
+      RxBus.get().post("host_changed", host);
       return Unit.INSTANCE;
    }
 
@@ -633,10 +633,10 @@ public final class RemoteConfigRepository {
       return (Config) function.invoke(o);
    }
 
-   private static final Unit onHostReady(String str) {
+   private static final Unit onHostReady(String host) {
       Logger.log("rcm h success");
-      INSTANCE.setHost(str);
-      RxBus.get().post("host_changed", str);
+      INSTANCE.setHost(host);
+      RxBus.get().post("host_changed", host);
       return Unit.INSTANCE;
    }
 

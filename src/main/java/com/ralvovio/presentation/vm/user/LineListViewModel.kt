@@ -232,15 +232,15 @@ internal class LineListViewModel(application: Application) :
             return ArrayList()
         }
 
-        val matcher1 = Regex("/v2b/[^/]+")
-        isReal = matcher1.containsMatchIn(url)
+        val v2bPrefix = Regex("/v2b/[^/]+")
+        isReal = v2bPrefix.containsMatchIn(url)
         if (isReal) {
-            realUrl = url.replace(matcher1.find(url)?.value ?: "", "")
+            realUrl = url.replace(v2bPrefix.find(url)?.value ?: "", "")
         }
-        val matcher2 = Regex("/ssp/[^/]+")
-        isReal = matcher2.containsMatchIn(url)
+        val sspPrefix = Regex("/ssp/[^/]+")
+        isReal = sspPrefix.containsMatchIn(url)
         if (isReal) {
-            realUrl = url.replace(matcher2.find(url)?.value ?: "", "")
+            realUrl = url.replace(sspPrefix.find(url)?.value ?: "", "")
         }
 
         val list = ArrayList<String?>()
