@@ -79,6 +79,11 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
     @NotNull
     private static final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    /** Formats an epoch second as dataFormat does, with a clone of its own. */
+    private static String formatEpochSeconds(long seconds) {
+        return ((SimpleDateFormat) dataFormat.clone()).format(new Date(seconds * 1000));
+    }
+
     static {
         // The singleton is created and registered with RxBus once, at class load. From then on
         // onHostChanged receives "host_changed" events.
@@ -317,7 +322,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                     item.setTime((commission != null ? commission.getCreateDate() : null) != null
                             ? commission.getCreateDate()
                             : (commission != null ? commission.getCreated_at() : null) != null
-                            ? ((SimpleDateFormat) dataFormat.clone()).format(new Date(commission.getCreated_at().longValue() * 1000)) : "");
+                            ? formatEpochSeconds(commission.getCreated_at().longValue()) : "");
                     // Back is the larger of balance and get_amount in cents, divided by 100 as a
                     // float. Example: balance 0 and get_amount 350 give "3.5". A null commission
                     // gives "0.0".
@@ -442,7 +447,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                     notification.setId(notice.getId());
                     notification.setTitle(notice.getTitle());
                     notification.setContent(notice.getContent());
-                    notification.setTime(((SimpleDateFormat) dataFormat.clone()).format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
+                    notification.setTime(formatEpochSeconds(notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L));
                 }
                 return notification;
             }
@@ -474,7 +479,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceProvider<IRetrofit
                         notification.setId(notice.getId());
                         notification.setTitle(notice.getTitle());
                         notification.setContent(notice.getContent());
-                        notification.setTime(((SimpleDateFormat) dataFormat.clone()).format(new Date((notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L) * 1000)));
+                        notification.setTime(formatEpochSeconds(notice.getCreated_at() != null ? notice.getCreated_at().longValue() : 0L));
                         notifications.add(notification);
                     }
                 }
