@@ -407,9 +407,8 @@ public abstract class ConnectProviderClashImpl extends ConnectProvider {
                         v2Line.setTls(Boolean.TRUE);
                         V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings = streamSettings.getTlsSettings();
                         v2Line.setSkipCert(tlsSettings != null ? tlsSettings.getAllowInsecure() : false);
-                        V2rayConfig.OutboundBean.StreamSettingsBean.TlsSettingsBean tlsSettings1 = streamSettings.getTlsSettings();
-                        if (tlsSettings1 != null) {
-                            String serverName = tlsSettings1.getServerName();
+                        if (tlsSettings != null) {
+                            String serverName = tlsSettings.getServerName();
                             if (serverName != null) {
                                 serverNameValue = serverName;
                             }
